@@ -1,0 +1,59 @@
+package com.calravo.chuchubang.account.login2;
+
+import android.content.Context;
+
+import com.priletor.core.mvp.inject.MvpInjector;
+import com.priletor.basebusiness.mvp.BaseMembersInjector;
+import com.calravo.chuchubang.account.login.ContactUploadPresenter;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Performs the same injection as the other presenter injectors, then also sets the dataStorage
+ * field.
+ */
+public final class LoginPresenterMembersInjector implements MembersInjector<LoginPresenter> {
+    private final Provider<com.priletor.core.data.storage.DataStorage> cacheProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<ContactUploadPresenter> modelProvider;
+    private final Provider<LoginView> viewProvider;
+
+    /**
+     * Arguments come in the order view, model, context, storage. The asserts run only when
+     * assertions are enabled.
+     */
+    public LoginPresenterMembersInjector(Provider<LoginView> viewProvider2, Provider<ContactUploadPresenter> modelProvider2, Provider<Context> contextProvider2, Provider<com.priletor.core.data.storage.DataStorage> cacheProvider2) {
+        assert viewProvider2 != null;
+        this.viewProvider = viewProvider2;
+        assert modelProvider2 != null;
+        this.modelProvider = modelProvider2;
+        assert contextProvider2 != null;
+        this.contextProvider = contextProvider2;
+        assert cacheProvider2 != null;
+        this.cacheProvider = cacheProvider2;
+    }
+
+    @Override public void injectMembers(LoginPresenter instance) {
+        injectPresenter(instance);
+    }
+
+    public static MembersInjector<LoginPresenter> create(Provider<LoginView> viewProvider2, Provider<ContactUploadPresenter> modelProvider2, Provider<Context> contextProvider2, Provider<com.priletor.core.data.storage.DataStorage> cacheProvider2) {
+        return new LoginPresenterMembersInjector(viewProvider2, modelProvider2, contextProvider2, cacheProvider2);
+    }
+
+    /**
+     * A null instance throws NullPointerException before any provider is touched.
+     */
+    public void injectPresenter(LoginPresenter instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        MvpInjector.injectView(instance, this.viewProvider);
+        MvpInjector.injectModel(instance, this.modelProvider);
+        MvpInjector.injectContext(instance, this.contextProvider);
+        BaseMembersInjector.injectStorage(instance, this.cacheProvider);
+        // This is a second cacheProvider.get(). Whether it returns the injected storage depends on
+        // the provider's scoping. onLoginSuccess reads this field.
+        instance.dataStorage = this.cacheProvider.get();
+    }
+}

@@ -1,0 +1,57 @@
+package com.calravo.chuchubang.account.login2;
+
+import android.content.Context;
+
+import com.priletor.core.mvp.inject.MvpInjector;
+import com.priletor.basebusiness.mvp.BaseMembersInjector;
+import com.calravo.chuchubang.wxapi.model.WxModel;
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills a RecommendPresenter's view, model, context and storage from the providers given at
+ * construction.
+ */
+public final class RecommendPresenterMembersInjector implements MembersInjector<RecommendPresenter> {
+    private final Provider<com.priletor.core.data.storage.DataStorage> cacheProvider;
+    private final Provider<Context> contextProvider;
+    private final Provider<WxModel> modelProvider;
+    private final Provider<RecommendView> viewProvider;
+
+    /**
+     * Arguments come in the order view, model, context, storage, and create() uses the same order.
+     * The asserts run only when assertions are enabled.
+     */
+    public RecommendPresenterMembersInjector(Provider<RecommendView> viewProvider2, Provider<WxModel> modelProvider2, Provider<Context> contextProvider2, Provider<com.priletor.core.data.storage.DataStorage> cacheProvider2) {
+        assert viewProvider2 != null;
+        this.viewProvider = viewProvider2;
+        assert modelProvider2 != null;
+        this.modelProvider = modelProvider2;
+        assert contextProvider2 != null;
+        this.contextProvider = contextProvider2;
+        assert cacheProvider2 != null;
+        this.cacheProvider = cacheProvider2;
+    }
+
+    @Override public void injectMembers(RecommendPresenter instance) {
+        injectPresenter(instance);
+    }
+
+    public static MembersInjector<RecommendPresenter> create(Provider<RecommendView> viewProvider2, Provider<WxModel> modelProvider2, Provider<Context> contextProvider2, Provider<com.priletor.core.data.storage.DataStorage> cacheProvider2) {
+        return new RecommendPresenterMembersInjector(viewProvider2, modelProvider2, contextProvider2, cacheProvider2);
+    }
+
+    /**
+     * A null instance throws NullPointerException before any provider is touched.
+     */
+    public void injectPresenter(RecommendPresenter instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // Injection runs in this order: view, model, context, then storage.
+        MvpInjector.injectView(instance, this.viewProvider);
+        MvpInjector.injectModel(instance, this.modelProvider);
+        MvpInjector.injectContext(instance, this.contextProvider);
+        BaseMembersInjector.injectStorage(instance, this.cacheProvider);
+    }
+}

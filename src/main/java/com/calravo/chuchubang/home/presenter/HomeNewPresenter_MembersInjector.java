@@ -1,0 +1,64 @@
+package com.calravo.chuchubang.home.presenter;
+
+import android.content.Context;
+
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
+import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
+import com.calravo.chuchubang.home.model.HomeNewModel;
+import com.calravo.chuchubang.home.view.homenew.HomeNewFragmentContract;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills a HomeNewPresenter's view, model, context and data storage fields through the base-class
+ * injectors.
+ */
+public final class HomeNewPresenter_MembersInjector implements MembersInjector<HomeNewPresenter> {
+  private final Provider<HomeNewFragmentContract> viewProvider;
+
+  private final Provider<HomeNewModel> modelProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<DataStorage> analyticsProvider;
+
+  public HomeNewPresenter_MembersInjector(
+      Provider<HomeNewFragmentContract> viewProvider,
+      Provider<HomeNewModel> modelProvider,
+      Provider<Context> contextProvider,
+      Provider<DataStorage> analyticsProvider) {
+    // These asserts run only when assertions are enabled. Otherwise a null provider is kept until
+    // injection.
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert analyticsProvider != null;
+    this.analyticsProvider = analyticsProvider;
+  }
+
+  public static MembersInjector<HomeNewPresenter> create(
+      Provider<HomeNewFragmentContract> viewProvider,
+      Provider<HomeNewModel> modelProvider,
+      Provider<Context> contextProvider,
+      Provider<DataStorage> analyticsProvider) {
+    return new HomeNewPresenter_MembersInjector(viewProvider, modelProvider, contextProvider, analyticsProvider);
+  }
+
+  @Override
+  public void injectMembers(HomeNewPresenter instance) {
+    // A null presenter fails here, before any provider is asked for a value.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    BasePresenter_MembersInjector.injectView(instance, viewProvider);
+    BasePresenter_MembersInjector.injectModel(instance, modelProvider);
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider);
+    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, analyticsProvider);
+  }
+}

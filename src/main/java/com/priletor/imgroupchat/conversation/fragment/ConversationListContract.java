@@ -1,0 +1,29 @@
+package com.priletor.imgroupchat.conversation.fragment;
+
+import com.priletor.basebusiness.mvp.BaseView;
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMMessage;
+import com.tencent.imsdk.ext.group.TIMGroupCacheInfo;
+import com.tencent.imsdk.ext.group.TIMGroupPendencyItem;
+import com.tencent.imsdk.ext.sns.TIMFriendFutureItem;
+
+import java.util.List;
+
+public interface ConversationListContract extends BaseView {
+    interface View2 extends BaseView.LoadingView{
+
+        void refreshFriendList();
+        void updateGroupInfo(TIMGroupCacheInfo info);
+        void refreshView();
+
+
+        void showConversations(List<TIMConversation> timConversations);
+        void showNewMessage(TIMMessage timMessages);
+        void showGroupPendency(TIMGroupPendencyItem item, long unread);
+        void showFriendFuture(TIMFriendFutureItem timFriendFutureItem, long unread);
+        void removeGroup(String groupID);
+        void showUnreadCount(int num);
+
+        void onLoginStateChanged();
+    }
+}

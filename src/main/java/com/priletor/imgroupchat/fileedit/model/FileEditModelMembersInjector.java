@@ -1,0 +1,61 @@
+package com.priletor.imgroupchat.fileedit.model;
+
+import android.content.Context;
+
+import com.priletor.basebusiness.mvp.BaseRequestPresenterInjector;
+import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.mvp.base.BasePresenterInjector;
+import com.priletor.core.network.api.ApiClient;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class FileEditModelMembersInjector implements MembersInjector<FileEditModel> {
+    private static final boolean assertionsOff;
+    private final Provider<Context> contextProvider;
+    private final Provider<ApiClient> apiProvider;
+    private final Provider<DataStorage> statsProvider;
+
+    static {
+        assertionsOff = true;
+    }
+
+    public FileEditModelMembersInjector(Provider<Context> contextProvider, Provider<ApiClient> apiProvider, Provider<DataStorage> statsProvider) {
+        if (!assertionsOff && contextProvider == null) {
+            throw new AssertionError();
+        } else {
+            this.contextProvider = contextProvider;
+            if (!assertionsOff && apiProvider == null) {
+                throw new AssertionError();
+            } else {
+                this.apiProvider = apiProvider;
+                if (!assertionsOff && statsProvider == null) {
+                    throw new AssertionError();
+                } else {
+                    this.statsProvider = statsProvider;
+                }
+            }
+        }
+    }
+
+    @Override
+    public void injectMembers(FileEditModel instance) {
+        this.injectModel(instance);
+    }
+
+    public static MembersInjector<FileEditModel> create(Provider<Context> contextProvider, Provider<ApiClient> apiProvider, Provider<DataStorage> statsProvider) {
+        return new FileEditModelMembersInjector(contextProvider, apiProvider, statsProvider);
+    }
+
+    public void injectModel(FileEditModel instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        } else {
+            BasePresenterInjector.injectContext(instance, this.contextProvider);
+            BaseRequestPresenterInjector.injectApiClient(instance, this.apiProvider);
+            BaseRequestPresenterInjector.injectStorage(instance, this.statsProvider);
+            instance.apiClient = this.apiProvider.get();
+        }
+    }
+}

@@ -1,0 +1,84 @@
+package com.priletor.imgroupchat.fileedit.presenter;
+
+import android.content.Context;
+
+import com.priletor.basebusiness.mvp.BusinessPresenterMembersInjector;
+import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.mvp.presenter.PresenterMembersInjector;
+import com.priletor.imgroupchat.fileedit.model.FileEditModel;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills a presenter's view, model, context and data storage from their providers.
+ */
+public final class FileEditMembersInjector implements MembersInjector {
+    /**
+     * Always true, so none of the constructor's null checks ever throw.
+     */
+    private static final boolean assertionsOff;
+
+    static {
+        assertionsOff = true;
+    }
+
+    private final Provider<FileEditContract.FileEditView> viewProvider;
+
+    private final Provider<FileEditModel> modelProvider;
+
+    private final Provider<Context> contextProvider;
+
+    private final Provider<DataStorage> serviceProvider;
+
+    @Override
+    public void injectMembers(Object o) {
+        // Any object other than a FileEditPresenter makes this cast throw ClassCastException.
+        injectFields((FileEditPresenter) o);
+    }
+
+    public FileEditMembersInjector(
+            Provider<FileEditContract.FileEditView> viewProvider,
+            Provider<FileEditModel> modelProvider,
+            Provider<Context> contextProvider,
+            Provider<DataStorage> serviceProvider) {
+        if (!assertionsOff && viewProvider == null) {
+            throw new AssertionError();
+        }
+        this.viewProvider = viewProvider;
+        if (!assertionsOff && modelProvider == null) {
+            throw new AssertionError();
+        }
+        this.modelProvider = modelProvider;
+        if (!assertionsOff && contextProvider == null) {
+            throw new AssertionError();
+        }
+        this.contextProvider = contextProvider;
+        if (!assertionsOff && serviceProvider == null) {
+            throw new AssertionError();
+        }
+        this.serviceProvider = serviceProvider;
+    }
+
+    public static MembersInjector<FileEditPresenter> create(
+            Provider<FileEditContract.FileEditView> viewProvider,
+            Provider<FileEditModel> modelProvider,
+            Provider<Context> contextProvider,
+            Provider<DataStorage> serviceProvider) {
+        return new FileEditMembersInjector(
+                viewProvider, modelProvider, contextProvider, serviceProvider);
+    }
+
+    public void injectFields(FileEditPresenter instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        // View, model and context go through the base presenter injector. Data storage goes
+        // through the business presenter injector.
+        PresenterMembersInjector.injectView(instance, viewProvider);
+        PresenterMembersInjector.injectModel(instance, modelProvider);
+        PresenterMembersInjector.injectContext(instance, contextProvider);
+        BusinessPresenterMembersInjector.injectDataStorage(instance, serviceProvider);
+    }
+}

@@ -1,0 +1,10 @@
+package com.priletor.imgroupchat.flag;
+
+public class FeatureToggle {
+	/**
+	 * Always returns true, so every caller takes the enabled path.
+	 */
+	public static boolean isEnabled(){
+		return true;
+	}
+}

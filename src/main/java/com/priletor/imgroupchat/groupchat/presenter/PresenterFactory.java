@@ -1,0 +1,36 @@
+package com.priletor.imgroupchat.groupchat.presenter;
+
+import dagger.MembersInjector;
+import dagger.internal.Factory;
+import dagger.internal.MembersInjectors;
+
+/**
+ * Dagger factory that builds a GroupChatPresenter and injects its members on every get.
+ */
+public final class PresenterFactory implements Factory<GroupChatPresenter> {
+  private static final boolean $assertionsDisabled;
+
+  private final MembersInjector<GroupChatPresenter> membersInjector;
+
+  static {
+    $assertionsDisabled = true;
+  }
+
+  public PresenterFactory(MembersInjector<GroupChatPresenter> membersInjector) {
+    if (!PresenterFactory.$assertionsDisabled && membersInjector == null) {
+      throw new AssertionError();
+    }
+    this.membersInjector = membersInjector;
+  }
+
+  @Override
+  public GroupChatPresenter get() {
+    // Nothing is cached, so each call yields a new presenter; any sharing must come from the
+    // caller.
+    return MembersInjectors.injectMembers(membersInjector, new GroupChatPresenter());
+  }
+
+  public static Factory<GroupChatPresenter> create(MembersInjector<GroupChatPresenter> membersInjector) {
+    return new PresenterFactory(membersInjector);
+  }
+}

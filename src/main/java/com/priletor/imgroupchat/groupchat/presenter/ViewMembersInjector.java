@@ -1,0 +1,115 @@
+package com.priletor.imgroupchat.groupchat.presenter;
+
+import android.content.Context;
+
+import com.priletor.basebusiness.mvp.BusinessPresenterInjector;
+import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.mvp.inject.PresenterInjector;
+import com.priletor.core.network.client.ApiClient;
+import com.priletor.imgroupchat.groupchat.chat.ChatPresenter;
+import com.priletor.imgroupchat.groupchat.logic.ProductShareManager;
+import com.priletor.imgroupchat.thirdparty.ThirdPartyShare;
+import com.priletor.imgroupchat.train.model.TrainNextModel;
+import com.priletor.imgroupchat.train.model.TrainSignStatusModel;
+
+import dagger.MembersInjector;
+import javax.inject.Provider;
+
+/**
+ * Fills a GroupChatPresenter's dependencies from nine providers, calling each provider's get once
+ * per injectMembers call.
+ */
+public final class ViewMembersInjector implements MembersInjector<GroupChatPresenter> {
+  private final Provider<GroupChatContract.View2> viewProvider;
+
+  private final Provider<ChatPresenter> modelProvider;
+
+  private final Provider<Context> contextProvider;
+
+  private final Provider<DataStorage> eventBusProvider;
+
+  private final Provider<ApiClient> networkProvider;
+
+  private final Provider<ThirdPartyShare> thirdPartyProvider;
+
+  private final Provider<TrainNextModel> signStatusProvider;
+
+  private final Provider<TrainSignStatusModel> groupModelProvider;
+
+  private final Provider<ProductShareManager> groupDataProvider;
+
+  public ViewMembersInjector(
+      Provider<GroupChatContract.View2> viewProvider,
+      Provider<ChatPresenter> modelProvider,
+      Provider<Context> contextProvider,
+      Provider<DataStorage> eventBusProvider,
+      Provider<ApiClient> networkProvider,
+      Provider<ThirdPartyShare> thirdPartyProvider,
+      Provider<TrainNextModel> signStatusProvider,
+      Provider<TrainSignStatusModel> groupModelProvider,
+      Provider<ProductShareManager> groupDataProvider) {
+    // These assert statements only run when Java assertions are enabled; otherwise a null provider
+    // only shows up when injectMembers uses it.
+    assert viewProvider != null;
+    this.viewProvider = viewProvider;
+    assert modelProvider != null;
+    this.modelProvider = modelProvider;
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert eventBusProvider != null;
+    this.eventBusProvider = eventBusProvider;
+    assert networkProvider != null;
+    this.networkProvider = networkProvider;
+    assert thirdPartyProvider != null;
+    this.thirdPartyProvider = thirdPartyProvider;
+    assert signStatusProvider != null;
+    this.signStatusProvider = signStatusProvider;
+    assert groupModelProvider != null;
+    this.groupModelProvider = groupModelProvider;
+    assert groupDataProvider != null;
+    this.groupDataProvider = groupDataProvider;
+  }
+
+  public static MembersInjector<GroupChatPresenter> create(
+      Provider<GroupChatContract.View2> viewProvider,
+      Provider<ChatPresenter> modelProvider,
+      Provider<Context> contextProvider,
+      Provider<DataStorage> eventBusProvider,
+      Provider<ApiClient> networkProvider,
+      Provider<ThirdPartyShare> thirdPartyProvider,
+      Provider<TrainNextModel> signStatusProvider,
+      Provider<TrainSignStatusModel> groupModelProvider,
+      Provider<ProductShareManager> groupDataProvider) {
+    return new ViewMembersInjector(
+        viewProvider,
+        modelProvider,
+        contextProvider,
+        eventBusProvider,
+        networkProvider,
+        thirdPartyProvider,
+        signStatusProvider,
+        groupModelProvider,
+        groupDataProvider);
+  }
+
+  @Override
+  public void injectMembers(GroupChatPresenter instance) {
+    // A null target fails fast with an explicit message instead of partway through injection.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    // View, model and context go through the shared PresenterInjector helpers, and storage through
+    // BusinessPresenterInjector, before the presenter's own fields are set below.
+    PresenterInjector.injectView(instance, viewProvider);
+    PresenterInjector.injectModel(instance, modelProvider);
+    PresenterInjector.injectContext(instance, contextProvider);
+    BusinessPresenterInjector.injectDataStorage(instance, eventBusProvider);
+    // These fields are assigned directly, so they must stay visible to this package in
+    // GroupChatPresenter.
+    instance.networkClient = networkProvider.get();
+    instance.thirdPartyShare = thirdPartyProvider.get();
+    instance.trainManager = signStatusProvider.get();
+    instance.trainSignManager = groupModelProvider.get();
+    instance.productShareManager = groupDataProvider.get();
+  }
+}

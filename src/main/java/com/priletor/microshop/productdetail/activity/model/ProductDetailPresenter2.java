@@ -1,0 +1,277 @@
+package com.priletor.microshop.productdetail.activity.model;
+
+import com.priletor.basebusiness.domain.base.BlankResponse;
+import com.priletor.basebusiness.mvp.BaseRequestPresenter;
+import com.priletor.basebusiness.repository.RequestBuilder;
+import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.network.client.ApiClient;
+import com.priletor.microshop.business.repository.ApiConfig;
+import com.priletor.microshop.business.repository.IMSApiService;
+import com.priletor.microshop.model.ProductDetailBean;
+import com.priletor.microshop.model.ProductDetailWrapBean;
+import com.priletor.microshop.model.ProductStatusResponse;
+import com.priletor.microshop.model.ProductUserInfo;
+import com.priletor.microshop.model.RequestDataBean;
+import com.priletor.microshop.model.SalesDivisionBean;
+import com.priletor.microshop.productdetail.activity.view.ProductDetailContract;
+import com.priletor.microshop.productdetail.fragment.domain.BindResponse;
+import com.priletor.microshop.productdetail.fragment.domain.ButtonStyleResponse;
+import com.calravo.core.utils.log.Logger;
+import com.calravo.core.utils.text.StringUtils;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Function5;
+import io.reactivex.o;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * @desc:商品详情
+ */
+public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailContract.ProductDetailCallback, BlankResponse> {
+
+    /**
+     * Supplies the token for getUserInfo. ProductDetailPresenterInjector sets it, and it must be
+     * set before loadProductDetail runs.
+     */
+    DataStorage tokenStore;
+    io.reactivex.b.b subscription;
+    /**
+     * Last complete result from loadProductDetail. getRequestData reads it and returns null until
+     * one has arrived.
+     */
+    private ProductDetailWrapBean productDetailWrap;
+    private String tag = ProductDetailPresenter2.class.getSimpleName();
+
+    @Override
+    public String getApiName() {
+        return ApiConfig.productApiUrl;
+    }
+
+    /**
+     * Both keys are always present. A null product or adid is stored as a null value.
+     */
+    private Map<String, Object> buildParams(String product, String adid) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", product);
+        params.put("ad_id", adid);
+        return params;
+    }
+
+    /**
+     * buildParams is called twice, so the query map and the map given to RequestBuilder are
+     * separate maps with equal contents.
+     */
+    public o<ProductDetailBean> getProductDetail2(String product, String adid) {
+        return ((IMSApiService) getService(IMSApiService.class))
+                .getProductDetail(buildParams(product, adid), RequestBuilder.build("product_detail", buildParams(product, adid)));
+    }
+
+    /**
+     * Sends RequestBuilder.build(null), so no extra parameters go with the level-status request.
+     */
+    public o<BindResponse> getLevelStatus2() {
+        return networkClient.create(ApiConfig.arkApiUrl, IMSApiService.class)
+                .getLevelStatus(RequestBuilder.build(null));
+    }
+
+    @Override
+    public o<ProductDetailBean> createObservable() {
+        return null;
+    }
+
+    /**
+     * Progress is shown before the requests start. It is hidden in both the success handler and
+     * the error handler, as long as the callback is still set.
+     */
+    public void loadProductDetail(String product, String adid) {
+        if (mModelCallback != null) {
+            mModelCallback.showProgress();
+        }
+        // zip emits only once all five sources have emitted. If any one of them fails, the error
+        // handler runs and nothing is combined.
+        o.zip(getProductDetail2(product, adid)
+                , getLevelStatus2()
+                , getButtonStyle()
+                , getProductStatus2(product)
+                , getUserInfo()
+                , new Function5<ProductDetailBean, BindResponse, ButtonStyleResponse, ProductStatusResponse, ProductUserInfo, ProductDetailWrapBean>() {
+                    @Override
+                    public ProductDetailWrapBean apply(ProductDetailBean productDetailBean
+                            , BindResponse bindResponse
+                            , ButtonStyleResponse buttonStyleResponse
+                            , ProductStatusResponse productStatusResponse
+                            , ProductUserInfo productUserInfo) throws Exception {
+                        return new ProductDetailWrapBean(productDetailBean
+                                , bindResponse
+                                , buttonStyleResponse
+                                , productStatusResponse
+                                , productUserInfo);
+                    }
+                }).subscribeOn(io.reactivex.g.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<ProductDetailWrapBean>() {
+                    @Override
+                    public void accept(ProductDetailWrapBean p) throws Exception {
+                        // When the callback is gone, progress is not hidden and the result is not
+                        // stored.
+                        if (mModelCallback == null) {
+                            return;
+                        }
+                        mModelCallback.hideProgress();
+
+                        // Any missing or empty part counts as failure. showLoading is called, and
+                        // productDetailWrap keeps its earlier value.
+                        if (p == null
+                                || p.getBindResponse() == null || !p.getBindResponse().hasData()
+                                || p.getProductDetailBean() == null || !p.getProductDetailBean().hasData()
+                                || p.getProductDetailBean().getData().getProduct() == null
+                                || p.getButtonStyleResponse() == null || !p.getButtonStyleResponse().hasData()
+                                || p.getProductStatusResponse() == null || !p.getProductStatusResponse().hasData()
+                                || p.getProductUserInfo() == null || p.getProductUserInfo().getData() == null) {
+
+                            mModelCallback.showLoading();
+                            return;
+                        }
+                        // Stored only when all five parts passed the checks above.
+                        productDetailWrap = p;
+                        mModelCallback.showProductDetail(p);
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (mModelCallback != null) {
+                            mModelCallback.hideProgress();
+                            mModelCallback.showLoading();
+                        }
+                        // A null throwable or an empty message logs an empty reason after the
+                        // separator.
+                        Logger.d(tag, "request net failed||" + (throwable == null || StringUtils
+                                .isEmpty(throwable.getMessage()) ? "" : throwable.getMessage()));
+                    }
+                });
+    }
+
+    /**
+     * 获取地域渠道信息
+     */
+    public void loadSalesDivision(String productId, String shop) {
+        Map<String, Object> params = new HashMap<>();
+        params.put("product_id", productId);
+        params.put("shop", shop);
+
+        // Each call replaces subscription with the one returned by toSubscribe for this request.
+        subscription = toSubscribe(
+                networkClient.create(ApiConfig.orderApiUrl, IMSApiService.class)
+                        .getOrderSalesDivision(RequestBuilder.build("userOrder", params)),
+                new Consumer<SalesDivisionBean>() {
+                    @Override
+                    public void accept(SalesDivisionBean bean) throws Exception {
+                        if (mModelCallback == null) {
+                            return;
+                        }
+                        // A null bean hides loading instead of showing the division. An error does
+                        // the same.
+                        if (bean != null) {
+                            mModelCallback.showSalesDivision(bean);
+                        } else {
+                            mModelCallback.hideLoading();
+                        }
+                    }
+                },
+                new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (mModelCallback != null) {
+                            mModelCallback.hideLoading();
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Uses devProductApiUrl with the "businessShow" request name and no parameters.
+     */
+    public o<ButtonStyleResponse> getButtonStyle() {
+        return networkClient.create(ApiConfig.devProductApiUrl, IMSApiService.class)
+                .getProductDetailButtonStyle(RequestBuilder.build("businessShow", null));
+    }
+
+    /**
+     * Uses the ApiClient passed in rather than networkClient, so it can run with a client supplied
+     * by the caller.
+     */
+    public void checkLevelStatus(ApiClient apiClient, final LevelCallback callback) {
+        apiClient.create(ApiConfig.arkApiUrl, IMSApiService.class)
+                .getLevelStatus(RequestBuilder.build(null))
+                .subscribeOn(io.reactivex.g.a_2.b())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<BindResponse>() {
+                    @Override
+                    public void accept(BindResponse pl) throws Exception {
+                        // An empty response returns without calling callback, so the caller may
+                        // receive no result at all.
+                        if (!pl.hasData()) {
+                            return;
+                        }
+
+                        if (callback != null) {
+                            // Only level_status == 1 reports true. Missing level_info or any other
+                            // status reports false, and errors also report false.
+                            if (pl.getData().getLevel_info() != null && pl.getData().getLevel_info().getLevel_status() == 1) {
+                                callback.onResult(true);
+                            } else {
+                                callback.onResult(false);
+                            }
+                        }
+                    }
+                }, new Consumer<Throwable>() {
+                    @Override
+                    public void accept(Throwable throwable) throws Exception {
+                        if (callback != null) {
+                            callback.onResult(false);
+                        }
+                    }
+                });
+    }
+
+    /**
+     * Returns null until loadProductDetail has stored a full result.
+     */
+    public RequestDataBean getRequestData() {
+        if (productDetailWrap != null
+                && productDetailWrap.getProductDetailBean() != null
+                && productDetailWrap.getProductDetailBean().getData() != null) {
+            return productDetailWrap.getProductDetailBean().getData().getRequest_data();
+        }
+        return null;
+    }
+
+
+    /**
+     * The product id is passed as its own argument, not inside the built request.
+     */
+    public o<ProductStatusResponse> getProductStatus2(String product) {
+        return networkClient.create(ApiConfig.adsApiUrl, IMSApiService.class)
+                .getProductStatus(RequestBuilder.build(null), product);
+    }
+
+    public o<ProductUserInfo> getUserInfo() {
+        Map<String, String> params = new HashMap<>();
+        // An absent token is sent as an empty string under "tk".
+        params.put("tk", tokenStore.getString("token", ""));
+        return networkClient.create(ApiConfig.apiBaseUrl, IMSApiService.class)
+                .getProductUserinfo(RequestBuilder.build(null), params);
+    }
+
+    //================callback================================
+
+    public interface LevelCallback {
+        /**
+         * isLogin is true only when level_status is 1.
+         */
+        void onResult(boolean isLogin);
+    }
+}

@@ -1,0 +1,93 @@
+package com.priletor.microshop.productdetail.activity.presenter;
+
+import android.content.Context;
+
+import com.priletor.basebusiness.mvp.BaseResponsePresenterInjector;
+import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.mvp.presenter.BasePresenterInjector;
+import com.priletor.core.network.client.ApiClient;
+import com.priletor.microshop.productdetail.activity.model.ProductDetailPresenter2;
+import com.priletor.microshop.productdetail.activity.model.QrPresenter;
+import com.priletor.microshop.productdetail.activity.view.ProductDetailContract.ProductDetailView;
+
+import javax.inject.Provider;
+
+import dagger.MembersInjector;
+
+/**
+ * Injects ProductDetailPresenter. injectMembers casts the plain Object, so any other type fails
+ * with a ClassCastException.
+ */
+public final class PresenterMembersInjector implements MembersInjector {
+    private final Provider<ProductDetailView> viewProvider;
+    private final Provider<ProductDetailPresenter2> contractProvider;
+    private final Provider<Context> contextProvider;
+
+    private final Provider<DataStorage> helperProvider;
+    private final Provider<QrPresenter> modelProvider;
+    private final Provider<ApiClient> networkProvider;
+
+    @Override
+    public void injectMembers(Object o) {
+        injectPresenter((ProductDetailPresenter) o);
+    }
+
+    public PresenterMembersInjector(Provider<ProductDetailView> viewProvider,
+                                         Provider<ProductDetailPresenter2> contractProvider,
+                                         Provider<Context> contextProvider,
+                                         Provider<DataStorage> helperProvider,
+                                         Provider<QrPresenter> modelProvider,
+                                         Provider<ApiClient> networkProvider
+                                        ) {
+        assert viewProvider != null;
+        this.viewProvider = viewProvider;
+        assert contractProvider != null;
+        this.contractProvider = contractProvider;
+
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert helperProvider != null;
+        this.helperProvider = helperProvider;
+        assert modelProvider != null;
+        this.modelProvider = modelProvider;
+
+        assert networkProvider != null;
+        this.networkProvider = networkProvider;
+    }
+
+    public static MembersInjector<ProductDetailPresenter> create(Provider<ProductDetailView> viewProvider,
+                                                                      Provider<ProductDetailPresenter2> contractProvider,
+                                                                      Provider<Context> contextProvider,
+                                                                      Provider<DataStorage> helperProvider,
+                                                                      Provider<QrPresenter> modelProvider,
+                                                                      Provider<ApiClient> networkProvider
+
+    ) {
+        return new PresenterMembersInjector(viewProvider, contractProvider, contextProvider, helperProvider, modelProvider, networkProvider);
+    }
+
+    /**
+     * A null target throws. The base fields come first: view, model and context through
+     * BasePresenterInjector, then the data storage through the response-presenter base.
+     */
+    public void injectPresenter(ProductDetailPresenter mInstance) {
+        if (mInstance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        BasePresenterInjector.injectView(mInstance, viewProvider);
+        BasePresenterInjector.injectModel(mInstance, contractProvider);
+        BasePresenterInjector.injectContext(mInstance, contextProvider);
+
+        BaseResponsePresenterInjector.injectDataStorage(mInstance, helperProvider);
+        // helperProvider is read twice, once for the base field and once for dataHelper. Whether
+        // both get one instance depends on how the provider is scoped.
+        mInstance.dataHelper = helperProvider.get();
+        // model is the QR model whose callback onCreate sets. It must be injected before onCreate,
+        // or no callback is set.
+        mInstance.model = modelProvider.get();
+
+        // The share methods check networkManager for null, so without it neither share runs.
+        mInstance.networkManager = networkProvider.get();
+    }
+
+}

@@ -1,0 +1,102 @@
+package com.priletor.microshop.productdetail.activity.presenter;
+
+import com.priletor.basebusiness.share.ShareContent;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter;
+import com.priletor.core.network.api.ApiClient;
+import com.priletor.microshop.productdetail.activity.domain.QRData;
+import com.priletor.microshop.productdetail.activity.domain.QrResponse;
+import com.priletor.microshop.productdetail.activity.model.QrPresenter;
+import com.priletor.microshop.productdetail.fragment.model.material.MaterialResponse;
+import com.priletor.microshop.productdetail.fragment.presenter.material.MaterialPresenter;
+import com.priletor.microshop.utils.ShareHelper;
+import com.calravo.core.utils.toast.ToastUtils;
+import com.calravo.core.utils.text.StringUtils;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Presenter for the QR poster screen. It keeps the last QR data received so the share and save
+ * buttons can reuse the poster image URL without reloading it.
+ */
+public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContract.ProductDetailErrorView, QrPresenter, QrResponse>
+        implements ProductDetailContract.PresenterCallback, ShareHelper.ShareCallback {
+
+    ApiClient apiService;
+    private QRData qrData;
+
+    public void shareProduct(String mProductId,String mUnionId,String mShopName) {
+        // Does nothing until a model has been injected, so a call made before injection loads
+        // nothing.
+        if (model == null) return;
+        model.loadQr(mProductId,mUnionId,mShopName);
+    }
+
+    @Override
+    public void onResponse(QrResponse response) {
+        super.onResponse(response);
+        // A null response or one without data keeps the previous qrData.
+        if(response == null || !response.hasData()) return;
+        qrData = response.getData();
+        // The view draws the poster from this URL. QrPromoteActivity implements showError as the
+        // poster renderer.
+        view.showError(qrData.getShareImg());
+    }
+
+    public void shareImages(final ShareContent shareContent, final int shareContentType,final boolean onlySave) {
+        // Returns silently if no poster has loaded yet or the view or activity is gone. The list
+        // passed on always holds exactly one image.
+        if(qrData == null || StringUtils.isEmpty(qrData.getShareImg()) || view == null || view.getActivity() == null) return;
+        List<String> imageList = new ArrayList<>();
+        imageList.add(qrData.getShareImg());
+        if(view == null || view.getActivity() == null) return;
+        ShareHelper.shareImages(imageList,view.getActivity(), apiService, shareContent, shareContentType,onlySave,this,"");
+    }
+
+    @Override
+    public void onRetry() {
+        // A retry only shows the loading state.
+        showLoading();
+    }
+
+    @Override
+    public void onCopyConfirmed(boolean isCancel, int shareContentType) {
+        hideLoading();
+        if(view!= null && view.getActivity() != null)
+            ToastUtils.showShort(view.getActivity(), "保存到相册成功");
+    }
+
+    @Override
+    public void onWechatLaunch(int shareContentType) {
+        ToastUtils.showShort(view.getActivity(), "正在调起微信");
+    }
+    @Override
+    public void onDownloadFailed() {
+        hideLoading();
+        if(view!= null && view.getActivity() != null)
+            ToastUtils.showShort(view.getActivity(), "图片保存失败,重试");
+    }
+
+    @Override
+    public void onFilesSaved(List<File> files) {
+        // A null list is ignored. An empty list is still handed on.
+        if(files == null) return;
+        ShareHelper.handleSavedFiles(getActivity(), files);
+    }
+
+
+
+
+    @Override
+    public void onMaterialResponse(MaterialResponse response) {
+
+    }
+
+    @Override
+    public void onActionType(MaterialPresenter.ActionType type) {
+
+    }
+
+
+}

@@ -1,0 +1,64 @@
+package com.priletor.microshop.productdetail.activity.view;
+
+import com.priletor.basebusiness.domain.base.BlankResponse;
+import com.priletor.basebusiness.mvp.BaseContract;
+import com.priletor.microshop.model.ProductDetailWrapBean;
+import com.priletor.microshop.model.SalesDivisionBean;
+import com.priletor.microshop.productdetail.activity.adapter.ProductDetailViewPagerAdapter;
+import com.priletor.microshop.productdetail.activity.domain.QRData;
+
+import java.util.List;
+
+/**
+ * Description: 商品详情页contract
+ */
+
+public interface ProductDetailContract {
+
+    /**
+     * The presenter pushes the QR code, pager adapter, images, current page and empty state into
+     * the view, and reads the product id, shop name, product name and share URL from it.
+     */
+    interface ProductDetailView extends BaseContract.BaseView{
+
+        void showQrCode(QRData qrData);
+
+        void setPagerAdapter(ProductDetailViewPagerAdapter pagerAdapter);
+
+        String getProductId();
+
+        void showImages(List<String> imgUrl);
+
+        void setCurrentItem(int currentPostion);
+
+        String getShopName();
+
+        void refreshData();
+
+        String getProductName();
+
+        String getShareUrl();
+
+        void showEmpty();
+
+
+
+    }
+
+    /**
+     * Request callback with its result type fixed to BlankResponse; product detail and sales
+     * division data each arrive through their own method.
+     */
+    interface ProductDetailCallback extends BaseContract.RequestCallback<BlankResponse> {
+
+        void showProductDetail(ProductDetailWrapBean productDetailWrapBean);
+
+        void showSalesDivision(SalesDivisionBean salesDivisionBean);
+
+        void showLoading();
+
+        void hideLoading();
+
+    }
+
+}

@@ -1,0 +1,80 @@
+package com.priletor.microshop.productdetail.fragment.adapter;
+
+import android.view.View;
+
+import com.priletor.basebusiness.statistic.StatisticManager;
+import com.priletor.core.widget.recyclerview.ItemViewDelegate;
+import com.priletor.core.widget.recyclerview.ViewHolder;
+import com.priletor.microshop.R;
+import com.priletor.microshop.productdetail.activity.view.ProductDetailActivity;
+import com.priletor.microshop.productdetail.fragment.model.material.MaterialItemBean;
+import com.priletor.microshop.productdetail.fragment.presenter.ProductDetailFragmentPresenter;
+import com.priletor.microshop.view.ProductStyle;
+import com.calravo.core.fonts.CustomTextView;
+import com.calravo.core.imageloader.ImageLoader;
+import com.facebook.drawee.view.SimpleDraweeView;
+
+/**
+ * Description: 单图推广素材adapter
+ */
+
+public class PromotionSingleAdapter extends ItemViewDelegate<MaterialItemBean, ProductDetailFragmentPresenter> {
+
+    /**
+     * This field is static and shared by all instances of this adapter. It is independent of
+     * PromotionMoreAdapter.style, so both must be set to keep the colours in step.
+     */
+    public static ProductStyle style = ProductStyle.STYLE_RED;//默认红色调
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.biz_fragment_goods_detail_promotion_single_view;
+    }
+
+    @Override
+    public void bindView(ViewHolder holder, final MaterialItemBean bean, int position) {
+        // A null bean leaves the recycled row as it was.
+        if(bean == null){
+            return;
+        }
+        ImageLoader.getInstance().display((SimpleDraweeView) holder.getView(R.id.promotion_user_avatar), bean.getUser_avatar());
+        holder.setText(R.id.promotion_user_name, bean.getNick_name());
+        // The badge shows the total image count, even though only the first image is displayed.
+        holder.setText(R.id.promotion_item_count, String.valueOf(bean.getImages().size()));
+        holder.setText(R.id.promotion_desp, bean.getFeedback());
+
+        // With an empty image list no image is loaded.
+        if (bean.getImages().size() > 0) {
+            ImageLoader.getInstance().display((SimpleDraweeView) holder.getView(R.id.promotion_image), bean.getImages().get(0));
+        }
+        CustomTextView promotionItemCount = (CustomTextView) holder.itemView.findViewById(R.id.promotion_item_count);
+        // There is no default case, so a style other than red or purple leaves the badge
+        // background untouched.
+        switch (style){
+            case STYLE_RED:
+                promotionItemCount.setBackgroundResource(R.drawable.biz_promotion_image_red_bg);
+                break;
+            case STYLE_PURPLE:
+                promotionItemCount.setBackgroundResource(R.drawable.biz_promotion_image_purple_bg);
+                break;
+        }
+
+        holder.setOnClickListener(R.id.promotion_single_view, new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // The click only acts inside a ProductDetailActivity with loaded detail data, and
+                // the event is recorded only then.
+                if(cast() != null && cast().detailWrapBean != null && getMContext() instanceof ProductDetailActivity){
+                    ((ProductDetailActivity)getMContext()).onExtendClick(cast().detailWrapBean.getProductDetailBean().getData().getProduct());
+                    StatisticManager.getInstance().onEvent("detail_goods","material");
+                }
+            }
+        });
+    }
+
+    @Override
+    public View getItemView() {
+        return null;
+    }
+
+}

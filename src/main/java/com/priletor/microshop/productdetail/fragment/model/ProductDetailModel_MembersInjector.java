@@ -1,0 +1,55 @@
+package com.priletor.microshop.productdetail.fragment.model;
+
+import android.content.Context;
+
+import com.priletor.basebusiness.mvp.PresenterInjector;
+import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.mvp.inject.ContextInjector;
+import com.priletor.core.network.client.ApiClient;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Fills the context, network client and data storage of a ProductDetailModel. Its request methods
+ * return early while networkClient is still null.
+ */
+public final class ProductDetailModel_MembersInjector implements MembersInjector<ProductDetailModel> {
+  private final Provider<Context> contextProvider;
+  private final Provider<ApiClient> networkProvider;
+  private final Provider<DataStorage> statsProvider;
+
+  public ProductDetailModel_MembersInjector(
+      Provider<Context> contextProvider, 
+      Provider<ApiClient> networkProvider, 
+      Provider<DataStorage> statsProvider) {
+    // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
+    // fails later, during injection.
+    assert contextProvider != null;
+    this.contextProvider = contextProvider;
+    assert networkProvider != null;
+    this.networkProvider = networkProvider;
+    assert statsProvider != null;
+    this.statsProvider = statsProvider;
+  }
+
+  public static MembersInjector<ProductDetailModel> create(
+      Provider<Context> contextProvider, 
+      Provider<ApiClient> networkProvider, 
+      Provider<DataStorage> statsProvider) {
+      return new ProductDetailModel_MembersInjector(contextProvider, networkProvider, statsProvider);
+  }
+
+  @Override
+  public void injectMembers(ProductDetailModel instance) {
+    // A null instance fails at once with a clear message instead of failing inside one of the
+    // injector calls.
+    if (instance == null) {
+      throw new NullPointerException("Cannot inject members into a null reference");
+    }
+    ContextInjector.injectContext(instance, contextProvider);
+    PresenterInjector.injectNetworkClient(instance, networkProvider);
+    PresenterInjector.injectDataStorage(instance, statsProvider);
+  }
+}

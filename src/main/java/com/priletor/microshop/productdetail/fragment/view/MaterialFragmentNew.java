@@ -1,0 +1,404 @@
+package com.priletor.microshop.productdetail.fragment.view;
+
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.style.AbsoluteSizeSpan;
+import android.text.style.ForegroundColorSpan;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import butterknife.BindView;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.priletor.basebusiness.baserv.view.RvFragment;
+import com.priletor.basebusiness.pullrefresh.PullRefreshView;
+import com.priletor.basebusiness.router.RouteUtil;
+import com.priletor.basebusiness.statistic.StatisticManager;
+import com.priletor.basebusiness.util.ViewUtils;
+import com.priletor.basebusiness.view.emptyview.EmptyView;
+import com.priletor.core.json.JsonUtil;
+import com.priletor.microshop.R;
+import com.priletor.microshop.business.repository.ApiConfig;
+import com.priletor.microshop.productdetail.activity.domain.QRData;
+import com.priletor.microshop.productdetail.fragment.presenter.material.MaterialContract;
+import com.priletor.microshop.productdetail.fragment.presenter.material.MaterialPresenter;
+import com.priletor.microshop.productdetail.view.ShareDialog;
+import com.priletor.microshop.webview.component.WebViewParams;
+import com.calravo.core.fonts.CustomTextView;
+import com.calravo.core.utils.string.StringUtils;
+import com.calravo.refresh.ultrapulltorefresh.ptr.PtrFrameLayout;
+
+/**
+ * 素材页
+ */
+
+public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implements View.OnClickListener, MaterialContract.ShareView, ShareDialog.ShareListener {
+
+    @BindView(R.id.tv_add_material)
+    CustomTextView tv_add_materiall;
+    @BindView(R.id.tv_official)
+    CustomTextView tv_official;
+    @BindView(R.id.tv_mine)
+    CustomTextView tv_mine;
+    /**
+     * Selected tab, passed to the presenter as a string. "1" is the official tab (tv_official) and
+     * "2" is the user's own tab (tv_mine). isOfficialView() tests for "1".
+     */
+    private String tabType = "1";
+    /**
+     * Starts true so the first onResume loads the list. It is set true again before opening the
+     * upload page, so returning from it reloads.
+     */
+    private boolean needRefresh = true;
+    private ShareDialog shareDialog;
+
+    private String productId;
+    private String adId;
+    private String trackId;
+    private String cckUid;
+    private String productName;
+    private boolean isManager;
+
+    /**
+     * newInstance, parseArguments and onSaveInstanceState all share these keys. Renaming one on
+     * only one side leaves the matching field null or false.
+     */
+    public static String KEY_PRODUCT_ID = "PRODUCT_ID";
+    public static String KEY_AD_ID = "AD_ID";
+    public static String KEY_TRACK_ID = "TRACK_ID";
+    public static String KEY_CCK_UID = "CCK_UID";
+    public static String KEY_PRODUCT_NAME = "PRODUCT_NAME";
+    public static String KEY_IS_MANAGER = "IS_MANAGER";
+
+    public static Fragment newInstance(String productId, String adid, String trackId, String cckUid, String productName, boolean isManager) {
+        MaterialFragmentNew fragment = new MaterialFragmentNew();
+        Bundle b = new Bundle();
+        b.putString(KEY_PRODUCT_ID, productId);
+        b.putString(KEY_AD_ID, adid);
+        b.putString(KEY_TRACK_ID, trackId);
+        b.putString(KEY_CCK_UID, cckUid);
+        b.putBoolean(KEY_IS_MANAGER, isManager);
+        b.putString(KEY_PRODUCT_NAME, productName);
+        fragment.setArguments(b);
+        return fragment;
+    }
+
+    @Override
+    public void initView() {
+        // Fills the base-class view fields from this fragment's own layout ids before
+        // super.initView() is called.
+        mRecyclerView = (RecyclerView) getContentView().findViewById(R.id.rv_page);
+        mEmptyView = (EmptyView) getContentView().findViewById(R.id.emptyview);
+        mRootHeaderView = (LinearLayout) getContentView().findViewById(R.id.ll_headerView);
+        mRootFooterView = (LinearLayout) getContentView().findViewById(R.id.ll_footerView);
+        mPullRefreshView = (PullRefreshView) getContentView().findViewById(R.id.pull_refresh_view);
+        super.initView();
+        // With a null presenter, cckUid and the manager flag are never passed on.
+        if (mPresenter != null) {
+            mPresenter.setCckUid(cckUid);
+            mPresenter.setManager(isManager);
+        }
+    }
+
+    @Override
+    public void loadData() {
+        if (mPresenter != null) {
+            mPresenter.loadMaterials(productId, tabType, cckUid);
+        }
+    }
+
+    /**
+     * 返回布局id
+     */
+    @Override
+    public int getLayoutId() {
+        return R.layout.biz_material_fragment;
+    }
+
+    /**
+     * Pull-to-refresh reloads the currently selected tab with the same arguments as loadData.
+     */
+    @Override
+    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
+        if (mPresenter != null) {
+            showLoadingView();
+            mPresenter.loadMaterials(productId, tabType, cckUid);
+        }
+    }
+
+    @Override
+    public void initListener() {
+        super.initListener();
+        tv_official.setOnClickListener(this);
+        tv_mine.setOnClickListener(this);
+        tv_add_materiall.setOnClickListener(this);
+        mEmptyView.setEmptyViewCallBack(this);
+    }
+
+    @Override
+    public void parseArguments(Bundle bundle, boolean b) {
+        if (bundle != null) {
+            productId = bundle.getString(KEY_PRODUCT_ID);
+            adId = bundle.getString(KEY_AD_ID);
+            trackId = bundle.getString(KEY_TRACK_ID);
+            cckUid = bundle.getString(KEY_CCK_UID);
+            productName = bundle.getString(KEY_PRODUCT_NAME);
+            isManager = bundle.getBoolean(KEY_IS_MANAGER);
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.tv_official) {
+            // Tapping the tab that is already selected returns early, so there is no reload, no
+            // restyle and no statistics event.
+            if ("1".equals(tabType)) {
+                return;
+            }
+            tabType = "1";
+            mPresenter.switchTab(tabType, cckUid);
+            updateTabStyle();
+            StatisticManager.getInstance().onProductEvent("detail_material", "authority", adId, productId, trackId);
+        } else if (id == R.id.tv_mine) {
+            if ("2".equals(tabType)) {
+                return;
+            }
+            tabType = "2";
+            mPresenter.switchTab(tabType, cckUid);
+            updateTabStyle();
+            StatisticManager.getInstance().onProductEvent("detail_material", "personage", adId, productId, trackId);
+        } else if (id == R.id.tv_add_material) {
+            // Makes onResume reload the list once the user comes back from the upload web page.
+            needRefresh = true;
+            Bundle bundle = new Bundle();
+            WebViewParams params = new WebViewParams();
+            StringBuilder sb = new StringBuilder();
+            // productId is appended directly to MATERIAL_UPLOAD_URL, so that constant must end
+            // where the id value goes. Example: MATERIAL_UPLOAD_URL + "123" +
+            // "&fromNativeDetail=1&web_cache=load_no_cache", plus "&ad_id=9" only when adId is
+            // non-empty.
+            sb.append(ApiConfig.MATERIAL_UPLOAD_URL).append(productId).append("&fromNativeDetail=1");
+            sb.append("&web_cache=load_no_cache");
+            if (!TextUtils.isEmpty(adId)) {
+                sb.append("&ad_id=").append(adId);
+            }
+            params.setUrl(sb.toString());
+            // The web route receives the URL as WebViewParams serialized to JSON under the "query"
+            // key.
+            bundle.putString("query", JsonUtil.toJson(params));
+            ARouter.getInstance().build(RouteUtil.buildPath("WEB", "/web/")).with(bundle).navigation();
+            StatisticManager.getInstance().onProductEvent("detail_material", "create", adId, productId, trackId);
+        }
+    }
+
+    /**
+     * Also shows the loading view, since each tab switch triggers a reload. The add-material
+     * button is hidden on the official tab and shown on the user's own tab.
+     */
+    private void updateTabStyle() {
+        showLoadingView();
+        if (tabType == "1") {//官方纯色选中
+            tv_official.setTextColor(getContext().getResources().getColor(R.color.biz_color_ff2d73));
+            tv_official.setBackgroundResource(R.drawable.biz_shape_rect_corner_15_ring_ff2d73);
+            tv_mine.setTextColor(getContext().getResources().getColor(R.color.color_333333));
+            tv_mine.setBackgroundResource(R.drawable.biz_shape_rect_corner_15_ring_333333);
+            ViewUtils.setGone(tv_add_materiall, true);
+        } else {
+            tv_official.setTextColor(getContext().getResources().getColor(R.color.color_333333));
+            tv_official.setBackgroundResource(R.drawable.biz_shape_rect_corner_15_ring_333333);
+            tv_mine.setTextColor(getContext().getResources().getColor(R.color.biz_color_ff2d73));
+            tv_mine.setBackgroundResource(R.drawable.biz_shape_rect_corner_15_ring_ff2d73);
+            ViewUtils.setGone(tv_add_materiall, false);
+        }
+    }
+
+
+    @Override
+    public String getTrackId() {
+        return trackId;
+    }
+
+    /**
+     * Removes the item at position from the list. This does nothing while the adapter helper or
+     * its adapter is absent.
+     */
+    @Override
+    public void onShareProgress(int position) {
+        if (mAdapterHelper != null && mAdapterHelper.getAdapter() != null) {
+            mAdapterHelper.getAdapter().notifyItemRemoved(position);
+        }
+    }
+
+
+    @Override
+    public void showQrData(QRData data) {
+
+        // With no data, no level info or a detached fragment, no dialog is shown.
+        if (data == null || data.getLevel_info() == null) return;
+
+        if (getActivity() == null) {
+            return;
+        }
+
+        // One dialog is created and then reused; later calls only replace its data.
+        if (shareDialog == null) {
+            shareDialog = new ShareDialog(getActivity(), data);
+            shareDialog.setListener(this);
+        } else {
+            shareDialog.setData(data);
+        }
+        // Level status 1 shows the reward in yuan from cck_price, and status 2 shows points from
+        // score. Any other status sets nothing, so a reused dialog keeps the reward text from its
+        // previous showing.
+        if (data.getLevel_info().getLevel_status() == 1) {
+            shareDialog.setRewardText(buildPriceSpan("赚", data.getProductShare().getCck_price(), "元"));
+        } else if (data.getLevel_info().getLevel_status() == 2) {
+            shareDialog.setRewardText(buildPriceSpan("赚", "" + data.getProductShare().getScore(), "积分"));
+        }
+        // The presenter's share text replaces the dialog's text only when it is non-empty.
+        if (mPresenter != null && !StringUtils.isEmpty(mPresenter.getShareText())) {
+            shareDialog.setShareText(mPresenter.getShareText());
+        }
+        shareDialog.show();
+    }
+
+    /**
+     * Joins prefix, price and unit into one styled string. If any part is null or empty, it
+     * returns an empty builder.
+     */
+    private SpannableStringBuilder buildPriceSpan(String signle, String price, String singlePrice) {
+        SpannableStringBuilder ssb = new SpannableStringBuilder();
+
+        if ((TextUtils.isEmpty(signle) || TextUtils.isEmpty(price) || TextUtils.isEmpty(singlePrice))) {
+            return ssb;
+        }
+        ssb.append(signle).append(price).append(singlePrice);
+
+        // AbsoluteSizeSpan(int) takes pixels: 48 px for the prefix and 40 px for everything after
+        // it. For "赚12.5元", indices 0–1 get 48 px and 1–6 get 40 px.
+        AbsoluteSizeSpan singleSizeSpan = new AbsoluteSizeSpan(24 * 2);
+        AbsoluteSizeSpan priceSizeSpan = new AbsoluteSizeSpan(20 * 2);
+
+        ssb.setSpan(singleSizeSpan, 0, signle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(priceSizeSpan, signle.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        int grey = Color.rgb(0x33, 0x33, 0x33);
+        int red = Color.rgb(0xd5, 0x0e, 0x0e);
+
+        ForegroundColorSpan single = new ForegroundColorSpan(grey);
+        ForegroundColorSpan price1 = new ForegroundColorSpan(red);
+
+        ssb.setSpan(single, 0, signle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        // The red span covers only the price. For "赚12.5元" that is indices 1 to 5.
+        ssb.setSpan(price1, signle.length(), ssb.length() - singlePrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(single, ssb.length() - singlePrice.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+
+        return ssb;
+    }
+
+
+    @Override
+    public void onWechatShare(QRData data) {
+        if (mPresenter != null) {
+            mPresenter.shareToWechat(data);
+            StatisticManager.getInstance().onProductEvent("detail_material", "wechatPro", adId, getProductId(), trackId);
+        }
+    }
+
+    @Override
+    public void onMomentsShare(QRData data) {
+        if (mPresenter != null) {
+            mPresenter.shareToMoments(data);
+            StatisticManager.getInstance().onProductEvent("detail_material", "circleFriendPro", adId, productId, trackId);
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // The flag is cleared only after a load is actually started. If the presenter is null, the
+        // next resume tries again.
+        if (needRefresh) {
+            if (mPresenter != null) {
+                mPresenter.loadMaterials(productId, tabType, cckUid);
+                needRefresh = false;
+            }
+        }
+    }
+
+    public String getTabType(){
+        return tabType;
+    }
+
+    @Override
+    public String getProductId() {
+        return productId;
+    }
+
+    @Override
+    public String getAdId() {
+        return adId;
+    }
+
+    @Override
+    public void onPageHidden() {
+    }
+
+    @Override
+    public void onPageShown() {
+    }
+
+    @Override
+    public void showEmptyView() {
+        if (mEmptyView == null) {
+            return;
+        }
+        // The user's own tab gets an upload prompt; the official tab falls back to the base empty
+        // view.
+        if (!isOfficialView()) {
+            mEmptyView.setEmptyText("您还没有上传素材，请您上传~");
+            mEmptyView.showEmpty();
+        } else {
+            super.showEmptyView();
+        }
+    }
+
+    @Override
+    public void loadInitialData() {
+    }
+
+    @Override
+    public View getHeaderView() {
+        return null;
+    }
+
+    @Override
+    public String getShareTitle() {
+        return productName;
+    }
+
+    @Override
+    public boolean isOfficialView() {
+        return "1".equals(getTabType());
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (outState != null) {
+            // Uses the same keys as the newInstance arguments.
+            outState.putString(KEY_PRODUCT_ID, productId);
+            outState.putString(KEY_AD_ID, adId);
+            outState.putString(KEY_TRACK_ID, trackId);
+            outState.putString(KEY_CCK_UID, cckUid);
+            outState.putString(KEY_PRODUCT_NAME, productName);
+            outState.putBoolean(KEY_IS_MANAGER, isManager);
+        }
+    }
+}
