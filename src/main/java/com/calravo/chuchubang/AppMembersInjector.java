@@ -48,7 +48,7 @@ public final class AppMembersInjector implements MembersInjector<TabConfigStore>
     }
     // inherited fields first, then this class's own fields
     BottomTabManagerMembersInjector.injectContext(instance, contextProvider);
-    BottomTabManagerMembersInjector.injectDataStorage(instance, coreServiceProvider);
+    BottomTabManagerMembersInjector.injectCache(instance, coreServiceProvider);
     // Each provider is asked again here. A provider that returns a new object on every call leaves
     // these fields holding different instances than the inherited ones.
     instance.context = contextProvider.get();

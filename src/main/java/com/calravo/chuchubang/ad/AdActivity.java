@@ -24,7 +24,7 @@ public class AdActivity extends BaseActivity<AdPresenter> implements AdContract.
     @Override
     public int getLayoutId() {
         // The status bar colour is set as a side effect before the layout id is returned.
-        setStatusBarColor(R.color.transparent);
+        setStatusBarColorRes(R.color.transparent);
         return R.layout.activity_ad;
     }
 

@@ -3,9 +3,9 @@ package com.calravo.chuchubang.ad;
 import android.support.v4.app.Fragment;
 
 import com.priletor.basebusiness.mvp.BaseActivity_MembersInjector;
-import com.priletor.core.mvp.v.activity.DaggerActivity_MembersInjector;
-import com.priletor.core.mvp.v.activity.MvpActivity_MembersInjector;
-import com.priletor.core.storage.prefs.DataStorage;
+import com.priletor.core.mvp.v.activity.BaseInjectActivity_MembersInjector;
+import com.priletor.core.mvp.v.activity.BaseMvpActivity_MembersInjector;
+import com.priletor.core.data.storage.DataStorage;
 import com.calravo.chuchubang.ad.presenter.AdPresenter;
 
 import dagger.MembersInjector;
@@ -53,9 +53,9 @@ public final class AdActivity_MembersInjector implements MembersInjector<AdActiv
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    DaggerActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
-    DaggerActivity_MembersInjector.injectFrameworkFragmentInjector(instance, androidFragmentInjectorProvider);
-    MvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
-    BaseActivity_MembersInjector.injectStorage(instance, prefsProvider);
+    BaseInjectActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+    BaseInjectActivity_MembersInjector.injectFrameworkFragmentInjector(instance, androidFragmentInjectorProvider);
+    BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
+    BaseActivity_MembersInjector.injectDataStorage(instance, prefsProvider);
   }
 }

@@ -16,14 +16,14 @@ import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priletor.basebusiness.mvp.BaseFragment;
-import com.priletor.basebusiness.router.RouteUtil;
+import com.priletor.basebusiness.route.RouteUtil;
 import com.priletor.basebusiness.statistic.StatisticManager;
 import com.priletor.basebusiness.view.emptyview.EmptyView;
-import com.priletor.core.storage.preferences.PreferencesUtil;
+import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.utils.StatusBarUtils;
 import com.calravo.chuchubang.R;
 import com.calravo.chuchubang.home.presenter.HomeNewPresenter;
-import com.calravo.chuchubang.home.view.HomeNewContract;
+import com.calravo.chuchubang.home.view.homenew.HomeNewFragmentContract;
 import com.calravo.chuchubang.im.chuchuim.GradientBadgeDrawable;
 import com.calravo.chuchubang.im.chuchuim.RichImageNumberView;
 import com.calravo.chuchubang.main.domain.SettingsData;
@@ -40,7 +40,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Home page whose top bar fades in while scrolling; child content goes into fragment_container, as
  * getContainerId reports.
  */
-public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements HomeNewContract.HomeNewView {
+public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements HomeNewFragmentContract {
 
     @BindView(R.id.fragment_container)
     FrameLayout fragmentContainer;
@@ -55,7 +55,7 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements H
     @BindView(R.id.right_container)
     LinearLayout rightContainer;
 
-    PreferencesUtil preferences;
+    DataStorage preferences;
 
     private SettingsData settings;
 
@@ -82,12 +82,13 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements H
 
     @Override
     public void initData(Bundle savedInstanceState, boolean isRecreated) {
-        if (savedInstanceState == null) {
+        // Settings come from the saved state on recreation, else from the arguments the tab was
+        // created with; while they are null, the cart and search clicks do nothing.
+        Bundle data = savedInstanceState != null ? savedInstanceState : getArguments();
+        if (data == null) {
             return;
         }
-        // Settings are read only from saved state; while they are null, the cart and search clicks
-        // do nothing.
-        settings = (SettingsData) savedInstanceState.getSerializable("setting_data");
+        settings = (SettingsData) data.getSerializable("setting_data");
     }
 
     @Override
@@ -115,6 +116,7 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements H
         long goodsCartNum = preferences.getLong("goodscartNum", 0L);
         mTopbarShopCartNum.setNumber(goodsCartNum);
         mTopbarShopCartNum.setWatchSPKey("goodscartNum");
+        presenter.showWebView();
     }
 
     private void updateTopBarBackground() {

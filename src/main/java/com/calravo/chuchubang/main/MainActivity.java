@@ -19,7 +19,7 @@ import com.priletor.basebusiness.statistic.StatisticManager;
 import com.priletor.basebusiness.statistic.agent.StatisticsAgent;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.json.JsonUtil;
-import com.priletor.core.widget.bottombar.BottomBarItem;
+import com.priletor.core.widget.bottombar.BottomTabItem;
 import com.priletor.core.widget.bottombar.BottomBarView;
 import com.priletor.imgroupchat.dialog.TrainNotificationDialog;
 import com.priletor.imgroupchat.groupchat.IMChatActivity;
@@ -35,7 +35,7 @@ import com.calravo.chuchubang.main.tabs.MainPresenter;
 import com.calravo.chuchubang.main.tabs.MainTabView;
 import com.calravo.chuchubang.update.AppUpdateEvent;
 import com.calravo.core.utils.prefs.PrefsUtil;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.widget.CustomImageView;
 import com.tencent.imsdk.TIMConversationType;
@@ -113,7 +113,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SharedP
         mViewpager.setOffscreenPageLimit(10);
         mViewpager.addOnPageChangeListener(this);
         mBottomBarView.setOnCheckedChangeListener(this);
-        presenter.setupTabs(this);
+        presenter.setPurchaseTabListener(this);
     }
 
     @Override
@@ -412,7 +412,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SharedP
     }
 
     @Override
-    public void onPurchaseTabSelected(BottomBarItem item) {
+    public void onPurchaseTabSelected(BottomTabItem item) {
         // Mask and floating icon are shown and hidden together. The icon starts with the item's
         // normal image.
         if (presenter.isPurchaseTabSelected()) {

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
 
-import com.priletor.core.json.JsonUtils;
+import com.priletor.core.json.JsonUtil;
 import com.calravo.chuchubang.push.domain.PushInfo;
 import com.calravo.chuchubang.push.domain.TTSQuery;
 import com.calravo.chuchubang.service.NotificationService;
@@ -25,13 +25,13 @@ public class PushArrivedReceiver extends BroadcastReceiver {
         }
 
         // A null parse result drops the push without logging.
-        PushInfo pushInfo = JsonUtils.fromJson(receiverInfo, PushInfo.class);
+        PushInfo pushInfo = JsonUtil.fromJson(receiverInfo, PushInfo.class);
         if (pushInfo == null) {
             return;
         }
         // The query field holds a second JSON document. Only a query with a non-empty money string
         // gets spoken.
-        TTSQuery ttsQuery = JsonUtils.fromJson(pushInfo.getQuery(),TTSQuery.class);
+        TTSQuery ttsQuery = JsonUtil.fromJson(pushInfo.getQuery(),TTSQuery.class);
         if (ttsQuery == null || TextUtils.isEmpty(ttsQuery.getMoney())) {
             Logger.log("MiPush.PushArrivedReceiver", "ttsQuery is null  or money is invalid");
             return;

@@ -19,7 +19,7 @@ import com.calravo.chuchubang.utils.FileUtils;
 import com.calravo.chuchubang.widget.LoadingDialog;
 import com.calravo.core.utils.app.AppUtils;
 import com.calravo.core.utils.image.BitmapUtils;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.net.NetworkUtils;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;

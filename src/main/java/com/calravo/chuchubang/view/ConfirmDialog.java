@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.priletor.basebusiness.widget.BaseDialog;
 import com.calravo.chuchubang.account.activity.LoginActivity;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 
 /**
  * 提示对话框<br>

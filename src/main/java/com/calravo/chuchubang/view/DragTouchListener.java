@@ -153,13 +153,13 @@ public class DragTouchListener implements View.OnTouchListener {
             dy = newY - dragView.getTop();
         }
 
-        com.nineoldandroids.b.a_2.e(dragView, dx);
-        com.nineoldandroids.b.a_2.f(dragView, dy);
+        com.nineoldandroids.view.ViewHelper.setTranslationX(dragView, dx);
+        com.nineoldandroids.view.ViewHelper.setTranslationY(dragView, dy);
     }
 
     // 吸附到边界
     private void snapToEdge() {
-        float x = com.nineoldandroids.b.a_2.b(dragView);
+        float x = com.nineoldandroids.view.ViewHelper.getX(dragView);
         final float finalX;
         // 吸附边界
         if (x > (maxX + minX) / 2.0f) {
@@ -169,35 +169,35 @@ public class DragTouchListener implements View.OnTouchListener {
             finalX = minX;
         }
 
-        com.nineoldandroids.b.b.a(dragView)
-                .a(200L)
-                .a(new com.nineoldandroids.a.a_2.a_3() {
+        com.nineoldandroids.view.ViewPropertyAnimator.animate(dragView)
+                .setDuration(200L)
+                .setListener(new com.nineoldandroids.animation.Animator.AnimatorListener() {
                     @Override
-                    public void b(com.nineoldandroids.a.a_2 animator) {
+                    public void onAnimationStart(com.nineoldandroids.animation.Animator animator) {
                     }
 
                     @Override
-                    public void a(com.nineoldandroids.a.a_2 animator) {
+                    public void onAnimationEnd(com.nineoldandroids.animation.Animator animator) {
                         setHorizontalPosition(finalX);
                     }
 
                     @Override
-                    public void c(com.nineoldandroids.a.a_2 animator) {
+                    public void onAnimationCancel(com.nineoldandroids.animation.Animator animator) {
                         setHorizontalPosition(finalX);
                     }
 
                     @Override
-                    public void d(com.nineoldandroids.a.a_2 animator) {
+                    public void onAnimationRepeat(com.nineoldandroids.animation.Animator animator) {
                     }
                 })
-                .a(finalX - dragView.getLeft());
+                .translationX(finalX - dragView.getLeft());
     }
 
     // 设置view在父容器中的水平位置
     private void setHorizontalPosition(float finalX) {
         // Margins are measured inside the parent's padding, hence the subtraction.
         int leftMargin = (int) (finalX - parentView.getPaddingLeft());
-        int topMargin = (int) (com.nineoldandroids.b.a_2.c(dragView) - parentView.getPaddingTop());
+        int topMargin = (int) (com.nineoldandroids.view.ViewHelper.getY(dragView) - parentView.getPaddingTop());
         applyMargins(leftMargin, topMargin);
         // The position is saved only when a cache key was given.
         if (cacheKey != null) {

@@ -3,7 +3,7 @@ package com.priletor.basebusiness.download;
 import android.app.Activity;
 import android.content.Context;
 
-import com.alibaba.android.arouter.facade.d.d;
+import com.alibaba.android.arouter.facade.template.IProvider;
 
 import java.io.File;
 import java.io.Serializable;
@@ -13,7 +13,7 @@ import java.util.List;
  * Serializable so an instance can be put into Intent extras, as PhotoBrowserActivity does under
  * its "download" key.
  */
-public interface DownloadService extends d, Serializable {
+public interface DownloadService extends IProvider, Serializable {
 
     /**
      * 下载图片

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.priletor.basebusiness.route.RouteUtil;
 import com.priletor.basebusiness.statistic.agent.StatisticsAgent;
 import com.priletor.core.data.storage.DataStorage;
@@ -60,7 +60,7 @@ public abstract class BaseActivity<P extends BaseResponsePresenter> extends Base
             if (getSupportFragmentManager().getBackStackEntryCount() <= 1 && !TextUtils.isEmpty(backTemplate)) {
                 String urlTemplate = RouteUtil.getRoutePath(backTemplate);
                 if (!TextUtils.isEmpty(urlTemplate)) {
-                    a_2.a().a(urlTemplate).a("template", backTemplate).a("query", backQuery).a(this);
+                    ARouter.getInstance().build(urlTemplate).withString("template", backTemplate).withString("query", backQuery).navigation(this);
                 }
             }
             super.onBackPressed();
@@ -108,7 +108,7 @@ public abstract class BaseActivity<P extends BaseResponsePresenter> extends Base
         // while the package check applies only when the own package name is non-empty.
         if (taskInfo == null || taskInfo.baseActivity == null
                 || !StringUtils.isEmpty(getPackageName()) && !getPackageName().equals(taskInfo.baseActivity.getPackageName())) {
-            a_2.a().a("/home/").j();
+            ARouter.getInstance().build("/home/").navigation();
         }
     }
 }

@@ -5,8 +5,8 @@ import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.model.BaseModel;
 import com.priletor.core.network.client.ApiClient;
 
-import io.reactivex.d.g;
-import io.reactivex.o;
+import io.reactivex.functions.Consumer;
+import io.reactivex.Observable;
 
 /**
  * Model 请求类
@@ -25,7 +25,7 @@ public abstract class BaseRequestPresenter<L extends BaseContract.RequestCallbac
 
     public abstract String getApiName();
 
-    public abstract o createObservable();
+    public abstract Observable createObservable();
 
     protected boolean needsLoading() {
         return true;
@@ -48,7 +48,7 @@ public abstract class BaseRequestPresenter<L extends BaseContract.RequestCallbac
         if (needsLoading()) {
             mModelCallback.showLoading();
         }
-        toSubscribe(createObservable(), new g<R>() {
+        toSubscribe(createObservable(), new Consumer<R>() {
             @Override public void accept(R response) throws Exception {
                 // The dismiss mirrors the show above on both paths, so needsLoading must answer
                 // the same for the whole request.
@@ -66,7 +66,7 @@ public abstract class BaseRequestPresenter<L extends BaseContract.RequestCallbac
                     mModelCallback.onRequestAbnormal(response.getBid(), response.getStatus(), response.getMessage());
                 }
             }
-        }, new g<Throwable>() {
+        }, new Consumer<Throwable>() {
             @Override public void accept(Throwable throwable) throws Exception {
                 if (needsLoading()) {
                     mModelCallback.dismissLoading();

@@ -2,7 +2,7 @@ package com.priletor.basebusiness.mvp;
 
 import android.content.Intent;
 
-import com.alibaba.android.arouter.b.a_2;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.priletor.basebusiness.domain.base.BaseResponse;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.model.BaseModel;
@@ -45,23 +45,23 @@ public abstract class BaseResponsePresenter<V extends BaseView, M extends BaseMo
         if (status == LOGIN_EXPIRED_CODE) {
             // The two Intent flags together replace the current task, so back from login cannot
             // return to pages from the expired session.
-            a_2.a().a("/user/login").a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    .a(mView.getActivity());
+            ARouter.getInstance().build("/user/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                    .navigation(view.getActivity());
         }
     }
 
     @Override public void showLoading() {
         Logger.debug(TAG, "show loading");
         // The view may be detached when a response arrives; show and hide are then no-ops.
-        if (mView != null) {
-            mView.showProgress();
+        if (view != null) {
+            view.showProgress();
         }
     }
 
     @Override public void dismissLoading() {
         Logger.debug(TAG, "dismiss loading");
-        if (mView != null) {
-            mView.hideProgress();
+        if (view != null) {
+            view.hideProgress();
         }
     }
 

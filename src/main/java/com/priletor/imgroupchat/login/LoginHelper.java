@@ -43,11 +43,11 @@ public class LoginHelper {
         // The server expects the user id with a "ccb_" prefix, e.g. "123" is sent as "ccb_123".
         // buildParams in PersonalDetailModel strips the same prefix.
         params.put("user_id", "ccb_" + userId);
-        // The request runs on the scheduler from Schedulers.b(), and results arrive on the main
+        // The request runs on the scheduler from Schedulers.io(), and results arrive on the main
         // thread.
         apiClient.createService(ChatRepositoryConfig.baseUrl, IMApiService.class)
                 .getUserSign(RequestSigner.sign(params), params)
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginResponse>() {
                     @Override

@@ -77,7 +77,7 @@ public class ShareCommandPresenter implements ShareDialog2.Listener {
         // sent as the form body.
         this.requestClient.create(ApiConfig.adsApiUrl, IMSApiService.class)
                 .getShareCommand(ParamSigner.sign(map), map)
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ShareCommandResponse>() {
                     @Override

@@ -83,7 +83,7 @@ public class ConfirmRecPersonActivity extends BaseMVPActivity<RecommendPresenter
 
     @OnClick(R.id.tv_modification)
     void onUpdateInfoClick (){
-        com.alibaba.android.arouter.b.a_2.a().a("/user/edit_recommend").j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/edit_recommend").navigation();
     }
 
     @OnClick(R.id.tv_confirm)

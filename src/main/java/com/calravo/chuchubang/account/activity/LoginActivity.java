@@ -26,7 +26,7 @@ import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.utils.log.Logger;
 
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.i;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Login screen: the button starts presenter.loginWithWx, and destination values from the arguments
@@ -58,7 +58,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
 
     @Override
     public int getLayoutId() {
-        setStatusBarColor(R.color.transparent);
+        setStatusBarColorRes(R.color.transparent);
         return R.layout.activity_login;
     }
 
@@ -67,7 +67,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         super.onCreate(savedInstanceState);
 
         // Paired with the call on the same object in onDestroy; keep both together.
-        org.greenrobot.eventbus.c.a().a(this);
+        org.greenrobot.eventbus.EventBus.getDefault().register(this);
 
         StatisticManager.getInstance().onEvent("login", "show");
     }
@@ -75,7 +75,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -139,10 +139,10 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         bundle.putString("DEST_PAGE_PATH", path);
         bundle.putBundle("DEST_PAGE_BUNDLE", arguments);
 
-        com.alibaba.android.arouter.b.a_2.a().a("/user/login")
-                .a(bundle)
-                .a(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                .j();
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login")
+                .with(bundle)
+                .withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
+                .navigation();
     }
 
     /**
@@ -150,7 +150,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
      */
     public static void start(Context context) {
         UserSession.clearLoginData();
-        com.alibaba.android.arouter.b.a_2.a().a("/user/login").a(context);
+        com.alibaba.android.arouter.launcher.ARouter.getInstance().build("/user/login").navigation(context);
     }
 
     /**
@@ -171,7 +171,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
         Logger.d(TAG6, "requestCode:" + requestCode + "||resultCode:" + resultCode);
     }
 
-    @i(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AccountEvent event) {
         // Only LOGIN_SUCCESS is acted on; other values are ignored, and a null event throws at the
         // switch.

@@ -60,7 +60,7 @@ public class PhoneLoginActivity extends BaseActivity<BindPresenter> implements B
 
     @Override
     public int getLayoutId() {
-        setStatusBarColor(R.color.transparent);
+        setStatusBarColorRes(R.color.transparent);
         return R.layout.activity_phone_login;
     }
 

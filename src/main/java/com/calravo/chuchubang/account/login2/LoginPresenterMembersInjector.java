@@ -2,8 +2,8 @@ package com.calravo.chuchubang.account.login2;
 
 import android.content.Context;
 
-import com.priletor.core.mvp.inject.MvpInjector;
-import com.priletor.basebusiness.mvp.BaseMembersInjector;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.calravo.chuchubang.account.login.ContactUploadPresenter;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -48,10 +48,10 @@ public final class LoginPresenterMembersInjector implements MembersInjector<Logi
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        MvpInjector.injectView(instance, this.viewProvider);
-        MvpInjector.injectModel(instance, this.modelProvider);
-        MvpInjector.injectContext(instance, this.contextProvider);
-        BaseMembersInjector.injectStorage(instance, this.cacheProvider);
+        BasePresenter_MembersInjector.injectView(instance, this.viewProvider);
+        BasePresenter_MembersInjector.injectModel(instance, this.modelProvider);
+        BasePresenter_MembersInjector.injectContext(instance, this.contextProvider);
+        BaseResponsePresenter_MembersInjector.injectDataStorage(instance, this.cacheProvider);
         // This is a second cacheProvider.get(). Whether it returns the injected storage depends on
         // the provider's scoping. onLoginSuccess reads this field.
         instance.dataStorage = this.cacheProvider.get();

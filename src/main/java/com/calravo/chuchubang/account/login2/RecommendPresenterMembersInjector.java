@@ -2,8 +2,8 @@ package com.calravo.chuchubang.account.login2;
 
 import android.content.Context;
 
-import com.priletor.core.mvp.inject.MvpInjector;
-import com.priletor.basebusiness.mvp.BaseMembersInjector;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.calravo.chuchubang.wxapi.model.WxModel;
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -49,9 +49,9 @@ public final class RecommendPresenterMembersInjector implements MembersInjector<
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         // Injection runs in this order: view, model, context, then storage.
-        MvpInjector.injectView(instance, this.viewProvider);
-        MvpInjector.injectModel(instance, this.modelProvider);
-        MvpInjector.injectContext(instance, this.contextProvider);
-        BaseMembersInjector.injectStorage(instance, this.cacheProvider);
+        BasePresenter_MembersInjector.injectView(instance, this.viewProvider);
+        BasePresenter_MembersInjector.injectModel(instance, this.modelProvider);
+        BasePresenter_MembersInjector.injectContext(instance, this.contextProvider);
+        BaseResponsePresenter_MembersInjector.injectDataStorage(instance, this.cacheProvider);
     }
 }

@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSONObject;
 import com.priletor.core.json.JsonUtil;
-import com.priletor.core.storage.prefs.DataStorage;
+import com.priletor.core.data.storage.DataStorage;
 import com.priletor.imgroupchat.conversation.model.ConversationHelper;
 import com.calravo.chuchubang.AccountManager;
 import com.calravo.chuchubang.AppApplication;
@@ -12,7 +12,7 @@ import com.calravo.chuchubang.account.domain.JsBridgeUserInfo;
 import com.calravo.chuchubang.account.domain.LoginData;
 import com.calravo.chuchubang.wxapi.domain.WXUserInfo;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.xiaomi.mipush.sdk.MiPushClient;
 
 public class UserSession {
@@ -29,9 +29,9 @@ public class UserSession {
         AccountManager.getInstance().getStorage().put("head_image_url", loginData.getUser_info().getHead_image_url());
         // The user id is registered as alias and account only when this call returns a non-empty
         // string.
-        if (!StringUtils.isEmpty(MiPushClient.k(AppApplication.getContext()))) {
-            MiPushClient.b(AppApplication.getContext(), loginData.getUserId(), null);//alias 用户的id传入
-            MiPushClient.d(AppApplication.getContext(), loginData.getUserId(), null);//account 用户的id传入
+        if (!StringUtils.isEmpty(MiPushClient.getRegId(AppApplication.getContext()))) {
+            MiPushClient.setAlias(AppApplication.getContext(), loginData.getUserId(), null);//alias 用户的id传入
+            MiPushClient.setUserAccount(AppApplication.getContext(), loginData.getUserId(), null);//account 用户的id传入
             Logger.debug("sampledev", "登陆后注册alias和UserAccount为：" + loginData.getUserId());
         }
         // WeChat info is whatever an earlier step stored under WX_USER_INFO_KEY. It is merged with
@@ -58,9 +58,9 @@ public class UserSession {
         ConversationHelper.getInstance().setCurrentUserId(AppApplication.getContext(), "");
         ConversationHelper.getInstance().setCurrentUserToken(AppApplication.getContext(), "");
         // The null and size checks come before the loop, so iterating never meets a null list.
-        if (!StringUtils.isEmpty(MiPushClient.k(AppApplication.getContext())) && MiPushClient.b(AppApplication.getContext()) != null && MiPushClient.b(AppApplication.getContext()).size() > 0) {
-            for (String item : MiPushClient.b(AppApplication.getContext())) {
-                MiPushClient.c(AppApplication.getContext(), item, null);
+        if (!StringUtils.isEmpty(MiPushClient.getRegId(AppApplication.getContext())) && MiPushClient.getAllAlias(AppApplication.getContext()) != null && MiPushClient.getAllAlias(AppApplication.getContext()).size() > 0) {
+            for (String item : MiPushClient.getAllAlias(AppApplication.getContext())) {
+                MiPushClient.unsetAlias(AppApplication.getContext(), item, null);
                 Logger.debug("清除小米推送设置的别名");
             }
         }

@@ -13,7 +13,7 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.priletor.basebusiness.photobrow.view.PhotoBrowserActivity;
 import com.priletor.basebusiness.statistic.StatisticManager;
-import com.priletor.basebusiness.view.ViewUtils;
+import com.priletor.basebusiness.util.ViewUtils;
 import com.priletor.core.widget.recyclerview.BaseItemDelegate;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.microshop.utils.TimeUtils;

@@ -4,14 +4,14 @@ import android.content.Context;
 import android.os.Bundle;
 
 import com.priletor.basebusiness.baserv.model.BaseListModel;
-import com.priletor.basebusiness.repository.SignUtils;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialModel;
 import com.calravo.chuchubang.business.repository.IApiService;
 import com.calravo.chuchubang.featured.bean.FeaturedItem;
 import com.calravo.chuchubang.featured.bean.FeaturedResponse;
 import com.calravo.chuchubang.featured.presenter.FeaturedContract;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -34,10 +34,10 @@ public class FeaturedListModel extends BaseListModel<FeaturedResponse, FeaturedC
     private String initialPage = "1";
 
     @Override
-    public o createRequest() {
+    public Observable createRequest() {
         // buildParams runs twice, to sign and to send; nothing changes between the calls, so the
         // signature covers the same page and per_page values.
-        Map<String, String> signParams = SignUtils.sign(buildParams());
+        Map<String, String> signParams = RequestHelper.encodeParams(buildParams());
         return ((IApiService) getApiService(IApiService.class)).requestFeatured(signParams, buildParams());
     }
 

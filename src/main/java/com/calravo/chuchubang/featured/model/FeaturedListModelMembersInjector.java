@@ -3,7 +3,7 @@ package com.calravo.chuchubang.featured.model;
 import android.content.Context;
 
 import com.priletor.basebusiness.mvp.BusinessModelMembersInjector;
-import com.priletor.core.data.cache.DataStorage;
+import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.model.BaseModelMembersInjector;
 import com.priletor.core.network.client.ApiClient;
 

@@ -1,6 +1,6 @@
 package com.calravo.chuchubang.featured.model;
 
-import com.priletor.basebusiness.repository.SignUtils;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.mvp.model.BaseModel;
 import com.priletor.microshop.business.repository.ApiConfig;
 import com.priletor.microshop.business.repository.IMSApiService;
@@ -8,11 +8,11 @@ import com.priletor.microshop.productdetail.activity.domain.QrResponse;
 import com.priletor.core.network.client.ApiClient;
 import com.calravo.chuchubang.featured.presenter.QrContract;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -48,10 +48,10 @@ public class QrModel extends BaseModel<QrContract.QrCallback> {
         // Checked again on reply because the callback may be detached while the request is in
         // flight.
         if(mModelCallback!=null){
-            mModelCallback.onLoadStart();
+            mModelCallback.showLoading();
         }
         requestQrByPid(pId,trackId)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<QrResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<QrResponse>() {
             @Override
             public void accept(QrResponse qrResponse) throws Exception {
                 // A callback detached before the reply arrives means the result is dropped.
@@ -60,13 +60,13 @@ public class QrModel extends BaseModel<QrContract.QrCallback> {
                 }
                 // onLoadFinish always comes before the outcome. A null response is reported as an
                 // error with a null throwable.
-                mModelCallback.onLoadFinish();
+                mModelCallback.hideLoading();
                 if(qrResponse==null){
-                    mModelCallback.onLoadError(null);
+                    mModelCallback.onFailure(null);
                 }else if(!qrResponse.hasData()){
-                    mModelCallback.onEmptyData();
+                    mModelCallback.showContent();
                 }else {
-                    mModelCallback.onQrDataLoaded(qrResponse);
+                    mModelCallback.onSuccess(qrResponse);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -77,30 +77,30 @@ public class QrModel extends BaseModel<QrContract.QrCallback> {
                     return;
                 }
                 Logger.d(TAG, "getQrImgsDataByPId interface failed");
-                mModelCallback.onLoadFinish();
-                mModelCallback.onLoadError(error);
+                mModelCallback.hideLoading();
+                mModelCallback.onFailure(error);
             }
         });
     }
 
     private void loadQrByAdId(String adId, String trackId) {
         if(mModelCallback!=null){
-            mModelCallback.onLoadStart();
+            mModelCallback.showLoading();
         }
         requestQrByAdId(adId,trackId)
-                .subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<QrResponse>() {
+                .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<QrResponse>() {
             @Override
             public void accept(QrResponse qrResponse) throws Exception {
                 if(mModelCallback==null){
                     return;
                 }
-                mModelCallback.onLoadFinish();
+                mModelCallback.hideLoading();
                 if(qrResponse==null){
-                    mModelCallback.onLoadError(null);
+                    mModelCallback.onFailure(null);
                 }else if(!qrResponse.hasData()){
-                    mModelCallback.onEmptyData();
+                    mModelCallback.showContent();
                 }else {
-                    mModelCallback.onQrDataLoaded(qrResponse);
+                    mModelCallback.onSuccess(qrResponse);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -113,8 +113,8 @@ public class QrModel extends BaseModel<QrContract.QrCallback> {
                 if (mModelCallback == null) {
                     return;
                 }
-                mModelCallback.onLoadFinish();
-                mModelCallback.onLoadError(error);
+                mModelCallback.hideLoading();
+                mModelCallback.onFailure(error);
             }
         });
     }
@@ -123,33 +123,33 @@ public class QrModel extends BaseModel<QrContract.QrCallback> {
      * Sent to arkShareApiUrl, while the adId path uses shareApiUrl. trackId is added only when
      * non-empty, and the same map is both signed and sent.
      */
-    public o<QrResponse> requestQrByPid(String pId, String trackId) {
+    public Observable<QrResponse> requestQrByPid(String pId, String trackId) {
         Map<String, String> params = new HashMap<>();
         params.put("pId", pId);
         if(!StringUtils.isEmpty(trackId)) {
             params.put("trackId", trackId);
         }
-        o<QrResponse> qrData = networkClient.createService(
+        Observable<QrResponse> qrData = networkClient.createService(
                 ApiConfig.arkShareApiUrl,
                 IMSApiService.class
         ).getQrDataByPid(
-                SignUtils.sign(params),
+                RequestHelper.encodeParams(params),
                 params
         );
         return qrData;
     }
 
-    public o<QrResponse> requestQrByAdId(String adid,String trackId) {
+    public Observable<QrResponse> requestQrByAdId(String adid,String trackId) {
         Map<String, String> params = new HashMap<>();
         params.put("adId", adid);
         if(!StringUtils.isEmpty(trackId)) {
             params.put("trackId", trackId);
         }
-        o<QrResponse> qrData = networkClient.createService(
+        Observable<QrResponse> qrData = networkClient.createService(
                 ApiConfig.shareApiUrl,
                 IMSApiService.class
         ).getQrDataByAdid(
-                SignUtils.sign(params),
+                RequestHelper.encodeParams(params),
                 params
         );
         return qrData;

@@ -12,7 +12,7 @@ import com.priletor.basebusiness.domain.base.BaseResponse;
 import com.priletor.basebusiness.domain.thirdparty.ShareData;
 import com.priletor.basebusiness.service.ShareService;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.core.network.okhttp.util.CollectionUtils;
+import com.calravo.core.utils.collection.CollectionUtils;
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
 import com.priletor.microshop.utils.ShareHelper;
@@ -24,7 +24,7 @@ import com.calravo.chuchubang.featured.model.FeaturedListModel;
 import com.calravo.chuchubang.featured.model.QrModel;
 import com.calravo.chuchubang.thirdpart.WxShareHelper;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 
@@ -252,7 +252,7 @@ public class FeaturedPresenter extends BasePresenter implements ShareHelper.Shar
         if (shareService == null || downloader == null) return;
         if (data != null && data.getProductShare() != null) {
             QRData.ProductShareBean bean = data.getProductShare();
-            WxShareHelper helper = new WxShareHelper(getHostActivity());
+            WxShareHelper helper = new WxShareHelper(getActivity());
             ShareData shareData = new ShareData();
             shareData.setTitle(bean.getAd_name());
             shareData.setDesc(getContext().getString(R.string.biz_wechat_share_desc));

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.priletor.basebusiness.mvp.PresenterInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.presenter.PresenterMembers;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
 import com.calravo.chuchubang.featured.model.FeaturedListModel;
 import com.calravo.chuchubang.featured.model.QrModel;
@@ -87,9 +87,9 @@ public final class FeaturedPresenterMembersInjector implements MembersInjector {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        PresenterMembers.injectView(instance, viewProvider);
-        PresenterMembers.injectModel(instance, listModelProvider);
-        PresenterMembers.injectContext(instance, contextProvider);
+        BasePresenter_MembersInjector.injectView(instance, viewProvider);
+        PresenterInjector.injectModel(instance, listModelProvider);
+        BasePresenter_MembersInjector.injectContext(instance, contextProvider);
         PresenterInjector.injectDataStorage(instance, dataStorageProvider);
         instance.model = qrModelProvider.get();
         instance.downloader = apiClientProvider.get();

@@ -67,7 +67,7 @@ public class FeaturedFragment extends RvFragment<FeaturedPresenter> implements S
         statusBar = (LinearLayout) mRootHeaderView.findViewById(R.id.status_bar);
         // Without a presenter nothing can load, so the empty view is shown instead.
         if (presenter != null) {
-            presenter.downloader();
+            presenter.refresh();
         } else {
             showEmptyView();
         }
@@ -104,28 +104,28 @@ public class FeaturedFragment extends RvFragment<FeaturedPresenter> implements S
         // once.
         if (shareDialog == null) {
             shareDialog = new ShareDialog(getActivity(), data, true);
-            shareDialog.setShareListener(this);
+            shareDialog.setListener(this);
         } else {
-            shareDialog.setData(data);
+            shareDialog.setQrData(data);
         }
         // A cck price of 3.5 gives the title "赚3.5元".
-        shareDialog.setTitle("赚" + data.getProductShare().getCck_price() + "元");
+        shareDialog.setShareContent("赚" + data.getProductShare().getCck_price() + "元");
         String sThirdTips = "只要你的好友通过你的链接购买此商品，<br/>你就能得到至少<font color=\"#FF2D73\">" +
                 data.getProductShare().getCck_price() + "</font>元的利润哦~";
         // A non-empty alert from the presenter replaces the default HTML tip.
         if (StringUtils.isEmpty(presenter.getAlert())) {
-            shareDialog.setTips(Html.fromHtml(sThirdTips));
+            shareDialog.setShareInfo(Html.fromHtml(sThirdTips));
         } else {
-            shareDialog.setTips(presenter.getAlert());
+            shareDialog.setShareInfo(presenter.getAlert());
         }
-        shareDialog.showDialog();
+        shareDialog.show();
     }
 
     /**
      * 微信分享
      */
     @Override
-    public void shareToWechat(QRData data) {
+    public void onWechatClick(QRData data) {
         if (presenter != null && presenter.getCurrentItem() != null &&
                 presenter.getCurrentItem().getProduct() != null) {
             // The channel code is 2 here and 1 for Moments; both run only when the current item
@@ -141,7 +141,7 @@ public class FeaturedFragment extends RvFragment<FeaturedPresenter> implements S
      * 朋友圈分享
      */
     @Override
-    public void shareToMoments(QRData data) {
+    public void onMomentClick(QRData data) {
         if (presenter != null && presenter.getCurrentItem() != null &&
                 presenter.getCurrentItem().getProduct() != null) {
             presenter.share(data, 1);
@@ -155,7 +155,7 @@ public class FeaturedFragment extends RvFragment<FeaturedPresenter> implements S
      * 打开推广二维码页面
      */
     @Override
-    public void showPromoteQrCode() {
+    public void onQrClick() {
         if (presenter != null && presenter.getCurrentItem() != null &&
                 presenter.getCurrentItem().getProduct() != null) {
             Bundle args = new Bundle();
@@ -169,6 +169,10 @@ public class FeaturedFragment extends RvFragment<FeaturedPresenter> implements S
                     "pQrCode", presenter.getCurrentItem().getAd_id(),
                     presenter.getCurrentItem().getProduct_id() + "", presenter.getCurrentItem().getProduct().getTrack_id());
         }
+    }
+
+    @Override
+    public void onDismiss() {
     }
 
     @Override

@@ -2,10 +2,10 @@ package com.calravo.chuchubang.featured.view;
 
 import android.support.v4.app.Fragment;
 
-import com.priletor.basebusiness.mvp.BaseFragment_MembersInjector;
-import com.priletor.core.mvp.v.fragment.InjectorFragment_MembersInjector;
-import com.priletor.core.mvp.v.fragment.MvpFragment_MembersInjector;
-import com.priletor.core.storage.preferences.PreferencesUtil;
+import com.priletor.basebusiness.mvp.BaseBusinessFragment_MembersInjector;
+import com.priletor.core.mvp.v.fragment.BaseDaggerFragment_MembersInjector;
+import com.priletor.core.mvp.v.fragment.BaseMvpFragment_MembersInjector;
+import com.priletor.core.data.storage.DataStorage;
 import com.calravo.chuchubang.featured.presenter.FeaturedPresenter;
 
 import dagger.MembersInjector;
@@ -22,12 +22,12 @@ public final class FeaturedFragment_MembersInjector implements MembersInjector<F
 
   private final Provider<FeaturedPresenter> presenterProvider;
 
-  private final Provider<PreferencesUtil> helperProvider;
+  private final Provider<DataStorage> helperProvider;
 
   public FeaturedFragment_MembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> dispatchingInjector,
       Provider<FeaturedPresenter> presenterProvider,
-      Provider<PreferencesUtil> helperProvider) {
+      Provider<DataStorage> helperProvider) {
     // These asserts run only when assertions are enabled; otherwise a null provider fails later,
     // inside injectFragment.
     assert dispatchingInjector != null;
@@ -41,7 +41,7 @@ public final class FeaturedFragment_MembersInjector implements MembersInjector<F
   public static MembersInjector<FeaturedFragment> create(
       Provider<DispatchingAndroidInjector<Fragment>> dispatchingInjector,
       Provider<FeaturedPresenter> presenterProvider,
-      Provider<PreferencesUtil> helperProvider) {
+      Provider<DataStorage> helperProvider) {
     return new FeaturedFragment_MembersInjector(dispatchingInjector, presenterProvider, helperProvider);
   }
 
@@ -57,8 +57,8 @@ public final class FeaturedFragment_MembersInjector implements MembersInjector<F
     }
     // Each call sets the field owned by one base class: injector, then presenter, then
     // preferences.
-    InjectorFragment_MembersInjector.injectChildFragmentInjector(instance, dispatchingInjector);
-    MvpFragment_MembersInjector.injectPresenter(instance, presenterProvider);
-    BaseFragment_MembersInjector.injectPreferencesUtil(instance, helperProvider);
+    BaseDaggerFragment_MembersInjector.injectChildFragmentInjector(instance, dispatchingInjector);
+    BaseMvpFragment_MembersInjector.injectPresenter(instance, presenterProvider);
+    BaseBusinessFragment_MembersInjector.injectDataStorage(instance, helperProvider);
   }
 }

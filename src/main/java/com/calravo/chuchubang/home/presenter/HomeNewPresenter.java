@@ -61,7 +61,7 @@ public class HomeNewPresenter extends BaseResponsePresenter<HomeNewFragmentContr
                     public void onScroll(int l, int t, int oldl, int oldt) {
                         // Only the new horizontal and vertical offsets reach the view. The old
                         // offsets are dropped.
-                        view.onWebViewScroll(l,t);
+                        view.onScrollChanged(l,t);
                     }
                 });
             }

@@ -15,7 +15,7 @@ import com.calravo.chuchubang.webview.component.WebViewParams;
 import com.calravo.chuchubang.webview.webviewFragment.MainWebViewFragment;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,11 +58,11 @@ public class HomePresenter extends BaseResponsePresenter<HomeFragmentContract.Ho
         //过滤不支持的tab
         tabList = filterTabs(response.getData().getData_list());
         // tabList can be null here when the server sent no tabs, and setTabs receives that null.
-        view.setTabs(tabList);
+        view.showTabs(tabList);
 
         //通知视图层绑定数据
         List<Fragment> fragments = createFragments(tabList);
-        view.setFragments(fragments);
+        view.showFragments(fragments);
     }
 
     /**
@@ -161,6 +161,6 @@ public class HomePresenter extends BaseResponsePresenter<HomeFragmentContract.Ho
             return;
         }
         // The error view is shown only while a view is attached.
-        view.showErrorView();
+        view.showEmptyContent();
     }
 }

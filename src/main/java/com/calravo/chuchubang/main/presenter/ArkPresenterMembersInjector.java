@@ -3,9 +3,9 @@ package com.calravo.chuchubang.main.presenter;
 import android.content.Context;
 
 import com.priletor.basebusiness.mvp.BaseRequestPresenterMembersInjector;
-import com.priletor.core.mvp.presenter.BasePresenterMembersInjector;
+import com.priletor.core.mvp.model.BaseModelMembersInjector;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.core.storage.cache.DataStorage;
+import com.priletor.core.data.storage.DataStorage;
 
 import dagger.MembersInjector;
 
@@ -64,8 +64,8 @@ public final class ArkPresenterMembersInjector implements MembersInjector {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    BasePresenterMembersInjector.injectContext(instance, context);
-    BaseRequestPresenterMembersInjector.injectNetwork(instance, networkManager);
-    BaseRequestPresenterMembersInjector.injectCache(instance, cache);
+    BaseModelMembersInjector.injectContext(instance, context);
+    BaseRequestPresenterMembersInjector.injectNetworkClient(instance, networkManager);
+    BaseRequestPresenterMembersInjector.injectDataStorage(instance, cache);
   }
 }

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.alibaba.fastjson.JSONObject;
 import com.priletor.core.json.JsonUtil;
-import com.priletor.core.storage.cache.DataStorage;
+import com.priletor.core.data.storage.DataStorage;
 import com.calravo.chuchubang.R;
 import com.calravo.chuchubang.account.domain.TabConfig;
 import com.calravo.chuchubang.main.domain.BottomTabResBean;

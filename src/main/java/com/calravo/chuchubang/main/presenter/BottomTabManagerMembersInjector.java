@@ -2,7 +2,7 @@ package com.calravo.chuchubang.main.presenter;
 
 import android.content.Context;
 
-import com.priletor.core.storage.cache.DataStorage;
+import com.priletor.core.data.storage.DataStorage;
 
 import dagger.MembersInjector;
 

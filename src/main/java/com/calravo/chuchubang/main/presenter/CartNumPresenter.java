@@ -3,7 +3,7 @@ package com.calravo.chuchubang.main.presenter;
 import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.json.JsonUtil;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.core.storage.cache.DataStorage;
+import com.priletor.core.data.storage.DataStorage;
 import com.calravo.chuchubang.business.repository.IApiService;
 import com.calravo.chuchubang.main.domain.CartNumResponse;
 import com.calravo.chuchubang.wxapi.domain.UserInfo;

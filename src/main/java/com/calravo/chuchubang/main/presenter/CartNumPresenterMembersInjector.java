@@ -1,7 +1,7 @@
 package com.calravo.chuchubang.main.presenter;
 
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.core.storage.cache.DataStorage;
+import com.priletor.core.data.storage.DataStorage;
 
 import dagger.MembersInjector;
 

@@ -2,7 +2,7 @@ package com.calravo.chuchubang.main.presenter;
 
 import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.core.storage.cache.DataStorage;
+import com.priletor.core.data.storage.DataStorage;
 import com.calravo.chuchubang.AccountManager;
 import com.calravo.chuchubang.account.session.UserSession;
 import com.calravo.chuchubang.business.repository.IApiService;

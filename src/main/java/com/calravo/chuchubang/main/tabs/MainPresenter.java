@@ -41,7 +41,7 @@ import com.calravo.chuchubang.webview.component.WebViewParams;
 import com.calravo.chuchubang.webview.webviewFragment.MainWebViewFragment;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.file.DirUtil;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -417,12 +417,12 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
         // before the dialog is shown, so the dialog displays it.
         trainRepository.fetchNextTrain(new TrainNextModel.NextTrainListener() {
             @Override
-            public void onTrainShown(TrainItemBean trainItem) {
+            public void onTrainFetched(TrainItemBean trainItem) {
 
             }
 
             @Override
-            public void onTrainEmpty() {
+            public void onFailure() {
                 if (view == null || view.isDetached()) {
                     return;
                 }
@@ -430,7 +430,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
             }
 
             @Override
-            public void onTrainLoaded(TrainItemBean trainItem) {
+            public void onTrainReady(TrainItemBean trainItem) {
                 if (trainItem == null || getActivity() == null) {
                     return;
                 }

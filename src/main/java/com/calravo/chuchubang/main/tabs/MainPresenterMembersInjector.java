@@ -2,9 +2,9 @@ package com.calravo.chuchubang.main.tabs;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BaseResponsePresenterMembersInjector;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.presenter.BasePresenterMembersInjector;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.calravo.chuchubang.TabConfigStore;
 import com.calravo.chuchubang.main.presenter.ArkPresenter;
 import com.calravo.chuchubang.main.presenter.CartNumPresenter;
@@ -73,11 +73,11 @@ public final class MainPresenterMembersInjector implements MembersInjector<MainP
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    BasePresenterMembersInjector.injectView(instance, viewProvider);
-    BasePresenterMembersInjector.injectPresenter(instance, presenterProvider);
-    BasePresenterMembersInjector.injectContext(instance, contextProvider);
+    BasePresenter_MembersInjector.injectView(instance, viewProvider);
+    BasePresenter_MembersInjector.injectModel(instance, presenterProvider);
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider);
 
-    BaseResponsePresenterMembersInjector.injectCache(instance, cacheProvider);
+    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, cacheProvider);
     instance.cache = cacheProvider.get();
     instance.cartRepository = cartRepositoryProvider.get();
     instance.tabConfigStore = tabConfigStoreProvider.get();

@@ -13,7 +13,7 @@ import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 import com.tencent.imsdk.ext.sns.TIMFriendshipManagerExt;
 
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -213,7 +213,7 @@ public class FriendShipModel extends BaseRequestPresenter<ContactContract.Contac
     }
 
     @Override
-    public o createObservable() {
+    public Observable createObservable() {
         return null;
     }
 }

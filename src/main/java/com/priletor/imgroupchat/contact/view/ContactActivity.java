@@ -28,7 +28,7 @@ import com.priletor.imgroupchat.ui.TemplateTitle;
 import com.priletor.imgroupchat.utils.ConversationUnreadManager;
 import com.priletor.imgroupchat.view.SlideBar;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.tencent.imsdk.TIMCallBack;
 
 import java.util.List;

@@ -9,7 +9,7 @@ import com.priletor.core.network.api.ApiClient;
 import com.priletor.imgroupchat.http.repository.ChatRepositoryConfig;
 import com.priletor.imgroupchat.http.repository.IMApiService;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.tencent.imsdk.TIMManager;
 
 import io.reactivex.Observable;

@@ -27,7 +27,7 @@ import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.string.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -167,9 +167,9 @@ public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditM
         if (sourceFile.length() > 512000L
                 && !sourceFile.getAbsolutePath().toLowerCase().endsWith(".gif")) {
             // 需要压缩图片
-            e_2.a(sourceFile)
-                    .b(Schedulers.io())
-                    .a(new Function() {
+            Flowable.just(sourceFile)
+                    .subscribeOn(Schedulers.io())
+                    .map(new Function() {
                         @Override
                         public Object apply(Object o) throws Exception {
                             return compress((File) o);
@@ -179,8 +179,8 @@ public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditM
                             return Luban.with(getContext()).load(file).get(file.getAbsolutePath());
                         }
                     })
-                    .a(AndroidSchedulers.mainThread())
-                    .a(new Consumer() {
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Consumer() {
                         @Override
                         public void accept(Object o) throws Exception {
                             onCompressed((File) o);

@@ -20,7 +20,7 @@ import com.priletor.imgroupchat.utils.TimeFormatter;
 import com.priletor.imgroupchat.view.MessageMenu;
 import com.calravo.core.imageloader.ImageLoader;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.display.DensityUtils;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;

@@ -106,7 +106,7 @@ import com.tencent.imsdk.ext.ugc.TIMUGCCover;
 import com.tencent.imsdk.ext.ugc.TIMUGCElem;
 import com.tencent.imsdk.ext.ugc.TIMUGCVideo;
 
-import io.reactivex.e_2;
+import io.reactivex.Flowable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 
@@ -1213,18 +1213,18 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
 
 
     private void compressAndSendImage(final File file, final String pathFile, final boolean isOri) {
-        e_2.a(file)
-                .b(io.reactivex.g.a_2.b())
-                .a(new Function<File, File>() {
+        Flowable.just(file)
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .map(new Function<File, File>() {
                     @Override
                     public File apply(@NonNull File file) throws Exception {
-                        return top.zibin.luban.c.a(getContext())
-                                .a(file)
-                                .a(file.getAbsolutePath());
+                        return top.zibin.luban.Luban.with(getContext())
+                                .load(file)
+                                .get(file.getAbsolutePath());
                     }
                 })//异步压图
-                .a(io.reactivex.a.b.a_2.a())
-                .a(new Consumer<File>() {
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<File>() {
                     @Override
                     public void accept(File resultFile) throws Exception {
                         // Whichever of the original and the compressed file is smaller is sent. On
@@ -1576,7 +1576,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         // TransmitActivity.start takes no message, so the message reaches it only through
         // ForwardMessageEvent, which is handed over first.
         ForwardMessageEvent event = new ForwardMessageEvent(message);
-        org.greenrobot.eventbus.c.a().e(event);
+        org.greenrobot.eventbus.EventBus.getDefault().post(event);
         TransmitActivity.start(getActivity());
 
     }

@@ -28,7 +28,7 @@ import com.tencent.imsdk.ext.sns.TIMFriendshipManagerExt;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.Collections;
@@ -68,7 +68,7 @@ public class PersonalDetailModel extends BaseRequestPresenter<PersonalDetailView
      * No base-class request is defined here; each operation below builds its own call.
      */
     @Override
-    public o<BlankResponse> createObservable() {
+    public Observable<BlankResponse> createObservable() {
         return null;
     }
 
@@ -260,7 +260,7 @@ public class PersonalDetailModel extends BaseRequestPresenter<PersonalDetailView
         mApiClient.createService(ChatRepositoryConfig.imBaseUrl, IMApiService.class)
                 .isSameGM(RequestSigner.sign(buildParams(uid)), buildParams(uid))
                 .compose(mModelCallback.bindToLifecycle())
-                .subscribeOn(Schedulers.b())
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BlankResponse>() {
                                @Override

@@ -2,9 +2,9 @@ package com.priletor.imgroupchat.train.model;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BusinessModelInjector;
+import com.priletor.basebusiness.mvp.BaseRequestPresenterMembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.inject.ContextInjector;
+import com.priletor.core.mvp.model.BaseModelMembersInjector;
 import com.priletor.core.network.client.ApiClient;
 
 import dagger.MembersInjector;
@@ -62,8 +62,8 @@ public final class TrainModelMembersInjector implements MembersInjector {
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        ContextInjector.injectContext(instance, this.contextProvider);
-        BusinessModelInjector.injectNetworkClient(instance, this.networkClientProvider);
-        BusinessModelInjector.injectCache(instance, this.cacheProvider);
+        BaseModelMembersInjector.injectContext(instance, this.contextProvider);
+        BaseRequestPresenterMembersInjector.injectNetworkClient(instance, this.networkClientProvider);
+        BaseRequestPresenterMembersInjector.injectDataStorage(instance, this.cacheProvider);
     }
 }

@@ -1,6 +1,6 @@
 package com.priletor.imgroupchat.train.model;
 
-import com.priletor.basebusiness.repository.ParamsEncoder;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.json.JsonUtil;
 import com.priletor.core.network.client.ApiClient;
@@ -9,7 +9,7 @@ import com.priletor.imgroupchat.http.repository.IMApiService;
 import com.priletor.imgroupchat.utils.TimeFormatter;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
@@ -17,7 +17,7 @@ import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
@@ -90,10 +90,10 @@ public class TrainNextModel {
 
     private void requestTrainNext(final boolean setTrainId, String groupIds, final NextTrainListener listener) {
         Map<String, String> params = buildGroupParams(groupIds);
-        o<TrainListResponse> request = this.networkClient.createService(ChatRepositoryConfig.BASE_URL, IMApiService.class).trainNext(ParamsEncoder.encode(params), params);
+        Observable<TrainListResponse> request = this.networkClient.createService(ChatRepositoryConfig.BASE_URL, IMApiService.class).trainNext(RequestHelper.encodeParams(params), params);
         // Only the subscription from the latest request is kept, and dispose() cancels only that
         // one.
-        this.disposable = request.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TrainListResponse>() {
+        this.disposable = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TrainListResponse>() {
             public void accept(TrainListResponse trainListResponse) throws Exception {
                 onTrainListResponse(trainListResponse);
             }

@@ -1,16 +1,16 @@
 package com.priletor.imgroupchat.train.model;
 
-import com.priletor.basebusiness.repository.ParamsEncoder;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.http.repository.ChatRepositoryConfig;
 import com.priletor.imgroupchat.http.repository.IMApiService;
 import com.priletor.imgroupchat.train.callback.SignInCallback;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -51,18 +51,18 @@ public class TrainSignModel {
      * Returns null unless signerId and trainId are non-empty and networkClient is set. Callers
      * must check for null.
      */
-    public o<TrainSignStatusResponse> createSignRequest() {
+    public Observable<TrainSignStatusResponse> createSignRequest() {
         if (StringUtils.isEmpty(this.signerId) || StringUtils.isEmpty(this.trainId) || this.networkClient == null) {
             return null;
         }
         Map<String, String> signerParams = new HashMap();
         signerParams.put("signer_id", this.signerId);
         signerParams.put("train_id", this.trainId);
-        return this.networkClient.createService(ChatRepositoryConfig.BASE_URL, IMApiService.class).trainSign(ParamsEncoder.encode(signerParams), signerParams);
+        return this.networkClient.createService(ChatRepositoryConfig.BASE_URL, IMApiService.class).trainSign(RequestHelper.encodeParams(signerParams), signerParams);
     }
 
     public void sign() {
-        o<TrainSignStatusResponse> request = createSignRequest();
+        Observable<TrainSignStatusResponse> request = createSignRequest();
         // When the preconditions are not met, this reports onSignFailure(null). A null throwable
         // therefore means nothing was sent, not a network error.
         if (request == null) {
@@ -72,7 +72,7 @@ public class TrainSignModel {
             }
             return;
         }
-        this.disposable = request.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TrainSignStatusResponse>() {
+        this.disposable = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TrainSignStatusResponse>() {
             public void accept(TrainSignStatusResponse trainSignModel) throws Exception {
                 onSignResponse(trainSignModel);
             }

@@ -1,6 +1,6 @@
 package com.priletor.imgroupchat.train.model;
 
-import com.priletor.basebusiness.repository.ParamsEncoder;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.http.repository.ChatRepositoryConfig;
 import com.priletor.imgroupchat.http.repository.IMApiService;
@@ -9,7 +9,7 @@ import com.tencent.imsdk.TIMManager;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.o;
+import io.reactivex.Observable;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
@@ -35,8 +35,8 @@ public class TrainSignStatusModel {
      */
     public void requestSignStatus(String trainId, final SignStatusListener listener) {
         Map<String, String> params = buildSignParams(trainId);
-        o<TrainSignStatusResponse> request = this.networkClient.createService(ChatRepositoryConfig.BASE_URL, IMApiService.class).getTrainSignStatus(ParamsEncoder.encode(params), params);
-        this.disposable = request.subscribeOn(Schedulers.b()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TrainSignStatusResponse>() {
+        Observable<TrainSignStatusResponse> request = this.networkClient.createService(ChatRepositoryConfig.BASE_URL, IMApiService.class).getTrainSignStatus(RequestHelper.encodeParams(params), params);
+        this.disposable = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TrainSignStatusResponse>() {
             public void accept(TrainSignStatusResponse trainSignStatusResponse) throws Exception {
                 onStatusResponse(trainSignStatusResponse);
             }

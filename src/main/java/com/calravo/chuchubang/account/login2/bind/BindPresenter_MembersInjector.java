@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
-import com.priletor.core.storage.prefs.DataStorage;
+import com.priletor.core.data.storage.DataStorage;
 import com.calravo.chuchubang.account.login.LoginPresenter;
 import com.calravo.chuchubang.account.login2.bind.contract.BindContract;
 
@@ -56,6 +56,6 @@ public final class BindPresenter_MembersInjector implements MembersInjector<Bind
     BasePresenter_MembersInjector.injectView(instance, viewProvider);
     BasePresenter_MembersInjector.injectModel(instance, modelProvider);
     BasePresenter_MembersInjector.injectContext(instance, contextProvider);
-    BaseResponsePresenter_MembersInjector.injectStorage(instance, prefsProvider);
+    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, prefsProvider);
   }
 }

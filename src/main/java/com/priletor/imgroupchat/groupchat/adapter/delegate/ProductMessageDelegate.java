@@ -7,7 +7,7 @@ import android.view.ViewTreeObserver;
 import android.widget.LinearLayout;
 
 import com.priletor.basebusiness.util.ClickUtils;
-import com.priletor.core.network.okhttp.util.CollectionUtils;
+import com.calravo.core.utils.collection.CollectionUtils;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.imgroupchat.R;
 import com.priletor.imgroupchat.groupchat.domain.CustomProductExtendData;

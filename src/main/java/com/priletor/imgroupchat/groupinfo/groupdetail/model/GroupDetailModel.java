@@ -362,7 +362,7 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
 
         // Network work runs off the main thread, and results return on the main thread for the
         // view.
-        disposable = fileResultResponseObservable.subscribeOn(Schedulers.b())
+        disposable = fileResultResponseObservable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<UploadFileResultResponse>(){
                     @Override

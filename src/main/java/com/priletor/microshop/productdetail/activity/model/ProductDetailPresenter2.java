@@ -17,12 +17,12 @@ import com.priletor.microshop.productdetail.activity.view.ProductDetailContract;
 import com.priletor.microshop.productdetail.fragment.domain.BindResponse;
 import com.priletor.microshop.productdetail.fragment.domain.ButtonStyleResponse;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function5;
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -37,7 +37,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
      * set before loadProductDetail runs.
      */
     DataStorage tokenStore;
-    io.reactivex.b.b subscription;
+    io.reactivex.disposables.Disposable subscription;
     /**
      * Last complete result from loadProductDetail. getRequestData reads it and returns null until
      * one has arrived.
@@ -64,7 +64,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
      * buildParams is called twice, so the query map and the map given to RequestBuilder are
      * separate maps with equal contents.
      */
-    public o<ProductDetailBean> getProductDetail2(String product, String adid) {
+    public Observable<ProductDetailBean> getProductDetail2(String product, String adid) {
         return ((IMSApiService) getService(IMSApiService.class))
                 .getProductDetail(buildParams(product, adid), RequestBuilder.build("product_detail", buildParams(product, adid)));
     }
@@ -72,13 +72,13 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
     /**
      * Sends RequestBuilder.build(null), so no extra parameters go with the level-status request.
      */
-    public o<BindResponse> getLevelStatus2() {
+    public Observable<BindResponse> getLevelStatus2() {
         return networkClient.create(ApiConfig.arkApiUrl, IMSApiService.class)
                 .getLevelStatus(RequestBuilder.build(null));
     }
 
     @Override
-    public o<ProductDetailBean> createObservable() {
+    public Observable<ProductDetailBean> createObservable() {
         return null;
     }
 
@@ -110,7 +110,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
                                 , productStatusResponse
                                 , productUserInfo);
                     }
-                }).subscribeOn(io.reactivex.g.a_2.b())
+                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<ProductDetailWrapBean>() {
                     @Override
@@ -194,7 +194,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
     /**
      * Uses devProductApiUrl with the "businessShow" request name and no parameters.
      */
-    public o<ButtonStyleResponse> getButtonStyle() {
+    public Observable<ButtonStyleResponse> getButtonStyle() {
         return networkClient.create(ApiConfig.devProductApiUrl, IMSApiService.class)
                 .getProductDetailButtonStyle(RequestBuilder.build("businessShow", null));
     }
@@ -206,7 +206,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
     public void checkLevelStatus(ApiClient apiClient, final LevelCallback callback) {
         apiClient.create(ApiConfig.arkApiUrl, IMSApiService.class)
                 .getLevelStatus(RequestBuilder.build(null))
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BindResponse>() {
                     @Override
@@ -253,12 +253,12 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
     /**
      * The product id is passed as its own argument, not inside the built request.
      */
-    public o<ProductStatusResponse> getProductStatus2(String product) {
+    public Observable<ProductStatusResponse> getProductStatus2(String product) {
         return networkClient.create(ApiConfig.adsApiUrl, IMSApiService.class)
                 .getProductStatus(RequestBuilder.build(null), product);
     }
 
-    public o<ProductUserInfo> getUserInfo() {
+    public Observable<ProductUserInfo> getUserInfo() {
         Map<String, String> params = new HashMap<>();
         // An absent token is sent as an empty string under "tk".
         params.put("tk", tokenStore.getString("token", ""));

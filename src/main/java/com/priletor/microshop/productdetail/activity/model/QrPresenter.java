@@ -8,11 +8,11 @@ import com.priletor.microshop.business.repository.IMSApiService;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
 import com.priletor.microshop.productdetail.activity.presenter.ProductDetailContract;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
-import io.reactivex.o;
+import io.reactivex.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -52,7 +52,7 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
             mModelCallback.showProgress();
         }
         fetchQrByPid(pId, trackId)
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<QrResponse>() {
                     @Override
@@ -92,7 +92,7 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
             mModelCallback.showProgress();
         }
         fetchQrByAdId(adId, trackId)
-                .subscribeOn(io.reactivex.g.a_2.b())
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<QrResponse>() {
                     @Override
@@ -128,7 +128,7 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
      * trackId is added only when it is non-empty. The same map goes both to RequestBuilder and as
      * the query map.
      */
-    public o<QrResponse> fetchQrByPid(String pId, String trackId) {
+    public Observable<QrResponse> fetchQrByPid(String pId, String trackId) {
         Map<String, String> params = new HashMap<>();
         params.put("pId", pId);
         if (!StringUtils.isEmpty(trackId)) {
@@ -138,7 +138,7 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
                 .getQrDataByPid(RequestBuilder.build(params), params);
     }
 
-    public o<QrResponse> fetchQrByAdId(String adId, String trackId) {
+    public Observable<QrResponse> fetchQrByAdId(String adId, String trackId) {
         Map<String, String> params = new HashMap<>();
         params.put("adId", adId);
         if (!StringUtils.isEmpty(trackId)) {
@@ -153,7 +153,7 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
      * Uses the ad id whenever it is non-empty, including "0", unlike loadQr. Returns null when
      * both ids are empty, so callers must check the result.
      */
-    public o<QrResponse> fetchQr(String pid, String adId, String tId) {
+    public Observable<QrResponse> fetchQr(String pid, String adId, String tId) {
         if (!StringUtils.isEmpty(adId)) {
             return fetchQrByAdId(adId, tId);
         }

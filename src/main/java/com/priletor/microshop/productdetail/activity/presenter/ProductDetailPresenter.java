@@ -41,7 +41,7 @@ import com.priletor.microshop.productdetail.fragment.view.ProductCommentFragment
 import com.priletor.microshop.utils.ShareHelper;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.log.Logger;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.trello.rxlifecycle2.LifecycleTransformer;
 

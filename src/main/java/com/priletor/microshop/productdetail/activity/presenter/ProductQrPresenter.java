@@ -10,7 +10,7 @@ import com.priletor.microshop.productdetail.fragment.model.material.MaterialResp
 import com.priletor.microshop.productdetail.fragment.presenter.material.MaterialPresenter;
 import com.priletor.microshop.utils.ShareHelper;
 import com.calravo.core.utils.toast.ToastUtils;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 
 import java.io.File;
 import java.util.ArrayList;

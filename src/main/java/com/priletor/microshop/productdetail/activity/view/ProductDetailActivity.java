@@ -37,7 +37,7 @@ import com.priletor.microshop.view.ProductStyle;
 import com.priletor.microshop.webview.component.WebViewParams;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.utils.prefs.PrefsUtil;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.calravo.tabindicator.magicIndicator.IndicatorHelper;
 import com.calravo.tabindicator.magicIndicator.MagicIndicator;
 import com.calravo.tabindicator.magicIndicator.buildins.commonnavigator.CommonNavigator;

@@ -19,7 +19,7 @@ import com.priletor.microshop.productdetail.activity.presenter.ProductQrPresente
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.imageloader.ImageLoader;
 import com.calravo.core.utils.toast.ToastUtils;
-import com.calravo.core.utils.text.StringUtils;
+import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.display.DensityUtils;
 import com.calravo.core.widget.CustomImageView;
 

@@ -1,6 +1,6 @@
 package com.priletor.microshop.productdetail.fragment.domain;
 
-import com.priletor.basebusiness.domain.base.PageableData;
+import com.priletor.basebusiness.domain.base.Pageable;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * Carries no pages: getNext_query always returns null and hasNextPage always returns false, so a
  * pager never asks for more.
  */
-public class BindData implements PageableData, Serializable {
+public class BindData implements Pageable, Serializable {
 
     private static final long serialVersionUID = -1375932438338275993L;
 

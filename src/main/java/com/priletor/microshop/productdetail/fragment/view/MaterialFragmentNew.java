@@ -17,7 +17,7 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priletor.basebusiness.baserv.view.RvFragment;
 import com.priletor.basebusiness.pullrefresh.PullRefreshView;
-import com.priletor.basebusiness.router.RouteUtil;
+import com.priletor.basebusiness.route.RouteUtil;
 import com.priletor.basebusiness.statistic.StatisticManager;
 import com.priletor.basebusiness.util.ViewUtils;
 import com.priletor.basebusiness.view.emptyview.EmptyView;

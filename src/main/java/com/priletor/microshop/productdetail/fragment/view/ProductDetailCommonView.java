@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 
-import com.alibaba.android.arouter.d.e;
+import com.alibaba.android.arouter.utils.TextUtils;
 import com.priletor.microshop.R;
 import com.priletor.microshop.model.MaterialFaq;
 import com.priletor.microshop.view.ScrollableHelper;
@@ -74,7 +74,7 @@ public class ProductDetailCommonView extends ScrollView implements ScrollableHel
         // With a null faq nothing is added, not even the bottom spacer.
         if(faq == null) return;
         String text = faq.getWords();
-        if(!e.a(text)){
+        if(!TextUtils.isEmpty(text)){
             // 每段以 # 分隔，段内以 $ 分隔标题和内容
             String[] array = text.split("#");
             for (String item : array){

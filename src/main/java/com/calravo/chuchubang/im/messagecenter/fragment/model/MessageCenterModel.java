@@ -2,8 +2,9 @@ package com.calravo.chuchubang.im.messagecenter.fragment.model;
 
 import android.text.TextUtils;
 
+import com.priletor.basebusiness.mvp.BaseContract;
 import com.priletor.basebusiness.mvp.BaseRequestPresenter;
-import com.priletor.basebusiness.repository.RequestParams;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.util.NumberUtils;
 import com.priletor.microshop.business.repository.ApiConfig;
@@ -24,7 +25,7 @@ import io.reactivex.schedulers.Schedulers;
 /**
  * Fetches the message-center config and, separately, the level status used to bind push topics.
  */
-public class MessageCenterModel extends BaseRequestPresenter<Object, MessageCenterResponse> {
+public class MessageCenterModel extends BaseRequestPresenter<BaseContract.RequestCallback<MessageCenterResponse>, MessageCenterResponse> {
 
     private static final String TAG = "a";
 
@@ -33,7 +34,7 @@ public class MessageCenterModel extends BaseRequestPresenter<Object, MessageCent
 
     @Override
     public Observable createObservable() {
-        return ((IApiService)getService(IApiService.class)).getMessageCenterConfig(RequestParams.buildParams("businessShow", null));
+        return ((IApiService)getService(IApiService.class)).getMessageCenterConfig(RequestHelper.buildParams("businessShow", null));
     }
 
     @Override
@@ -46,9 +47,9 @@ public class MessageCenterModel extends BaseRequestPresenter<Object, MessageCent
      * outcome.
      */
     public void loadLevelStatus() {
-        networkClient.createService(ApiConfig.BASE_URL, IMSApiService.class)
-                .getLevelStatus(RequestParams.buildCommonParams(null))
-                .subscribeOn(Schedulers.b())
+        networkClient.createService(ApiConfig.arkApiUrl, IMSApiService.class)
+                .getLevelStatus(RequestHelper.buildCommonParams(null))
+                .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BindResponse>() {
                     @Override
@@ -58,19 +59,19 @@ public class MessageCenterModel extends BaseRequestPresenter<Object, MessageCent
                         if (bindResponse.hasData() && bindResponse.isSuccess() && bindResponse.getData().getLevel_info() != null) {
                             int uploadLayerType = bindResponse.getData().getUploadLayerType();
                             // Drop topics bound to a different layer type before binding the current one
-                            if (MiPushClient.c(AppApplication.getAppContext()) != null && MiPushClient.c(AppApplication.getAppContext()).size() > 0) {
-                                for (String s : MiPushClient.c(AppApplication.getAppContext())) {
+                            if (MiPushClient.getAllTopic(AppApplication.getAppContext()) != null && MiPushClient.getAllTopic(AppApplication.getAppContext()).size() > 0) {
+                                for (String s : MiPushClient.getAllTopic(AppApplication.getAppContext())) {
                                     // Empty entries are skipped. A topic equal to the current
                                     // layer type is kept rather than unbound and bound again.
                                     if (!TextUtils.isEmpty(s) && NumberUtils.toInt(s) != uploadLayerType) {
-                                        MiPushClient.f(AppApplication.getAppContext(), s, null);
+                                        MiPushClient.unsubscribe(AppApplication.getAppContext(), s, null);
                                         Logger.debug("MiPush.", "正式地址解除原topic绑定：" + s);
                                     }
                                 }
                             }
                             // The layer type goes as its decimal string, so 3 becomes "3",
                             // matching the numeric comparison above.
-                            MiPushClient.e(AppApplication.getAppContext(), uploadLayerType + "", null);
+                            MiPushClient.subscribe(AppApplication.getAppContext(), uploadLayerType + "", null);
                             Logger.debug("MiPush.", "绑定新的topic：bindResponse.getData().getLayer_type(): " + uploadLayerType);
                         }
                     }

@@ -2,9 +2,9 @@ package com.calravo.chuchubang.im.messagecenter.fragment.model;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BaseRequestPresenter_MembersInjector;
+import com.priletor.basebusiness.mvp.BaseRequestPresenterMembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.model.BaseModel_MembersInjector;
+import com.priletor.core.mvp.model.BaseModelMembersInjector;
 import com.priletor.core.network.client.ApiClient;
 
 import dagger.MembersInjector;
@@ -49,9 +49,9 @@ public final class MessageCenterModel_MembersInjector implements MembersInjector
     }
     // Base fields go first, in class order: BaseModel's context, then the request base's client
     // and storage.
-    BaseModel_MembersInjector.injectContext(instance, context);
-    BaseRequestPresenter_MembersInjector.injectNetworkClient(instance, networkClient);
-    BaseRequestPresenter_MembersInjector.injectDataStorage(instance, sessionManager);
+    BaseModelMembersInjector.injectContext(instance, context);
+    BaseRequestPresenterMembersInjector.injectNetworkClient(instance, networkClient);
+    BaseRequestPresenterMembersInjector.injectDataStorage(instance, sessionManager);
     // configService and the base data storage come from the same provider with a second get().
     // Whether both hold one object depends on that provider's scope.
     instance.configService = sessionManager.get();

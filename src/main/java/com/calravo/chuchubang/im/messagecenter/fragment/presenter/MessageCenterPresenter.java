@@ -29,8 +29,8 @@ public class MessageCenterPresenter extends BaseResponsePresenter<MessageCenterV
     }
 
     @Override
-    public void onSuccess(MessageCenterResponse response) {
-        super.onSuccess(response);
+    public void onRequestSuccess(MessageCenterResponse response) {
+        super.onRequestSuccess(response);
         // Flags are stored before setupFragments, which reads them to choose pages.
         vipStatus = response.getData().isVip_status();
         realVip = response.getData().isRealVip();
@@ -40,20 +40,20 @@ public class MessageCenterPresenter extends BaseResponsePresenter<MessageCenterV
     }
 
     @Override
-    public void onNetworkError() {
-        super.onNetworkError();
+    public void onNoResponse() {
+        super.onNoResponse();
         showToast("网络请求失败，请稍后再试");
     }
 
     @Override
-    public void onRequestFailed(int netStatus, int serverStatus, String errMsg) {
-        super.onRequestFailed(netStatus, serverStatus, errMsg);
+    public void onRequestAbnormal(int netStatus, int serverStatus, String errMsg) {
+        super.onRequestAbnormal(netStatus, serverStatus, errMsg);
         showToast("网络请求失败，请稍后再试" + errMsg);
     }
 
     @Override
-    public void onError(Throwable e) {
-        super.onError(e);
+    public void onRequestFailed(Throwable e) {
+        super.onRequestFailed(e);
         // Skips UI work once the view is destroyed.
         if (view != null && !view.isViewDestroyed()) {
             view.showNetworkError();

@@ -1,0 +1,39 @@
+package com.calravo.chuchubang.business.repository;
+
+import com.calravo.chuchubang.featured.bean.FeaturedResponse;
+import com.calravo.chuchubang.home.model.HomeResponse;
+import com.calravo.chuchubang.im.messagecenter.fragment.model.MessageCenterResponse;
+import com.calravo.chuchubang.main.domain.CartNumResponse;
+import com.calravo.chuchubang.main.domain.SettingsResponse;
+
+import java.util.Map;
+
+import io.reactivex.Observable;
+import retrofit2.http.FieldMap;
+import retrofit2.http.FormUrlEncoded;
+import retrofit2.http.GET;
+import retrofit2.http.POST;
+import retrofit2.http.QueryMap;
+
+/**
+ * The app's own server API (cart, settings, home tabs, featured list, message centre).
+ */
+public interface IApiService {
+
+    @GET("cart/num")
+    Observable<CartNumResponse> getCartNum(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("settings")
+    Observable<SettingsResponse> requestSettings(@QueryMap Map<String, String> signParams, @FieldMap Map<String, String> params);
+
+    @GET("home/tabs")
+    Observable<HomeResponse> requestHomeTabs(@QueryMap Map<String, String> params);
+
+    @FormUrlEncoded
+    @POST("featured/list")
+    Observable<FeaturedResponse> requestFeatured(@QueryMap Map<String, String> signParams, @FieldMap Map<String, String> params);
+
+    @GET("message/center/config")
+    Observable<MessageCenterResponse> getMessageCenterConfig(@QueryMap Map<String, String> params);
+}

@@ -1,0 +1,29 @@
+package com.calravo.chuchubang.home.view;
+
+import android.support.v4.app.Fragment;
+
+import com.calravo.chuchubang.home.model.HomeResponse;
+import com.calravo.chuchubang.home.model.TabItem;
+import com.priletor.core.mvp.v.BaseView;
+
+import java.util.List;
+
+public interface HomeFragmentContract {
+
+    interface HomeFragmentView extends BaseView {
+        void showTabs(List<TabItem> tabItems);
+
+        void showFragments(List<Fragment> fragments);
+
+        void showEmptyContent();
+    }
+
+    /**
+     * What the home model reports to.
+     */
+    interface Presenter {
+        void onResponse(HomeResponse response);
+
+        void onRequestError();
+    }
+}

@@ -1,0 +1,9 @@
+package com.calravo.chuchubang.home.view.homenew;
+
+public interface HomeNewPresenterContract {
+    void setUserVisible(boolean isVisible);
+
+    void showWebView();
+
+    void reloadWebView();
+}

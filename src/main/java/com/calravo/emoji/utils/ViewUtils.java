@@ -1,0 +1,15 @@
+package com.calravo.emoji.utils;
+
+import android.view.View;
+
+public class ViewUtils {
+
+    /**
+     * GONE when gone is true, else VISIBLE; a null view is ignored.
+     */
+    public static void setGone(View view, boolean gone) {
+        if (view != null) {
+            view.setVisibility(gone ? View.GONE : View.VISIBLE);
+        }
+    }
+}

@@ -1,0 +1,43 @@
+package com.priletor.core.mvp.model;
+
+import android.content.Context;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+
+/**
+ * Base of the models: runs requests off the main thread and reports to its callback (L), which
+ * is normally the presenter the model is injected into.
+ */
+public abstract class BaseModel<L> {
+
+    protected L mModelCallback;
+
+    protected Context context;
+
+    private final CompositeDisposable disposables = new CompositeDisposable();
+
+    public void setModelCallback(L modelCallback) {
+        this.mModelCallback = modelCallback;
+    }
+
+    /**
+     * Subscribes on the io scheduler and delivers on the main thread. The subscription is kept
+     * until disposeAll.
+     */
+    protected <R> void toSubscribe(Observable<R> observable, Consumer<R> onNext, Consumer<Throwable> onError) {
+        disposables.add(observable.subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(onNext, onError));
+    }
+
+    /**
+     * Cancels every running request; the model can still make new ones.
+     */
+    public void disposeAll() {
+        disposables.clear();
+    }
+}

@@ -1,0 +1,11 @@
+package com.priletor.imgroupchat.http.repository;
+
+/**
+ * Hosts of the IM business API.
+ */
+public class ChatRepositoryConfig {
+    /**
+     * The IM API (training: next train, sign status, sign in). Read at request time.
+     */
+    public static String BASE_URL = "https://im-api.chat.example/";
+}

@@ -1,0 +1,68 @@
+package com.calravo.chuchubang;
+
+import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.List;
+
+import server.StandInServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers: the server stand-in with the app pointed at it, the app's start through the
+ * manifest's LAUNCHER activity, and waiting for answers.
+ */
+public final class AppRun {
+    private AppRun() {
+    }
+
+    public static StandInServer startServer() throws Exception {
+        StandInServer server = StandInServer.start();
+        System.setProperty("chuchubang.api.host", server.getHost());
+        return server;
+    }
+
+    /** Starts the activity the manifest names as LAUNCHER, as the launcher would. */
+    public static ActivityController<?> launch() throws Exception {
+        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        Class<? extends android.app.Activity> cls = Class.forName(launch.getComponent().getClassName())
+                .asSubclass(android.app.Activity.class);
+        ActivityController<?> controller = Robolectric.buildActivity(cls, launch).setup();
+        settle();
+        return controller;
+    }
+
+    /** Runs the main looper until background answers (network, IM) have been delivered. */
+    public static void settle() throws InterruptedException {
+        for (int i = 0; i < 40; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(25);
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The texts of the TextViews under view that are on screen, in layout order. */
+    public static void texts(View view, List<String> into) {
+        if (!view.isShown() || !view.getGlobalVisibleRect(new Rect())) {
+            return;
+        }
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            into.add(((TextView) view).getText().toString());
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), into);
+            }
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.calravo.chuchubang;
+
+import android.content.pm.PackageInfo;
+
+import java.io.File;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * The host's part, used by Robolectric in place of AppApplication: Fresco's SoLoader in test mode,
+ * and ARouter's route-table cache filled with every routes class on the class path (a device fills
+ * it by scanning the APK's dex files, which do not exist here).
+ */
+public class TestAppApplication extends AppApplication {
+    @Override
+    public void onCreate() {
+        com.facebook.soloader.SoLoader.setInTestMode();
+        try {
+            Set<String> routes = new HashSet<>();
+            String dir = "com/alibaba/android/arouter/routes";
+            File folder = new File(getClass().getClassLoader().getResource(dir).toURI());
+            for (String name : folder.list()) {
+                if (name.endsWith(".class")) {
+                    routes.add(dir.replace('/', '.') + "." + name.substring(0, name.length() - 6));
+                }
+            }
+            PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
+            getSharedPreferences("SP_AROUTER_CACHE", 0).edit().putStringSet("ROUTER_MAP", routes)
+                    .putString("LAST_VERSION_NAME", pi.versionName).putInt("LAST_VERSION_CODE", pi.versionCode).commit();
+        } catch (Exception e) {
+            throw new RuntimeException(e);
+        }
+        super.onCreate();
+    }
+}
