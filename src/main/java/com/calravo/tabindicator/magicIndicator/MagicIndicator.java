@@ -21,9 +21,6 @@ public class MagicIndicator extends FrameLayout {
         super(context, attrs);
     }
 
-    public CommonNavigator getNavigator() {
-        return navigator;
-    }
 
     /**
      * Shows navigator in place of the previous one.

@@ -40,10 +40,4 @@ public class ChuChuBangConversationFragment extends Fragment {
         return inflater.inflate(R.layout.fragment_chuchubang_conversation, container, false);
     }
 
-    /**
-     * The official customer service's id from the config, or null.
-     */
-    public String getOfficialServiceCustomerId() {
-        return officialServiceCustomerId;
-    }
 }

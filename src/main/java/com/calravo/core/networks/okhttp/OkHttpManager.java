@@ -43,9 +43,6 @@ public class OkHttpManager {
         return instance;
     }
 
-    public OkHttpClient getClient() {
-        return client;
-    }
 
     /**
      * Starts a GET request for url.
@@ -103,9 +100,6 @@ public class OkHttpManager {
             this.request = request;
         }
 
-        public Request getRequest() {
-            return request;
-        }
 
         /**
          * Sends the request; with a null callback the answer is read and dropped.

@@ -43,7 +43,4 @@ public class StatisticsAgent {
         Logger.debug(TAG, "app exit");
     }
 
-    public static String getCurrentPage() {
-        return currentPage;
-    }
 }

@@ -30,9 +30,6 @@ public class ApiClient {
         this.okHttpClient = okHttpClient;
     }
 
-    public OkHttpClient getOkHttpClient() {
-        return okHttpClient;
-    }
 
     /**
      * A service of type cls whose relative paths resolve against baseUrl.

@@ -74,9 +74,6 @@ public class BadgeView extends TextView {
         setVisibility(VISIBLE);
     }
 
-    public int getNumber() {
-        return number;
-    }
 
     private float dp(float value) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, value, getResources().getDisplayMetrics());

@@ -54,9 +54,6 @@ public class BottomBarItemView extends FrameLayout {
         refresh();
     }
 
-    public BottomTabItem getTabItem() {
-        return item;
-    }
 
     public BadgeView getBadge() {
         return badgeView;

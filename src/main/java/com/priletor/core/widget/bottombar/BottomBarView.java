@@ -88,9 +88,6 @@ public class BottomBarView extends LinearLayout {
         return getItem(position);
     }
 
-    public int getCheckedPosition() {
-        return checkedPosition;
-    }
 
     private void check(int position) {
         checkedPosition = position;

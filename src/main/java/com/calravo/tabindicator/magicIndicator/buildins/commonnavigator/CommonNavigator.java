@@ -32,9 +32,6 @@ public class CommonNavigator extends FrameLayout {
         super(context);
     }
 
-    public boolean isAdjustMode() {
-        return adjustMode;
-    }
 
     public void setAdjustMode(boolean adjustMode) {
         this.adjustMode = adjustMode;
@@ -52,9 +49,6 @@ public class CommonNavigator extends FrameLayout {
         build();
     }
 
-    public int getCurrentIndex() {
-        return currentIndex;
-    }
 
     private void build() {
         removeAllViews();

@@ -167,9 +167,6 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
     public void onEmptyData() {
     }
 
-    protected ViewDelegate getViewDelegate() {
-        return viewDelegate;
-    }
 
     /**
      * Colours the status bar (API 21+) with the colour resource colorRes.
