@@ -1,7 +1,7 @@
 /*
  * Stand-in for the app's HTTP servers (the *.example hosts), which cannot be reached here. Plain Java on
  * the JDK's HTTP server: it answers only the paths the app calls, computing each answer from the request
- * and its data file (stubs/server/data.json). Tests and the start command run it on 127.0.0.1 and point
+ * and its data files (stubs/server/*.json). Tests and the start command run it on 127.0.0.1 and point
  * the app at it with the system property chuchubang.api.host.
  */
 package server;
@@ -20,9 +20,10 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
+import java.nio.file.Path;
 import java.nio.file.Paths;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -40,9 +41,15 @@ public class StandInServer implements HttpHandler {
         http.start();
     }
 
-    /** Starts on a free port with the data file's content. */
+    /** Starts on a free port with the content of the data files (every stubs/server/*.json). */
     public static StandInServer start() throws IOException {
-        return new StandInServer(JSON.parseObject(new String(Files.readAllBytes(Paths.get("stubs/server/data.json")), StandardCharsets.UTF_8)));
+        JSONObject data = new JSONObject();
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "*.json")) {
+            for (Path file : files) {
+                data.putAll(JSON.parseObject(new String(Files.readAllBytes(file), StandardCharsets.UTF_8)));
+            }
+        }
+        return new StandInServer(data);
     }
 
     /** "127.0.0.1:port", the value of the app's chuchubang.api.host setting. */
@@ -77,79 +84,32 @@ public class StandInServer implements HttpHandler {
         }
     }
 
+    /** Each part of the API answers its own paths, or null. */
     private JSONObject answer(String path, Map<String, String> params) {
-        switch (path) {
-            case "cart/num":
-                return cartNum(params);
-            case "settings":
-                return settings(params);
-            case "home/tabs":
-                return ok(data.getJSONArray("home_tabs") == null ? null : new JSONObject().fluentPut("data_list", data.getJSONArray("home_tabs")));
-            case "featured/list":
-                return featured(params);
-            case "message/center/config":
-                return ok(data.getJSONObject("message_center"));
-            case "train/next":
-                return trainNext(params);
-            default:
-                return null;
+        JSONObject answer = MainApi.answer(this, path, params);
+        if (answer == null) {
+            answer = FeaturedApi.answer(this, path, params);
         }
-    }
-
-    /** The number of goods in the cart of the user with that open_id. */
-    private JSONObject cartNum(Map<String, String> params) {
-        JSONObject user = find("users", "open_id", params.get("open_id"));
-        if (user == null) {
-            return error(10001, "unknown user");
+        if (answer == null) {
+            answer = ImApi.answer(this, path, params);
         }
-        JSONArray cart = user.getJSONArray("cart");
-        return ok(new JSONObject().fluentPut("goodscart_num", cart == null ? 0 : cart.size()));
-    }
-
-    /** The app settings, for a known session token only. */
-    private JSONObject settings(Map<String, String> params) {
-        if (find("users", "token", params.get("access_token")) == null) {
-            return error(SESSION_EXPIRED, "session expired");
+        if (answer == null) {
+            answer = AccountApi.answer(this, path, params);
         }
-        return ok(data.getJSONObject("settings"));
-    }
-
-    /** One page (page, per_page) of the featured list. */
-    private JSONObject featured(Map<String, String> params) {
-        JSONArray all = data.getJSONArray("featured");
-        int page = Math.max(1, toInt(params.get("page"), 1));
-        int perPage = Math.max(1, toInt(params.get("per_page"), 20));
-        int from = Math.min(all.size(), (page - 1) * perPage);
-        int to = Math.min(all.size(), from + perPage);
-        JSONObject result = new JSONObject();
-        result.put("data_list", new JSONArray(all.subList(from, to)));
-        result.put("page", new JSONObject().fluentPut("page_has", to < all.size()));
-        result.put("default_data", data.getJSONObject("featured_default"));
-        return ok(result);
-    }
-
-    /** The coming trainings of the given groups ("g1,g2,"), earliest first, one page of them. */
-    private JSONObject trainNext(Map<String, String> params) {
-        String groups = "," + params.getOrDefault("group_ids", "") + ",";
-        JSONArray rows = new JSONArray();
-        for (Object item : data.getJSONArray("trainings")) {
-            JSONObject train = (JSONObject) item;
-            if (groups.contains("," + train.getString("groupId") + ",")) {
-                rows.add(train);
-            }
+        if (answer == null) {
+            answer = ShopApi.answer(this, path, params);
         }
-        rows.sort(new Comparator<Object>() {
-            @Override
-            public int compare(Object a, Object b) {
-                return Long.compare(((JSONObject) a).getLongValue("trainStart"), ((JSONObject) b).getLongValue("trainStart"));
-            }
-        });
-        int size = Math.max(1, toInt(params.get("page_size"), 10));
-        int from = Math.min(rows.size(), (Math.max(1, toInt(params.get("page_num"), 1)) - 1) * size);
-        return ok(new JSONObject().fluentPut("rows", new JSONArray(rows.subList(from, Math.min(rows.size(), from + size)))));
+        if (answer == null) {
+            answer = ServiceApi.answer(this, path, params);
+        }
+        return answer;
     }
 
-    private JSONObject find(String table, String key, String value) {
+
+
+
+
+    JSONObject find(String table, String key, String value) {
         JSONArray rows = data.getJSONArray(table);
         if (rows == null || value == null) {
             return null;
@@ -162,15 +122,15 @@ public class StandInServer implements HttpHandler {
         return null;
     }
 
-    private static JSONObject ok(Object payload) {
+    static JSONObject ok(Object payload) {
         return new JSONObject().fluentPut("status", 0).fluentPut("message", "ok").fluentPut("data", payload);
     }
 
-    private static JSONObject error(int status, String message) {
+    static JSONObject error(int status, String message) {
         return new JSONObject().fluentPut("status", status).fluentPut("message", message);
     }
 
-    private static int toInt(String text, int fallback) {
+    static int toInt(String text, int fallback) {
         try {
             return Integer.parseInt(text);
         } catch (Exception e) {

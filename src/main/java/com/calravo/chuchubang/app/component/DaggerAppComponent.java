@@ -84,11 +84,11 @@ import javax.inject.Provider;
  */
 @SuppressWarnings({"unchecked", "rawtypes"})
 public final class DaggerAppComponent implements AppApplicationSubcomponent {
-    private Provider<Context> provideContextProvider;
-    private Provider<DataStorage> provideCoreServiceProvider;
-    private Provider<ApiClient> provideNetworkProvider;
+    Provider<Context> provideContextProvider;
+    Provider<DataStorage> provideCoreServiceProvider;
+    Provider<ApiClient> provideNetworkProvider;
     private Provider<TabConfigStore> tabConfigStoreProvider;
-    private Provider trainNextModelProvider;
+    Provider trainNextModelProvider;
     private Provider cartNumPresenterProvider;
     private Provider arkPresenterProvider;
     private Provider<DispatchingAndroidInjector<Activity>> activityInjectorProvider;
@@ -141,7 +141,7 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
     /**
      * An injector for the fragments that inject nothing (their map is empty).
      */
-    private static <T> Provider<DispatchingAndroidInjector<T>> emptyInjector() {
+    static <T> Provider<DispatchingAndroidInjector<T>> emptyInjector() {
         return InstanceFactory.create(DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(
                 Collections.<Class<? extends T>, Provider<AndroidInjector.Factory<? extends T>>>emptyMap()));
     }
