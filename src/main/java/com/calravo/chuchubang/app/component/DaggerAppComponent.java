@@ -59,6 +59,7 @@ import com.calravo.chuchubang.main.presenter.CartNumPresenterFactory;
 import com.calravo.chuchubang.main.presenter.CartNumPresenterMembersInjector;
 import com.calravo.chuchubang.main.tabs.MainPresenterFactory;
 import com.calravo.chuchubang.main.tabs.MainPresenterMembersInjector;
+import com.calravo.chuchubang.webview.activity.WebViewActivity;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.train.model.TrainNextModelFactory;
@@ -124,6 +125,7 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
             public DispatchingAndroidInjector<Activity> get() {
                 Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> map = new HashMap<>();
                 map.put(MainActivity.class, mainActivityInjectorFactory);
+                map.put(WebViewActivity.class, MainInjectors.webViewActivity(DaggerAppComponent.this));
                 return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
             }
         };
