@@ -1,5 +1,6 @@
 /*
- * Part of the server stand-in (see StandInServer): the main screen's API: cart count, settings, home tabs.
+ * Part of the server stand-in (see StandInServer): the main screen's API: cart count, settings, home tabs
+ * and their view counts.
  */
 package server;
 
@@ -19,7 +20,9 @@ final class MainApi {
             case "settings":
                 return settings(server, params);
             case "home/tabs":
-                return StandInServer.ok(new JSONObject().fluentPut("data_list", server.getData().getJSONArray("home_tabs")));
+                return homeTabs(server, params);
+            case "home/tab/stat":
+                return homeTabStat(server, params);
             default:
                 return null;
         }
@@ -34,6 +37,29 @@ final class MainApi {
         JSONArray cart = user.getJSONArray("cart");
         return StandInServer.ok(new JSONObject().fluentPut("goodscart_num", cart == null ? 0 : cart.size()));
     }
+    /** The home page's sub-tabs, for a known session token only. */
+    private static JSONObject homeTabs(StandInServer server, Map<String, String> params) {
+        if (server.find("users", "token", params.get("access_token")) == null) {
+            return StandInServer.error(StandInServer.SESSION_EXPIRED, "session expired");
+        }
+        return StandInServer.ok(new JSONObject().fluentPut("data_list", server.getData().getJSONArray("home_tabs")));
+    }
+
+    /** Counts a view of the home sub-tab "name" in home_tab_views; answers the new count. */
+    private static JSONObject homeTabStat(StandInServer server, Map<String, String> params) {
+        String name = params.get("name");
+        if (name == null) {
+            return StandInServer.error(10002, "no tab name");
+        }
+        JSONObject views = server.getData().getJSONObject("home_tab_views");
+        if (views == null) {
+            views = new JSONObject();
+            server.getData().put("home_tab_views", views);
+        }
+        views.put(name, views.getIntValue(name) + 1);
+        return StandInServer.ok(new JSONObject().fluentPut("views", views.getIntValue(name)));
+    }
+
     /** The app settings, for a known session token only. */
     private static JSONObject settings(StandInServer server, Map<String, String> params) {
         if (server.find("users", "token", params.get("access_token")) == null) {

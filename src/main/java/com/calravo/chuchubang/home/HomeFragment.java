@@ -112,7 +112,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeFra
 
     @Override
     public void onRetry() {
-        presenter.setUserVisible(false);
+        presenter.setUserVisible(true);
     }
 
     @Override

@@ -4,6 +4,7 @@ import android.support.v4.app.Fragment;
 
 import com.calravo.chuchubang.home.model.HomeResponse;
 import com.calravo.chuchubang.home.model.TabItem;
+import com.priletor.basebusiness.mvp.BaseContract;
 import com.priletor.core.mvp.v.BaseView;
 
 import java.util.List;
@@ -19,9 +20,10 @@ public interface HomeFragmentContract {
     }
 
     /**
-     * What the home model reports to.
+     * What the home model reports to: the tab list, a failed request, or (as any request
+     * callback) an answer with a failure status.
      */
-    interface Presenter {
+    interface Presenter extends BaseContract.RequestCallback<HomeResponse> {
         void onResponse(HomeResponse response);
 
         void onRequestError();

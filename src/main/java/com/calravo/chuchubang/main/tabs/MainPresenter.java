@@ -176,8 +176,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
 
         applySkin();
         if (getArguments() != null && !StringUtils.isEmpty(getArguments().getString("template"))) {
-            // The target tab is resolved from the bundle's "query" value inside openTab, so both
-            // branches pass the same bundle.
+            // openTab picks the tab by the bundle's "query" module, else by the template given.
             if (getArguments().getString("template").equals("TENCENT_CUSTOMER")) {
                 //前往消息中心逻辑
                 openTab("NATIVE_CONVERSATION", getArguments());
@@ -366,9 +365,8 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
 
 
     public void openTab(String target, Bundle bundle) {
-        // The target parameter does not pick the tab; the index comes from the bundle's "query"
-        // value.
-        int tabIndex = findTabIndex(bundle.getString("query"));
+        // The index comes from the bundle's "query" module, else from the target template.
+        int tabIndex = findTabIndex(target, bundle.getString("query"));
         if (view.getBottomBar().getChildAt(tabIndex) == null) {
             return;
         }
@@ -386,11 +384,12 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
     }
 
     /**
-     * The first entry of the module name parsed from target picks the tab. No name, no match or an
-     * empty module list gives 0, the first tab.
+     * The first entry of the module name parsed from query picks the tab; a query without one
+     * picks the first tab whose template is target. No match or an empty module list gives 0,
+     * the first tab.
      */
-    private int findTabIndex(String target) {
-        String[] arr = new FreshEvent(target).getModuleName();
+    private int findTabIndex(String target, String query) {
+        String[] arr = new FreshEvent(query).getModuleName();
         String moduleName = null;
         if (arr != null && arr.length != 0) {
             moduleName = arr[0];
@@ -402,6 +401,13 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
                     if (moduleName.equals(tabs.get(i))) {
                         return i;
                     }
+                }
+            }
+        } else {
+            List<TabConfig> configs = tabConfigStore.getTabConfigs();
+            for (int i = 0; i < configs.size(); i++) {
+                if (target.equals(configs.get(i).getTemplate())) {
+                    return i;
                 }
             }
         }
