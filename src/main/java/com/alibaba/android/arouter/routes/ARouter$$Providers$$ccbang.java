@@ -14,6 +14,6 @@ public class ARouter$$Providers$$ccbang implements IProviderGroup {
     // Keyed by the service interface's full name so lookup by class works. The path must equal the
     // /service/ entry in the service group.
     providers.put("com.priletor.basebusiness.download.DownloadService", RouteMeta.build(RouteType.PROVIDER, DownLoadImpl.class, "/service/download", "service", null, -1, -2147483648));
-    providers.put("com.priletor.basebusiness.share.ShareService", RouteMeta.build(RouteType.PROVIDER, ShareServiceImpl.class, "/service/share", "service", null, -1, -2147483648));
+    providers.put("com.priletor.basebusiness.service.ShareService", RouteMeta.build(RouteType.PROVIDER, ShareServiceImpl.class, "/service/share", "service", null, -1, -2147483648));
   }
 }
