@@ -72,6 +72,9 @@ public class StandInServer implements HttpHandler {
         parse(exchange.getRequestURI().getRawQuery(), params);
         parse(read(exchange.getRequestBody()), params);
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
+        if (serveFile(exchange, path)) {
+            return;
+        }
         JSONObject answer;
         synchronized (data) {
             answer = answer(path, params);
@@ -82,6 +85,25 @@ public class StandInServer implements HttpHandler {
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }
+    }
+
+    /**
+     * Image hosts (pictures, QR posters): a path naming a file under stubs/server/files is answered
+     * with that file's bytes.
+     */
+    private static boolean serveFile(HttpExchange exchange, String path) throws IOException {
+        Path root = Paths.get("stubs/server/files").toAbsolutePath().normalize();
+        Path file = root.resolve(path).normalize();
+        if (path.isEmpty() || !file.startsWith(root) || !Files.isRegularFile(file)) {
+            return false;
+        }
+        byte[] body = Files.readAllBytes(file);
+        exchange.getResponseHeaders().set("Content-Type", path.endsWith(".png") ? "image/png" : "application/octet-stream");
+        exchange.sendResponseHeaders(200, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+        return true;
     }
 
     /** Each part of the API answers its own paths, or null. */

@@ -198,7 +198,7 @@ public class QqShareHelper {
 		if (NetworkUtils.isConnected(activity)) {
 			sendQzoneShare(shareEntity);
 		} else {
-			ToastUtils.showMessage(activity, "网络无连接");
+			ToastUtils.show(activity, "网络无连接");
 		}
 	}
 
@@ -243,7 +243,7 @@ public class QqShareHelper {
 			Logger.log("lumo[TencentShare]", response.toString());
 			switch (shareType) {
 				case QZONE:
-					ToastUtils.showMessage(activity, "分享成功");
+					ToastUtils.show(activity, "分享成功");
 					Logger.log("lumo[TencentShare]", "share to qzone complete!");
 					onQzoneShareSuccess();
 
@@ -255,7 +255,7 @@ public class QqShareHelper {
 					break;
 				case QQ:
 					Logger.log("lumo[TencentShare]", "share to qq complete!");
-					ToastUtils.showMessage(activity, "分享成功");
+					ToastUtils.show(activity, "分享成功");
 					onQqShareSuccess();
 
 					JSParams params1 = new JSParams();
@@ -416,7 +416,7 @@ public class QqShareHelper {
 						activity.runOnUiThread(runnable);
 					}
 				} else if (ret == 0) {
-					ToastUtils.showMessage(activity, "正在使用qq登录");
+					ToastUtils.show(activity, "正在使用qq登录");
 
 					String nickName = userInfo.getString("nickname");
 					// The nickname is saved to preferences under "nick" before the QQUserInfo

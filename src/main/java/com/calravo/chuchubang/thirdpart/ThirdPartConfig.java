@@ -1,7 +1,10 @@
 package com.calravo.chuchubang.thirdpart;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 
+import com.calravo.chuchubang.AppApplication;
 import com.calravo.core.utils.app.AppUtils;
 
 /**
@@ -10,9 +13,12 @@ import com.calravo.core.utils.app.AppUtils;
 public class ThirdPartConfig {
 
     /**
-     * 微信开放平台 AppID of this app.
+     * The app's WeChat and QQ open-platform app ids are settings, not known values: the
+     * manifest's application meta-data under these names (empty until the real ids are set).
      */
-    public static final String WX_APP_ID = "wx8a1c3e5f7b9d2046";
+    public static final String WX_APP_ID_KEY = "chuchubang.wx_app_id";
+
+    public static final String QQ_APP_ID_KEY = "chuchubang.qq_app_id";
 
     /**
      * 闪屏缓存, relative to FileUtils.getCachePath.
@@ -22,10 +28,25 @@ public class ThirdPartConfig {
     private static final String WX_PACKAGE = "com.tencent.mm";
 
     public static String getWxAppId() {
-        return WX_APP_ID;
+        return getSetting(WX_APP_ID_KEY);
+    }
+
+    public static String getQqAppId() {
+        return getSetting(QQ_APP_ID_KEY);
     }
 
     public static boolean isWxInstalled(Context context) {
         return AppUtils.isAppInstalled(context, WX_PACKAGE);
+    }
+
+    private static String getSetting(String key) {
+        Context context = AppApplication.getAppContext();
+        try {
+            ApplicationInfo info = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
+            String value = info.metaData == null ? null : info.metaData.getString(key);
+            return value == null ? "" : value;
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 }

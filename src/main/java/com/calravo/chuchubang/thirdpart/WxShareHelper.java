@@ -277,7 +277,7 @@ public class WxShareHelper {
 				req.scene = toWxScene(shareScene);
 				WXAPIFactory.createWXAPI(context, ThirdPartConfig.getWxAppId(), true).sendReq(req);
 			} else if (shareData.getType() == 1) {
-				String imgUrl = shareData.getImgUrl();
+				String imgUrl = shareData.getLocalImgUrl();
 				WXImageObject imageObject = new WXImageObject();
 				imageObject.imagePath = imgUrl;
 				WXMediaMessage msg = new WXMediaMessage();

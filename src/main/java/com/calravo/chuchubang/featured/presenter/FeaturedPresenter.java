@@ -271,8 +271,9 @@ public class FeaturedPresenter extends BasePresenter implements ShareHelper.Shar
         modelCallback.onActionType(ActionType.ACTION_GENERATE_DATA);
         modelCallback.onFeaturedData(materialResponse);
         // With no current item or no product, no QR request is made, and the response is delivered
-        // only once, by super.onResponse below.
-        if (currentItem != null && currentItem.getProduct() != null) {
+        // only once, by super.onResponse below. A response already extended with the QR item
+        // (delivered again by onSuccess) asks for no second one.
+        if (currentItem != null && currentItem.getProduct() != null && !materialResponse.isFromGenerate()) {
             trackProduct(currentItem.getProduct_id() + "", currentItem.getAd_id(), currentItem.getProduct().getTrack_id());
         }
         super.onResponse(materialResponse);
