@@ -11,7 +11,7 @@ import butterknife.OnClick;
 import com.priletor.basebusiness.mvp.BaseActivity;
 import com.calravo.chuchubang.R;
 import com.calravo.chuchubang.account.login2.bind.BindPresenter;
-import com.calravo.chuchubang.account.login2.bind.contract.BindPresenterContract;
+import com.calravo.chuchubang.account.login2.bind.contract.BindContract;
 import com.calravo.chuchubang.account.session.UserSession;
 import com.calravo.core.fonts.CustomEditText;
 import com.calravo.core.utils.toast.ToastUtils;
@@ -19,7 +19,7 @@ import com.calravo.core.utils.toast.ToastUtils;
 /**
  * Phone-number and SMS-code login screen with a 30-second resend countdown.
  */
-public class PhoneLoginActivity extends BaseActivity<BindPresenter> implements BindPresenterContract.Presenter {
+public class PhoneLoginActivity extends BaseActivity<BindPresenter> implements BindContract.Presenter {
     @BindView(R.id.login_phone_num)
     CustomEditText login_phone_num;
     @BindView(R.id.sms_vertify_text)
@@ -75,7 +75,7 @@ public class PhoneLoginActivity extends BaseActivity<BindPresenter> implements B
     void onLoginButtonClick() {
         // Both fields must be non-blank after trimming; the presenter receives the trimmed values.
         if (login_phone_num.getText().toString().trim().length() > 0 && sms_vertify_text.getText().toString().trim().length() > 0)
-            presenter.showFormattedToast(login_phone_num.getText().toString().trim(), sms_vertify_text.getText().toString().trim());
+            presenter.bindPhone(login_phone_num.getText().toString().trim(), sms_vertify_text.getText().toString().trim());
         else {
             ToastUtils.showToast(this, "手机号或验证码有误");
         }
@@ -105,7 +105,7 @@ public class PhoneLoginActivity extends BaseActivity<BindPresenter> implements B
         // The countdown runs even when presenter is null, so the button waits 30 s without the
         // presenter being called.
         if (presenter != null)
-            presenter.showToast(login_phone_num.getText().toString().trim());
+            presenter.sendSmsCode(login_phone_num.getText().toString().trim());
     }
 
     /*退出*/

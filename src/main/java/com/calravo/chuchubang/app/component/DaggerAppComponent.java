@@ -124,6 +124,10 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
             public DispatchingAndroidInjector<Activity> get() {
                 Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> map = new HashMap<>();
                 map.put(MainActivity.class, mainActivityInjectorFactory);
+                map.put(com.calravo.chuchubang.account.activity.LoginActivity.class, AccountInjectors.login(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.PhoneLoginActivity.class, AccountInjectors.phoneLogin(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.ConfirmRecPersonActivity.class, AccountInjectors.confirmRecPerson(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.UpdateRecPersonActivity.class, AccountInjectors.updateRecPerson(DaggerAppComponent.this));
                 return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
             }
         };

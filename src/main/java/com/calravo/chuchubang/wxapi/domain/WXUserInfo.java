@@ -8,6 +8,8 @@ import java.io.Serializable;
 public class WXUserInfo implements Serializable {
     private String openid;
     private String unionid;
+    private String nickname;
+    private String headimgurl;
 
     public String getOpenid() {
         return openid;
@@ -23,5 +25,21 @@ public class WXUserInfo implements Serializable {
 
     public void setUnionid(String unionid) {
         this.unionid = unionid;
+    }
+
+    public String getNickname() {
+        return nickname;
+    }
+
+    public void setNickname(String nickname) {
+        this.nickname = nickname;
+    }
+
+    public String getHeadimgurl() {
+        return headimgurl;
+    }
+
+    public void setHeadimgurl(String headimgurl) {
+        this.headimgurl = headimgurl;
     }
 }

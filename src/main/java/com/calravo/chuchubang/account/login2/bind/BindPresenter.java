@@ -20,7 +20,11 @@ import org.greenrobot.eventbus.EventBus;
  */
 public class BindPresenter extends BaseResponsePresenter<BindContract.Presenter, LoginPresenter, BlankResponse> implements BindContract.View2,SettingsPresenter.SettingsCallback{
     public void showToast(String msg) {
-        Toaster.show(msg);
+        ToastUtils.show(getActivity(), msg);
+    }
+
+    public void sendSmsCode(String phone) {
+        model.sendSmsCode(phone);
     }
 
     @Override
@@ -33,8 +37,8 @@ public class BindPresenter extends BaseResponsePresenter<BindContract.Presenter,
         ToastUtils.show(getActivity(),msg);
     }
 
-    public void showFormattedToast(String format, String msg) {
-        Toaster.show(format,msg);
+    public void bindPhone(String phone, String code) {
+        model.bindPhone(phone, code);
     }
 
     @Override

@@ -1,18 +1,19 @@
 package com.calravo.chuchubang.account.login2.bind.contract;
 
 import com.priletor.basebusiness.domain.base.BlankResponse;
-import com.priletor.basebusiness.mvp.Contracts;
+import com.priletor.basebusiness.mvp.BaseContract;
+import com.priletor.basebusiness.mvp.view.BaseView;
 
 public interface BindContract {
 
-    interface Presenter extends Contracts.BaseContract {
+    interface Presenter extends BaseView {
 
     }
 
     /**
      * The BlankResponse type argument must match BindPresenter's response type.
      */
-    interface View2 extends Contracts.RequestCallback<BlankResponse> {
+    interface View2 extends BaseContract.RequestCallback<BlankResponse> {
         void showLoading();
 
         void showError(String errMsg);

@@ -1,0 +1,45 @@
+package com.calravo.chuchubang.account.activity;
+
+import android.support.v4.app.Fragment;
+
+import com.priletor.core.mvp.v.activity.BaseInjectActivity_MembersInjector;
+import com.priletor.core.mvp.v.activity.BaseMvpActivity_MembersInjector;
+import com.calravo.chuchubang.account.login2.RecommendPresenter;
+
+import dagger.MembersInjector;
+import dagger.android.DispatchingAndroidInjector;
+
+import javax.inject.Provider;
+
+/**
+ * Injects ConfirmRecPersonActivity: the fragment injectors and the presenter of BaseMVPActivity.
+ */
+public final class ConfirmRecPersonActivity_MembersInjector implements MembersInjector<ConfirmRecPersonActivity> {
+    private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector;
+    private final Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjector;
+    private final Provider<RecommendPresenter> presenter;
+
+    public ConfirmRecPersonActivity_MembersInjector(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
+            Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjector,
+            Provider<RecommendPresenter> presenter) {
+        this.fragmentInjector = fragmentInjector;
+        this.frameworkFragmentInjector = frameworkFragmentInjector;
+        this.presenter = presenter;
+    }
+
+    public static MembersInjector<ConfirmRecPersonActivity> create(Provider<DispatchingAndroidInjector<Fragment>> fragmentInjector,
+            Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjector,
+            Provider<RecommendPresenter> presenter) {
+        return new ConfirmRecPersonActivity_MembersInjector(fragmentInjector, frameworkFragmentInjector, presenter);
+    }
+
+    @Override
+    public void injectMembers(ConfirmRecPersonActivity instance) {
+        if (instance == null) {
+            throw new NullPointerException("Cannot inject members into a null reference");
+        }
+        BaseInjectActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjector);
+        BaseInjectActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjector);
+        BaseMvpActivity_MembersInjector.injectPresenter(instance, presenter);
+    }
+}
