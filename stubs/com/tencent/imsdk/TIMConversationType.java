@@ -3,6 +3,8 @@
 package com.tencent.imsdk;
 
 public enum TIMConversationType {
+    /** The SDK's own notices; the stand-in has none. */
+    System,
     /** One-to-one chat with another account. */
     C2C,
     /** Chat in a group. */

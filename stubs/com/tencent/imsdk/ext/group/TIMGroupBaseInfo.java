@@ -5,10 +5,14 @@ package com.tencent.imsdk.ext.group;
 public class TIMGroupBaseInfo {
     private final String groupId;
     private final String groupName;
+    private final String groupType;
+    private final String faceUrl;
 
-    TIMGroupBaseInfo(String groupId, String groupName) {
+    TIMGroupBaseInfo(String groupId, String groupName, String groupType, String faceUrl) {
         this.groupId = groupId;
         this.groupName = groupName;
+        this.groupType = groupType;
+        this.faceUrl = faceUrl;
     }
 
     public String getGroupId() {
@@ -17,6 +21,14 @@ public class TIMGroupBaseInfo {
 
     public String getGroupName() {
         return groupName;
+    }
+
+    public String getGroupType() {
+        return groupType;
+    }
+
+    public String getFaceUrl() {
+        return faceUrl;
     }
 
     @Override
