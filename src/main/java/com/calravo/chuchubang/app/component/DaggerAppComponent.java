@@ -126,6 +126,10 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
                 Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> map = new HashMap<>();
                 map.put(MainActivity.class, mainActivityInjectorFactory);
                 map.put(WebViewActivity.class, MainInjectors.webViewActivity(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.LoginActivity.class, AccountInjectors.login(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.PhoneLoginActivity.class, AccountInjectors.phoneLogin(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.ConfirmRecPersonActivity.class, AccountInjectors.confirmRecPerson(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.UpdateRecPersonActivity.class, AccountInjectors.updateRecPerson(DaggerAppComponent.this));
                 return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
             }
         };
