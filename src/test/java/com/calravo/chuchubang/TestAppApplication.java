@@ -3,13 +3,15 @@ package com.calravo.chuchubang;
 import android.content.pm.PackageInfo;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.HashSet;
 import java.util.Set;
 
 /**
  * The host's part, used by Robolectric in place of AppApplication: Fresco's SoLoader in test mode,
  * and ARouter's route-table cache filled with every routes class on the class path (a device fills
- * it by scanning the APK's dex files, which do not exist here).
+ * it by scanning the APK's dex files, which do not exist here), ARouter initialised anew for each test.
  */
 public class TestAppApplication extends AppApplication {
     @Override
@@ -27,6 +29,18 @@ public class TestAppApplication extends AppApplication {
             PackageInfo pi = getPackageManager().getPackageInfo(getPackageName(), 0);
             getSharedPreferences("SP_AROUTER_CACHE", 0).edit().putStringSet("ROUTER_MAP", routes)
                     .putString("LAST_VERSION_NAME", pi.versionName).putInt("LAST_VERSION_CODE", pi.versionCode).commit();
+            // ARouter keeps its first Application and its loaded tables in statics, while each test
+            // gets a new Application in the same class loader: it is marked uninitialised, so that
+            // AppApplication's ARouter.init takes this test's Application (which navigation() without
+            // a context starts activities from).
+            for (String name : new String[]{"com.alibaba.android.arouter.launcher.ARouter", "com.alibaba.android.arouter.launcher._ARouter"}) {
+                Field hasInit = Class.forName(name).getDeclaredField("hasInit");
+                hasInit.setAccessible(true);
+                hasInit.setBoolean(null, false);
+            }
+            Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
+            clear.setAccessible(true);
+            clear.invoke(null);
         } catch (Exception e) {
             throw new RuntimeException(e);
         }

@@ -1,11 +1,13 @@
 package com.calravo.chuchubang.home;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import com.calravo.chuchubang.AccountManager;
 import com.calravo.chuchubang.AppRun;
 import com.calravo.chuchubang.R;
+import com.calravo.chuchubang.account.activity.LoginActivity;
 import com.calravo.chuchubang.main.MainActivity;
 import com.calravo.chuchubang.main.MainPagerAdapter;
 import com.calravo.chuchubang.main.domain.SettingsData;
@@ -92,6 +94,18 @@ public class HomeFragmentTest {
 
         assertEquals(1, pages(home).getAdapter().getCount());
         assertEquals(View.GONE, home.getView().findViewById(R.id.magicIndicator).getVisibility());
+    }
+
+    @Test
+    public void anExpiredSessionOpensTheLoginScreenInANewTask() throws Exception {
+        AccountManager.getInstance().getStorage().put("token", "token-of-an-old-session");
+
+        MainActivity activity = (MainActivity) AppRun.launch().get();
+
+        Intent login = shadowOf(activity).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), login.getComponent().getClassName());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, login.getFlags() & newTask);
     }
 
     @Test

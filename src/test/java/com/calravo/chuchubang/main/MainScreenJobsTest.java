@@ -40,7 +40,6 @@ import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.Collections;
 import java.util.List;
 
 import server.StandInServer;
@@ -148,7 +147,7 @@ public class MainScreenJobsTest {
 
     @Test
     public void aComingTrainingOfTheUsersGroupIsShownAndGoOpensTheGroupChat() throws Exception {
-        IMStandInServer.getInstance().putGroup("group-1", "培训群", "Public", Collections.singletonList("10001"));
+        IMStandInServer.getInstance().putGroup("group-1", "培训群", "Public", "10001");
         TIMManager.getInstance().login("10001", "sig-10001", null);
 
         MainActivity activity = launch(new Bundle());
