@@ -1,9 +1,9 @@
 package com.calravo.chuchubang.ad;
 
-import com.priletor.basebusiness.mvp.Contracts;
+import com.priletor.core.mvp.v.BaseView;
 
 public interface AdContract {
-    interface View2 extends Contracts.BaseContract {
+    interface View2 extends BaseView {
         /**
          * AdActivity implements this by finishing with no transition animation.
          */

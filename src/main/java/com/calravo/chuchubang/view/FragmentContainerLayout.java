@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.calravo.chuchubang.R;
-import com.calravo.core.utils.log.LogUtil;
+import com.calravo.core.utils.log.Logger;
 
 /**
  * fragment容器布局<br>
@@ -88,7 +88,7 @@ public class FragmentContainerLayout extends RelativeLayout {
         // Views placed in the parent by addView are removed from the parent. Anything else falls
         // through to this container.
         if (twoParent != null && twoParent.indexOfChild(v) >= 0) {
-            LogUtil.info("view index:" + twoParent.indexOfChild(v));
+            Logger.info("view index:" + twoParent.indexOfChild(v));
             twoParent.removeView(v);
         } else {
             super.removeView(v);

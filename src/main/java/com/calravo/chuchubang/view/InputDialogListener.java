@@ -21,6 +21,12 @@ public class InputDialogListener implements View.OnClickListener {
         void onInput(String s);
     }
 
+    public InputDialogListener(Dialog dialog, EditText inputField, InputCallback callback) {
+        this.dialog = dialog;
+        this.inputField = inputField;
+        this.callback = callback;
+    }
+
     public Dialog getDialog() {
         return dialog;
     }

@@ -30,7 +30,7 @@ public class MaxHeightScrollView extends ScrollView {
 
     public void setMaxHeight(int height) {
         // Takes dp and stores pixels, then re-measures at once.
-        maxHeight = DimenUtils.dpToPx(height);
+        maxHeight = DimenUtils.dp2px(height);
         requestLayout();
     }
 

@@ -61,6 +61,7 @@ public class TabIndicatorView extends LinearLayout implements Checkable {
 
     @Override
     public void setChecked(boolean checked) {
+        this.checked = checked;
         // A null icon for the new state leaves the current image unchanged.
         if(checked){
             if(checkedIcon != null){
@@ -72,6 +73,16 @@ public class TabIndicatorView extends LinearLayout implements Checkable {
                 iconView.setImageDrawable(uncheckedIcon);
             }
         }
+    }
+
+    public void setIcons(Drawable checkedIcon, Drawable uncheckedIcon) {
+        this.checkedIcon = checkedIcon;
+        this.uncheckedIcon = uncheckedIcon;
+        iconView.setImageDrawable(checked ? checkedIcon : uncheckedIcon);
+    }
+
+    public void setText(CharSequence text) {
+        textView.setText(text);
     }
 
     /**

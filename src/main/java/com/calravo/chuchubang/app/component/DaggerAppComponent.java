@@ -8,6 +8,7 @@ import com.calravo.chuchubang.AppApplication;
 import com.calravo.chuchubang.AppApplication_MembersInjector;
 import com.calravo.chuchubang.AppMembersInjector;
 import com.calravo.chuchubang.TabConfigStore;
+import com.calravo.chuchubang.ad.AdActivity;
 import com.calravo.chuchubang.di.app.module.AppModule;
 import com.calravo.chuchubang.di.app.module.AppModule_ProvideContextFactory;
 import com.calravo.chuchubang.di.app.module.AppModule_ProvideCoreServiceFactory;
@@ -124,6 +125,7 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
             public DispatchingAndroidInjector<Activity> get() {
                 Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> map = new HashMap<>();
                 map.put(MainActivity.class, mainActivityInjectorFactory);
+                map.put(AdActivity.class, ServiceInjectors.adActivity(DaggerAppComponent.this));
                 return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
             }
         };

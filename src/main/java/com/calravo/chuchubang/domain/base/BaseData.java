@@ -1,6 +1,6 @@
 package com.calravo.chuchubang.domain.base;
 
-import com.priletor.basebusiness.domain.base.PagingData;
+import com.priletor.basebusiness.domain.base.Pageable;
 
 import java.io.Serializable;
 import java.util.Map;
@@ -9,7 +9,7 @@ import java.util.Map;
  * Base for response data that is a single page: it returns no next query and reports no further
  * page.
  */
-public class BaseData implements PagingData, Serializable {
+public class BaseData implements Pageable, Serializable {
 
     private static final long serialVersionUID = 7284745062625128530L;
 
