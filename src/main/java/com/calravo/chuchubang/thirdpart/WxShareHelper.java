@@ -21,6 +21,7 @@ import com.calravo.core.utils.app.AppUtils;
 import com.calravo.core.utils.image.BitmapUtils;
 import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.net.NetworkUtils;
+import com.calravo.core.networks.okhttp.OkHttpManager;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -214,7 +215,7 @@ public class WxShareHelper {
 				// The file is in the app cache directory and is overwritten by every download.
 				File outputFile = new File(FileUtils.getCacheDirectory(AppApplication.getInstance()), "wxshare.jpg");
 				String outputPath = outputFile.getAbsolutePath();
-				URL url = new URL(imageUrl);
+				URL url = new URL(OkHttpManager.redirectUrl(imageUrl));
 				InputStream in = url.openConnection().getInputStream();
 				FileUtils.writeToFile(in, outputPath);
 				return outputPath;
