@@ -74,7 +74,7 @@ public class DownLoadImpl implements DownloadService {
                         return Observable.fromCallable(new Callable<File>() {
                             @Override
                             public File call() throws Exception {
-                                return downloadFile(sources.get(index), new File(dir, "img_" + stamp + "_" + index + ".jpg"));
+                                return downloadFile(sources.get(index), dir, "img_" + stamp + "_" + index + "_");
                             }
                         });
                     }
@@ -103,16 +103,21 @@ public class DownLoadImpl implements DownloadService {
                 });
     }
 
-    private static File downloadFile(String url, File file) throws IOException {
+    /**
+     * Saves the image at url as a new file in dir, named prefix + a unique part + ".jpg".
+     */
+    private static File downloadFile(String url, File dir, String prefix) throws IOException {
         HttpUrl httpUrl = url == null ? null : HttpUrl.parse(OkHttpManager.redirectUrl(url));
         if (httpUrl == null) {
             throw new IOException("bad image url: " + url);
         }
         Response response = getClient().newCall(new Request.Builder().url(httpUrl).get().build()).execute();
+        File file;
         try {
             if (!response.isSuccessful() || response.body() == null) {
                 throw new IOException("download failed (" + response.code() + "): " + url);
             }
+            file = File.createTempFile(prefix, ".jpg", dir);
             FileUtils.writeToFile(response.body().byteStream(), file.getAbsolutePath());
         } finally {
             response.close();
