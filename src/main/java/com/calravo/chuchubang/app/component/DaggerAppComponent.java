@@ -8,6 +8,7 @@ import com.calravo.chuchubang.AppApplication;
 import com.calravo.chuchubang.AppApplication_MembersInjector;
 import com.calravo.chuchubang.AppMembersInjector;
 import com.calravo.chuchubang.TabConfigStore;
+import com.calravo.chuchubang.ad.AdActivity;
 import com.calravo.chuchubang.di.app.module.AppModule;
 import com.calravo.chuchubang.di.app.module.AppModule_ProvideContextFactory;
 import com.calravo.chuchubang.di.app.module.AppModule_ProvideCoreServiceFactory;
@@ -130,6 +131,7 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
                 map.put(com.calravo.chuchubang.account.activity.PhoneLoginActivity.class, AccountInjectors.phoneLogin(DaggerAppComponent.this));
                 map.put(com.calravo.chuchubang.account.activity.ConfirmRecPersonActivity.class, AccountInjectors.confirmRecPerson(DaggerAppComponent.this));
                 map.put(com.calravo.chuchubang.account.activity.UpdateRecPersonActivity.class, AccountInjectors.updateRecPerson(DaggerAppComponent.this));
+                map.put(AdActivity.class, ServiceInjectors.adActivity(DaggerAppComponent.this));
                 return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
             }
         };
