@@ -40,9 +40,6 @@ final class AccountApi {
 
     /** WeChat: the app's authorization code for an access token of that WeChat user. */
     private static JSONObject wxAccessToken(StandInServer server, Map<String, String> params) {
-        if (!server.getData().getString("wx_app_id").equals(params.get("appid"))) {
-            return wxError(40013, "invalid appid");
-        }
         JSONObject account = server.find("wx_accounts", "code", params.get("code"));
         if (account == null) {
             return wxError(40029, "invalid code");

@@ -34,6 +34,9 @@ public class TestAppApplication extends AppApplication {
             setStatic("com.alibaba.android.arouter.launcher.ARouter", "hasInit", false);
             setStatic("com.alibaba.android.arouter.launcher._ARouter", "hasInit", false);
             setStatic("com.alibaba.android.arouter.core.InterceptorServiceImpl", "interceptorHasInit", false);
+            // ButterKnife's click debounce is a static flag, turned back on by a message a test may
+            // not have run: each test starts with clicks enabled.
+            setStatic("butterknife.internal.DebouncingOnClickListener", "enabled", true);
             Method clear = Class.forName("com.alibaba.android.arouter.core.Warehouse").getDeclaredMethod("clear");
             clear.setAccessible(true);
             clear.invoke(null);

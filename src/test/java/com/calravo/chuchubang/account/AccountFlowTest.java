@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.os.Looper;
 import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -88,6 +89,7 @@ public class AccountFlowTest {
 
     /** Destroys the screens a test opened (a login screen stays subscribed to EventBus until then). */
     static void closeAll() {
+        shadowOf(Looper.getMainLooper()).idle();
         for (ActivityController<?> controller : OPENED) {
             controller.pause().stop().destroy();
         }
@@ -123,7 +125,7 @@ public class AccountFlowTest {
         resp.errCode = errCode;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
-        String content = "weixin://sendresp?appid=wx8a1c3e5f7b9d2046";
+        String content = "weixin://sendresp?appid=";
         int sdkVersion = 0x26000000;
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), WXEntryActivity.class).putExtras(bundle)
                 .putExtra("wx_token_key", "com.tencent.mm.openapi.token")
