@@ -3,7 +3,7 @@ package com.priletor.imgroupchat.login;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.priletor.basebusiness.repository.RequestSigner;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.conversation.model.ConversationHelper;
 import com.priletor.imgroupchat.http.repository.ChatRepositoryConfig;
@@ -46,7 +46,7 @@ public class LoginHelper {
         // The request runs on the scheduler from Schedulers.io(), and results arrive on the main
         // thread.
         apiClient.createService(ChatRepositoryConfig.baseUrl, IMApiService.class)
-                .getUserSign(RequestSigner.sign(params), params)
+                .getUserSign(RequestHelper.encodeParams(params), params)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<LoginResponse>() {

@@ -330,7 +330,7 @@ public class ContactActivity extends BaseActivity<FriendShipPresenter>
       bundle.putBoolean("DEST_PAGE_FINISH", true);
       ARouter.getInstance().build("/user/login").with(bundle).navigation();
     } else {
-      if ((!ConversationUnreadManager.getInstance().isImLogin(this))) {
+      if ((!ConversationUnreadManager.getInstance().isImLoggedIn(this))) {
         Logger.d(TAG, "腾讯im未登录，正在进行重新登录");
         LoginHelper.login(getApplicationContext(), cacheManager.getString("uid", ""), prefs, new TIMCallBack(){
           @Override

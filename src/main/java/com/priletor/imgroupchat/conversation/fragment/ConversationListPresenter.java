@@ -94,15 +94,15 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
                 }
             }
         } else if (o instanceof GroupEvent) {
-            GroupEvent.Data groupData = (GroupEvent.Data) data;
+            GroupEvent.Notification groupData = (GroupEvent.Notification) data;
             switch (groupData.type) {
                 case UPDATE:
                 case ADD: {
-                    view.updateGroupInfo((TIMGroupCacheInfo) groupData.value);
+                    view.updateGroupInfo((TIMGroupCacheInfo) groupData.data);
                     break;
                 }
                 case DEL: {
-                    view.removeGroup((String) groupData.value);
+                    view.removeGroup((String) groupData.data);
                     break;
                 }
             }
@@ -114,7 +114,7 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
 
     // init db cache
     private void initLocalStorage() {
-        TIMManagerExt.getInstance().initStorage(ConversationHelper.getInstance().getStoragePath(getContext()), new TIMCallBack() {
+        TIMManagerExt.getInstance().initStorage(ConversationHelper.getInstance().getIdentifier(getContext()), new TIMCallBack() {
             @Override
             public void onError(int code, String msg) {
                 Logger.info(TAG2, "初始化本地会话列表页失败" + code + msg);
@@ -191,11 +191,11 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
 
     public void ensureLoggedIn() {
         // 确认是否已经登录了
-        if (!ConversationUnreadManager.getInstance().isCurrentUser(getContext())) {
+        if (!ConversationUnreadManager.getInstance().isImLoggedIn(getContext())) {
             // 重新登录
             Logger.error(TAG2, "");
-            LoginHelper.login2(getContext(),
-                    PrefsUtil.getString(getContext(), "", ""),
+            LoginHelper.login(getContext(),
+                    PrefsUtil.getString(getContext(), "uid", ""),
                     requestManager,
                     new TIMCallBack() {
                 @Override

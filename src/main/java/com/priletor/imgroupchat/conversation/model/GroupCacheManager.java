@@ -79,8 +79,8 @@ public class GroupCacheManager implements Observer {
   @Override
   public void update(Observable o, Object arg) {
     if (o instanceof GroupEvent) {
-      if (arg instanceof GroupEvent.GroupChange) {
-        GroupEvent.GroupChange changeEvent = (GroupEvent.GroupChange) arg;
+      if (arg instanceof GroupEvent.Notification) {
+        GroupEvent.Notification changeEvent = (GroupEvent.Notification) arg;
         // ADD and UPDATE both update a matching id or append a new item. DEL carries a group id
         // string, not cache info.
         switch (changeEvent.type) {

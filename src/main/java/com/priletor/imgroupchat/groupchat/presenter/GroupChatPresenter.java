@@ -1934,7 +1934,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         trainRequesting = true;
         trainManager.loadNextTrain(groupId, new TrainNextModel.NextTrainListener() {
             @Override
-            public void onNextTrainLoaded(TrainItemBean item) {
+            public void onTrainReady(TrainItemBean item) {
                 trainRequesting = false;
                 if (view == null || view.isViewDestroyed()) {
                     return;
@@ -1953,11 +1953,11 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
 
             @Override
-            public void onTrainChanged(TrainItemBean item) {
+            public void onTrainFetched(TrainItemBean item) {
             }
 
             @Override
-            public void onLoadFailed() {
+            public void onFailure() {
                 trainRequesting = false;
                 if (view == null || view.isViewDestroyed()) {
                     return;
@@ -1988,7 +1988,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         if (trainManager != null) {
             trainManager.loadNextTrain(groupId, new TrainNextModel.NextTrainListener() {
                 @Override
-                public void onNextTrainLoaded(TrainItemBean item) {
+                public void onTrainReady(TrainItemBean item) {
                     if (view == null || view.isViewDestroyed()) {
                         return;
                     }
@@ -2003,11 +2003,11 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 }
 
                 @Override
-                public void onTrainChanged(TrainItemBean item) {
+                public void onTrainFetched(TrainItemBean item) {
                 }
 
                 @Override
-                public void onLoadFailed() {
+                public void onFailure() {
                 }
             });
         }
@@ -2023,18 +2023,18 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         }
         model.submitTrainRequest(TIMManager.getInstance().getLoginUser(), groupId, new SignInCallback() {
             @Override
-            public void onSuccess(TrainSignStatusResponse rsp) {
+            public void onSignSuccess(TrainSignStatusResponse rsp) {
                 // With a message and a non-negative position, that row is marked signed. Otherwise
                 // the response is shown as a status load.
                 if (message != null && position >= 0) {
-                    onSignSuccess(message, position, rsp.getData());
+                    GroupChatPresenter.this.onSignSuccess(message, position, rsp.getData());
                 } else {
                     onSignStatusLoaded(rsp.getData());
                 }
             }
 
             @Override
-            public void onError(Throwable e) {
+            public void onSignFailure(Throwable e) {
                 ToastUtils.showText(getActivity(), "签到失败");
             }
         });
@@ -2049,7 +2049,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     public void checkSignStatus(String groupId) {
         trainSignManager.requestSignStatus(groupId, new TrainSignStatusModel.SignStatusListener() {
             @Override
-            public void onNeedSign() {
+            public void onUnsigned() {
                 if (view == null || view.isViewDestroyed()) {
                     return;
                 }
@@ -2062,7 +2062,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
 
             @Override
-            public void onFailed() {
+            public void onError() {
 
             }
         });

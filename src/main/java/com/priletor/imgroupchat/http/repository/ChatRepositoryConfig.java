@@ -8,4 +8,9 @@ public class ChatRepositoryConfig {
      * The IM API (training: next train, sign status, sign in). Read at request time.
      */
     public static String BASE_URL = "https://im-api.chat.example/";
+
+    /**
+     * The same IM API under the name the IM login uses.
+     */
+    public static String baseUrl = BASE_URL;
 }

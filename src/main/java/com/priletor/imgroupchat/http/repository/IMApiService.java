@@ -1,5 +1,6 @@
 package com.priletor.imgroupchat.http.repository;
 
+import com.priletor.imgroupchat.login.LoginResponse;
 import com.priletor.imgroupchat.train.model.TrainListResponse;
 import com.priletor.imgroupchat.train.model.TrainSignStatusResponse;
 
@@ -12,7 +13,7 @@ import retrofit2.http.POST;
 import retrofit2.http.QueryMap;
 
 /**
- * Retrofit service of the IM API at ChatRepositoryConfig.BASE_URL. Each call sends the signed map
+ * Retrofit service of the IM API at ChatRepositoryConfig.BASE_URL (baseUrl). Each call sends the signed map
  * (RequestHelper.encodeParams of the params) in the query and the params in the form body.
  */
 public interface IMApiService {
@@ -37,4 +38,11 @@ public interface IMApiService {
     @FormUrlEncoded
     @POST("train/sign")
     Observable<TrainSignStatusResponse> trainSign(@QueryMap Map<String, String> signMap, @FieldMap Map<String, String> params);
+
+    /**
+     * The IM identifier and user sig of user_id ("ccb_" + the app's uid).
+     */
+    @FormUrlEncoded
+    @POST("im/user/sign")
+    Observable<LoginResponse> getUserSign(@QueryMap Map<String, String> signMap, @FieldMap Map<String, String> params);
 }
