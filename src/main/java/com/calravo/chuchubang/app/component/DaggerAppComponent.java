@@ -314,7 +314,7 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
                             provideContextProvider, provideNetworkProvider, provideCoreServiceProvider));
                     Provider presenter = MessageCenterPresenter_Factory.create(MessageCenterPresenter_MembersInjector.create(
                             view, model, provideContextProvider, provideCoreServiceProvider));
-                    MessageCenterFragment_MembersInjector.create(DaggerAppComponent.<Fragment>emptyInjector(), presenter,
+                    MessageCenterFragment_MembersInjector.create(ImInjectors.messageCenterPages(DaggerAppComponent.this), presenter,
                             provideCoreServiceProvider).injectMembers(instance);
                 }
             };

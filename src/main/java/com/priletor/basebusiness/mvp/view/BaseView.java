@@ -6,4 +6,10 @@ package com.priletor.basebusiness.mvp.view;
 public interface BaseView extends com.priletor.core.mvp.v.BaseView {
 
     boolean isDetached();
+
+    /**
+     * A business view that shows progress while its presenter loads (showProgress/hideProgress).
+     */
+    interface LoadingView extends BaseView {
+    }
 }

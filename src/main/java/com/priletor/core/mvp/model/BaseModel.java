@@ -28,7 +28,7 @@ public abstract class BaseModel<L> {
      * Subscribes on the io scheduler and delivers on the main thread. The subscription is kept
      * until disposeAll.
      */
-    protected <R> void toSubscribe(Observable<R> observable, Consumer<R> onNext, Consumer<Throwable> onError) {
+    protected <R> void toSubscribe(Observable<R> observable, Consumer<? super R> onNext, Consumer<? super Throwable> onError) {
         disposables.add(observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError));

@@ -46,6 +46,13 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
     }
 
     /**
+     * Called by a view that loads its data through the presenter, with its arguments; isLoadMore
+     * asks for the next page.
+     */
+    public void loadData(Bundle args, boolean isLoadMore) {
+    }
+
+    /**
      * Called when the view is destroyed: running requests are cancelled and the view is let go.
      */
     public void onDestroy() {

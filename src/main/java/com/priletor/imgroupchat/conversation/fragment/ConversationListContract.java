@@ -1,6 +1,6 @@
 package com.priletor.imgroupchat.conversation.fragment;
 
-import com.priletor.basebusiness.mvp.BaseView;
+import com.priletor.basebusiness.mvp.view.BaseView;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.ext.group.TIMGroupCacheInfo;
@@ -25,5 +25,7 @@ public interface ConversationListContract extends BaseView {
         void showUnreadCount(int num);
 
         void onLoginStateChanged();
+
+        void showVip();
     }
 }

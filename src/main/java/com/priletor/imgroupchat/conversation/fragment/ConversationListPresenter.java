@@ -274,8 +274,8 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
     }
 
     public void notifyVipState() {
-        if (vipView != null && isRealVip) {
-            vipView.showVip();
+        if (view != null && isRealVip) {
+            view.showVip();
         }
     }
 

@@ -2,9 +2,9 @@ package com.priletor.imgroupchat.conversation.fragment;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BasePresenterInjector;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.presenter.MvpPresenterInjector;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.conversation.model.ConversationPresenterImpl;
 
@@ -57,10 +57,10 @@ public final class ConversationListPresenter_MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    MvpPresenterInjector.injectView(instance, viewProvider);
-    MvpPresenterInjector.injectData(instance, dataProvider);
-    MvpPresenterInjector.injectContext(instance, contextProvider);
-    BasePresenterInjector.injectStorage(instance, statsProvider);
+    BasePresenter_MembersInjector.injectView(instance, viewProvider);
+    BasePresenter_MembersInjector.injectModel(instance, dataProvider);
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider);
+    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, statsProvider);
     instance.requestManager = requestManagerProvider.get();
   }
 }

@@ -2,10 +2,10 @@ package com.priletor.imgroupchat.conversation.fragment;
 
 import android.support.v4.app.Fragment;
 
-import com.priletor.basebusiness.mvp.BaseFragmentInjector;
+import com.priletor.basebusiness.mvp.BaseBusinessFragment_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.v.fragment.InjectableFragmentInjector;
-import com.priletor.core.mvp.v.fragment.MvpFragmentInjector;
+import com.priletor.core.mvp.v.fragment.BaseDaggerFragment_MembersInjector;
+import com.priletor.core.mvp.v.fragment.BaseMvpFragment_MembersInjector;
 import dagger.MembersInjector;
 import dagger.android.DispatchingAndroidInjector;
 import javax.inject.Provider;
@@ -42,9 +42,9 @@ public final class IMMsgCSFragment_MembersInjector implements MembersInjector<IM
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectableFragmentInjector.injectFragmentInjector(instance, fragmentInjectorProvider);
-    MvpFragmentInjector.injectPresenter(instance, presenterProvider);
-    BaseFragmentInjector.injectStorage(instance, statsProvider);
+    BaseDaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjectorProvider);
+    BaseMvpFragment_MembersInjector.injectPresenter(instance, presenterProvider);
+    BaseBusinessFragment_MembersInjector.injectDataStorage(instance, statsProvider);
   }
 
 

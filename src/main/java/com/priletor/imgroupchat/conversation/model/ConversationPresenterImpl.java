@@ -1,10 +1,10 @@
 package com.priletor.imgroupchat.conversation.model;
 
-import com.priletor.basebusiness.repository.ParamsHelper;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.presenter.BasePresenter;
+import com.priletor.core.mvp.model.BaseModel;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.core.network.okhttp.utils.CollectionUtils;
+import com.calravo.core.utils.collection.CollectionUtils;
 import com.priletor.imgroupchat.groupchat.domain.NewUserMessageResponse;
 import com.priletor.imgroupchat.http.repository.ChatRepositoryConfig;
 import com.priletor.imgroupchat.http.repository.IMApiService;
@@ -21,7 +21,7 @@ import javax.inject.Inject;
  * Fetches new-user notices and stores the newest message id and course id, so the next request
  * sends them.
  */
-public class ConversationPresenterImpl extends BasePresenter<Object> {
+public class ConversationPresenterImpl extends BaseModel<Object> {
 
   @Inject
   ApiClient requestManager;
@@ -71,8 +71,8 @@ public class ConversationPresenterImpl extends BasePresenter<Object> {
     // The stored business id goes out under the key collegeCourseId.
     map.put("collegeCourseId", businessId);
     return requestManager
-        .create(ChatRepositoryConfig.API_HOST, IMApiService.class)
-        .getNewUserMessageInfo(ParamsHelper.build(map), map);
+        .createService(ChatRepositoryConfig.API_HOST, IMApiService.class)
+        .getNewUserMessageInfo(RequestHelper.encodeParams(map), map);
   }
 
 

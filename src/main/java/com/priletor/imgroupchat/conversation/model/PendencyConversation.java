@@ -2,7 +2,7 @@ package com.priletor.imgroupchat.conversation.model;
 
 import android.content.Context;
 
-import com.priletor.core.AppContext;
+import com.calravo.chuchubang.AppApplication;
 import com.priletor.imgroupchat.R;
 import com.tencent.imsdk.ext.group.TIMGroupPendencyItem;
 
@@ -59,37 +59,37 @@ public class PendencyConversation extends BaseConversation<TIMGroupPendencyItem>
     String to = data.getToUser();
     // True when the current user sent the pendency. The text then starts with the "me" string
     // instead of the sender id.
-    boolean isSelf = from.equals(ConversationHelper.getInstance().getUserId(AppContext.getContext()));
+    boolean isSelf = from.equals(ConversationHelper.getInstance().getUserId(AppApplication.getContext()));
     // Text joins resource strings with user ids. For an invite it reads sender + invite text +
     // receiver + add text, and either id is replaced by the "me" string when it belongs to the
     // current user. Any other pendency type gives an empty name.
     switch (data.getPendencyType()) {
       case INVITED_BY_OTHER:
         if (isSelf) {
-          name = AppContext.getContext().getResources().getString(R.string.summary_me)
-              + AppContext.getContext().getResources().getString(R.string.summary_group_invite)
-              + to + AppContext.getContext().getResources().getString(R.string.summary_group_add);
-        } else if (to.equals(ConversationHelper.getInstance().getUserId(AppContext.getContext()))) {
+          name = AppApplication.getContext().getResources().getString(R.string.summary_me)
+              + AppApplication.getContext().getResources().getString(R.string.summary_group_invite)
+              + to + AppApplication.getContext().getResources().getString(R.string.summary_group_add);
+        } else if (to.equals(ConversationHelper.getInstance().getUserId(AppApplication.getContext()))) {
           name = from
-              + AppContext.getContext().getResources().getString(R.string.summary_group_invite)
-              + AppContext.getContext().getResources().getString(R.string.summary_me)
-              + AppContext.getContext().getResources().getString(R.string.summary_group_add);
+              + AppApplication.getContext().getResources().getString(R.string.summary_group_invite)
+              + AppApplication.getContext().getResources().getString(R.string.summary_me)
+              + AppApplication.getContext().getResources().getString(R.string.summary_group_add);
         } else {
           name = from
-              + AppContext.getContext().getResources().getString(R.string.summary_group_invite)
+              + AppApplication.getContext().getResources().getString(R.string.summary_group_invite)
               + to
-              + AppContext.getContext().getResources().getString(R.string.summary_group_add);
+              + AppApplication.getContext().getResources().getString(R.string.summary_group_add);
         }
         break;
       case APPLY_BY_SELF:
 
         if (isSelf) {
-          name = AppContext.getContext().getResources().getString(R.string.summary_me)
-              + AppContext.getContext().getResources().getString(R.string.summary_group_apply)
+          name = AppApplication.getContext().getResources().getString(R.string.summary_me)
+              + AppApplication.getContext().getResources().getString(R.string.summary_group_apply)
               + GroupCacheManager.getInstance().getGroupName(data.getGroupId());
         } else {
           name = from +
-              AppContext.getContext().getResources().getString(R.string.summary_group_apply)
+              AppApplication.getContext().getResources().getString(R.string.summary_group_apply)
               + GroupCacheManager.getInstance().getGroupName(data.getGroupId());
         }
 

@@ -13,4 +13,9 @@ public class ChatRepositoryConfig {
      * The same IM API under the name the IM login uses.
      */
     public static String baseUrl = BASE_URL;
+
+    /**
+     * The same IM API under the name the new-user notice request uses.
+     */
+    public static String API_HOST = BASE_URL;
 }

@@ -1,5 +1,6 @@
 package com.priletor.imgroupchat.http.repository;
 
+import com.priletor.imgroupchat.groupchat.domain.NewUserMessageResponse;
 import com.priletor.imgroupchat.login.LoginResponse;
 import com.priletor.imgroupchat.train.model.TrainListResponse;
 import com.priletor.imgroupchat.train.model.TrainSignStatusResponse;
@@ -45,4 +46,11 @@ public interface IMApiService {
     @FormUrlEncoded
     @POST("im/user/sign")
     Observable<LoginResponse> getUserSign(@QueryMap Map<String, String> signMap, @FieldMap Map<String, String> params);
+
+    /**
+     * The newest new-user notices after messageId and collegeCourseId.
+     */
+    @FormUrlEncoded
+    @POST("im/notice/new")
+    Observable<NewUserMessageResponse> getNewUserMessageInfo(@QueryMap Map<String, String> signMap, @FieldMap Map<String, String> params);
 }

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies the conversation-list presenter by delegating to MsgCsModule with the IMMsgCSFragment
+ * Supplies the conversation list's view by delegating to MsgCsModule with the IMMsgCSFragment
  * from its provider.
  */
-public final class MsgCsModuleFactory implements Factory<ConversationListContract.Presenter> {
+public final class MsgCsModuleFactory implements Factory<ConversationListContract.View2> {
 
   private final MsgCsModule module;
 
@@ -28,18 +28,18 @@ public final class MsgCsModuleFactory implements Factory<ConversationListContrac
   }
 
   @Override
-  public ConversationListContract.Presenter get() {
+  public ConversationListContract.View2 get() {
     // No caching: each get() calls the module again and fetches the fragment again.
     return provideMsgCsPresenter();
   }
 
-  public static Factory<ConversationListContract.Presenter> create(
+  public static Factory<ConversationListContract.View2> create(
       MsgCsModule module,
       Provider<IMMsgCSFragment> msgCsFragmentProvider) {
     return new MsgCsModuleFactory(module, msgCsFragmentProvider);
   }
 
-  public ConversationListContract.Presenter provideMsgCsPresenter() {
+  public ConversationListContract.View2 provideMsgCsPresenter() {
     // A null from the module throws a NullPointerException with this message instead of being
     // injected.
     return Preconditions.checkNotNull(
