@@ -1,6 +1,7 @@
 package com.calravo.chuchubang.im;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -9,6 +10,7 @@ import android.widget.TextView;
 import com.calravo.chuchubang.AccountManager;
 import com.calravo.chuchubang.AppRun;
 import com.calravo.chuchubang.R;
+import com.calravo.chuchubang.im.chuchuim.ChuChuBangChatActivity;
 import com.calravo.chuchubang.im.chuchuim.ChuChuBangConversationFragment;
 import com.calravo.chuchubang.im.messagecenter.fragment.adapter.MessageCenterViewPagerAdapter;
 import com.calravo.chuchubang.im.messagecenter.fragment.view.MessageCenterFragment;
@@ -19,22 +21,32 @@ import com.priletor.imgroupchat.conversation.fragment.IMMsgCSFragment;
 import com.priletor.imgroupchat.groupchat.IMChatActivity;
 import com.tencent.imsdk.IMStandInServer;
 import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
+import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.imsdk.ext.message.TIMConversationExt;
+import com.xiaomi.mipush.sdk.MiPushClient;
 import com.tencent.imsdk.ext.group.TIMGroupPendencyGetType;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.List;
 
 import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -97,6 +109,73 @@ public class MessageCenterTest {
     }
 
     @Test
+    public void theShopPageListsTheOfficialServiceFirstThenTheServiceChatsAndCountsGroupChats() throws Exception {
+        im.putUser("shop-8", "小店客服", "");
+        im.putGroup("group-1", "新品交流群", "Public", "ccb_boss");
+        im.addGroupMember("group-1", "ccb_10001");
+        send("shop-8", TIMConversationType.C2C, "ccb_10001", "亲，有什么可以帮您");
+
+        MainActivity activity = (MainActivity) AppRun.launch().get();
+        MessageCenterViewPagerAdapter pages = openMessageCenter(activity);
+
+        assertEquals(1, pages.getCount());
+        ChuChuBangConversationFragment shopPage = (ChuChuBangConversationFragment) pages.getFragment(0);
+        List<String> shown = texts(shopPage.getView());
+        assertEquals("官方客服", shown.get(0));
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("小店客服", "1", "亲，有什么可以帮您")));
+        assertFalse(shown.contains("新品交流群"));
+        assertTrue(texts(activity.findViewById(R.id.message_center_group_chat)).contains("我的群聊（1）"));
+    }
+
+    @Test
+    public void theLevelRequestBindsThePushTopicOfTheUsersLayer() throws Exception {
+        MiPushClient.subscribe(RuntimeEnvironment.getApplication(), "4", null);
+
+        openMessageCenter((MainActivity) AppRun.launch().get());
+
+        // level_status 1 with user_role_type 1 is layer 2.
+        assertEquals(Collections.singletonList("2"), MiPushClient.getAllTopic(RuntimeEnvironment.getApplication()));
+    }
+
+    @Test
+    public void theCustomerServiceRouteOpensTheChatWithTheServiceAndSendsTheProduct() throws Exception {
+        Bundle bundle = new Bundle();
+        bundle.putString("template", "NATIVE_CUSTOMER");
+        bundle.putString("query", "{\"targetId\":\"shop-8\",\"sourceType\":\"2\",\"businessType\":\"chuchubang\"}");
+        bundle.putString("message_type", "product");
+        bundle.putString("good_name", "保温杯");
+        bundle.putString("good_prices", "59.00");
+        bundle.putString("good_link", "https://www.shop.example/p/2001");
+        bundle.putBoolean("auto_send_transfer_msg", true);
+
+        ChuChuBangChatActivity customer = Robolectric.buildActivity(ChuChuBangChatActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ChuChuBangChatActivity.class).putExtras(bundle)).setup().get();
+        AppRun.settle();
+
+        Intent chat = shadowOf(customer).getNextStartedActivity();
+        assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
+        assertEquals("shop-8", chat.getStringExtra(IMChatActivity.KEY_CHAT_ID));
+        assertEquals(TIMConversationType.C2C, chat.getSerializableExtra(IMChatActivity.KEY_CONVERSATION_TYPE));
+        assertTrue(customer.isFinishing());
+        final List<TIMMessage> sent = new ArrayList<>();
+        new TIMConversationExt(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "shop-8"))
+                .getMessage(1, null, new TIMValueCallBack<List<TIMMessage>>() {
+                    @Override
+                    public void onError(int code, String desc) {
+                    }
+
+                    @Override
+                    public void onSuccess(List<TIMMessage> messages) {
+                        sent.addAll(messages);
+                    }
+                });
+        AppRun.settle();
+        assertEquals("ccb_10001", sent.get(0).getSender());
+        assertEquals("我想咨询这件商品：保温杯 ¥59.00 https://www.shop.example/p/2001", ((TIMTextElem) sent.get(0).getElement(0)).getText());
+    }
+
+    @Test
+    @Config(qualifiers = "h800dp")
     public void aVipSeesTheImConversationsWithBadgesAndNewMessagesLive() throws Exception {
         server.getData().getJSONObject("message_center").put("vip_status", true);
         im.putGroup("group-1", "新品交流群", "Public", "ccb_10001");
@@ -112,7 +191,7 @@ public class MessageCenterTest {
         assertTrue(pages.getFragment(1) instanceof ChuChuBangConversationFragment);
         assertEquals("ccb_10001", im.getLoginUser());
         List<String> shown = texts(imPage.getView());
-        assertTrue(shown.toString(), shown.containsAll(java.util.Arrays.asList("官方客服", "您好", "新品交流群", "[群通知]",
+        assertTrue(shown.toString(), shown.containsAll(Arrays.asList("官方客服", "您好", "新品交流群", "[群通知]",
                 "ccb_bob申请加入新品交流群", "新的好友", "ccb_carl 请求添加你为好友")));
 
         send("service-1", TIMConversationType.C2C, "ccb_10001", "在吗");

@@ -14,18 +14,23 @@ import com.calravo.chuchubang.R;
 import com.calravo.chuchubang.im.messagecenter.fragment.adapter.MessageCenterViewPagerAdapter;
 import com.calravo.chuchubang.im.messagecenter.fragment.model.MessageCenterResponse;
 import com.calravo.chuchubang.im.messagecenter.fragment.presenter.MessageCenterPresenter;
+import com.priletor.imgroupchat.event.GroupEvent;
+import com.priletor.imgroupchat.event.RefreshEvent;
 import com.tencent.imsdk.TIMValueCallBack;
 import com.tencent.imsdk.ext.group.TIMGroupBaseInfo;
 import com.tencent.imsdk.ext.group.TIMGroupManagerExt;
 
 import java.util.List;
+import java.util.Observable;
+import java.util.Observer;
 
 /**
  * The message centre tab (template NATIVE_CONVERSATION): the config request builds its pages, the
  * VIP customer-service page and the conversation page, with a tab strip when there are two. A
- * group-chat entry shows the user's IM groups and opens the contacts.
+ * group-chat entry shows the user's IM groups and opens the contacts; it is counted again when the
+ * IM logs in or the groups change.
  */
-public class MessageCenterFragment extends BaseFragment<MessageCenterPresenter> implements MessageCenterView {
+public class MessageCenterFragment extends BaseFragment<MessageCenterPresenter> implements MessageCenterView, Observer {
 
     @BindView(R.id.message_center_tabs)
     LinearLayout tabs;
@@ -95,7 +100,26 @@ public class MessageCenterFragment extends BaseFragment<MessageCenterPresenter> 
                 ARouter.getInstance().build("/im/contact").navigation(getActivity());
             }
         });
+        RefreshEvent.getInstance().addObserver(this);
+        GroupEvent.getInstance().addObserver(this);
         presenter.loadData();
+    }
+
+    @Override
+    public void onDestroyView() {
+        RefreshEvent.getInstance().deleteObserver(this);
+        GroupEvent.getInstance().deleteObserver(this);
+        super.onDestroyView();
+    }
+
+    /**
+     * The IM logged in, or a group was joined or changed.
+     */
+    @Override
+    public void update(Observable observable, Object data) {
+        if (!isViewDestroyed()) {
+            loadGroupChats();
+        }
     }
 
     @Override
