@@ -228,7 +228,7 @@ public final class IMStandInServer {
         return code;
     }
 
-    /** Forgets everything: accounts, groups, messages, the login and the listeners' events. */
+    /** Forgets the accounts, groups, messages and the login (the listeners stay registered). */
     public synchronized void reset() {
         accounts.clear();
         groups.clear();
@@ -285,6 +285,14 @@ public final class IMStandInServer {
     /** Sends as the logged-in account; 0 or the error code. */
     public int sendAsLoginUser(TIMConversationType type, String peer, TIMMessage message) {
         String sender = getLoginUser();
+        if (message != null) {
+            // The message belongs to the conversation at once, whatever the outcome.
+            synchronized (this) {
+                message.sender = sender;
+                message.type = type;
+                message.receiver = peer;
+            }
+        }
         if (sender.length() == 0) {
             return ERR_NOT_LOGGED_IN;
         }
@@ -324,7 +332,7 @@ public final class IMStandInServer {
 
     /**
      * Up to count messages of the conversation as the logged-in account sees them, newest first,
-     * older than before when it is given.
+     * older than before when it is given (and was sent).
      */
     public synchronized List<TIMMessage> messages(TIMConversationType type, String peer, int count, TIMMessage before) {
         List<TIMMessage> result = new ArrayList<>();
@@ -335,7 +343,8 @@ public final class IMStandInServer {
         }
         for (int i = thread.size() - 1; i >= 0 && result.size() < count; i--) {
             TIMMessage message = thread.get(i);
-            if (before != null && message.seq >= before.seq) {
+            // A message never stored (seq 0) marks no place in the history.
+            if (before != null && before.seq > 0 && message.seq >= before.seq) {
                 continue;
             }
             if (!me.removed.contains(message.seq)) {
