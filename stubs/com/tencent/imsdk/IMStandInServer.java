@@ -820,17 +820,24 @@ public final class IMStandInServer {
             deliver(new Runnable() {
                 @Override
                 public void run() {
+                    com.tencent.imsdk.ext.group.TIMGroupCacheInfo info = holder.get();
+                    if (info == null) {
+                        return;
+                    }
                     if (isNew) {
-                        listener.onGroupAdd(holder.get());
+                        listener.onGroupAdd(info);
                     } else {
-                        listener.onGroupUpdate(holder.get());
+                        listener.onGroupUpdate(info);
                     }
                 }
             });
         }
     }
 
-    /** Builds the group's cache info when the listener runs. */
+    /**
+     * Builds the group's cache info when the listener runs; null when the account is no longer in
+     * the group by then (the change is no news to it).
+     */
     private static final class TIMGroupCacheInfoHolder {
         private final String groupId;
 
@@ -839,7 +846,9 @@ public final class IMStandInServer {
         }
 
         com.tencent.imsdk.ext.group.TIMGroupCacheInfo get() {
-            return com.tencent.imsdk.ext.group.TIMGroupAssistant.getInstance().getGroups(Collections.singletonList(groupId)).get(0);
+            List<com.tencent.imsdk.ext.group.TIMGroupCacheInfo> infos =
+                    com.tencent.imsdk.ext.group.TIMGroupAssistant.getInstance().getGroups(Collections.singletonList(groupId));
+            return infos.isEmpty() ? null : infos.get(0);
         }
     }
 
