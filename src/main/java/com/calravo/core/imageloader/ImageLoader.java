@@ -6,6 +6,8 @@ import android.net.Uri;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import java.io.File;
+
 /**
  * Image loading over Fresco (initialized by the application). Views are Fresco drawee views, so a
  * display call only hands the URI to the view; the pipeline fetches, caches and draws it.
@@ -67,6 +69,10 @@ public class ImageLoader {
     private static Uri toUri(String url) {
         if (url == null || url.length() == 0) {
             return null;
+        }
+        // A local file is given by its absolute path.
+        if (url.startsWith("/")) {
+            return Uri.fromFile(new File(url));
         }
         return Uri.parse(url);
     }

@@ -1,5 +1,7 @@
 package com.priletor.basebusiness.statistic;
 
+import com.priletor.basebusiness.statistic.model.StatisticTrack;
+
 import com.calravo.core.utils.log.Logger;
 
 import java.util.HashMap;
@@ -39,6 +41,13 @@ public class StatisticManager {
      */
     public void onEvent(String category, String action, String label1, String label2, String label3) {
         record(category, action, label1 + "," + label2 + "," + label3);
+    }
+
+    /**
+     * An event about something (the track's otherId, e.g. a training or product id).
+     */
+    public void onEvent(String category, String action, StatisticTrack track) {
+        record(category, action, track == null || track.getOtherId() == null ? "" : track.getOtherId());
     }
 
     public void onProductEvent(String category, String action, String adId, String productId, String trackId) {

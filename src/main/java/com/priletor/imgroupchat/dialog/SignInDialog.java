@@ -11,8 +11,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.priletor.basebusiness.R;
-import com.priletor.basebusiness.utils.ViewUtils;
-import com.priletor.imgroupchat.train.contract.SignInCallback;
+import com.priletor.basebusiness.util.ViewUtils;
+import com.priletor.imgroupchat.train.callback.SignInCallback;
 import com.priletor.imgroupchat.train.model.TrainSignModel;
 import com.priletor.imgroupchat.train.model.TrainSignStatusData;
 import com.priletor.imgroupchat.train.model.TrainSignStatusResponse;
@@ -72,6 +72,18 @@ public class SignInDialog implements View.OnClickListener, SignInCallback {
 		dialog.setCancelable(true);
 		// The back key closes the dialog, but a tap outside does not.
 		dialog.setCanceledOnTouchOutside(false);
+	}
+
+	/**
+	 * The sign-in the button sends (a model with its client and signer set), the train it signs
+	 * in to, and who hears the result.
+	 */
+	public void setPresenter(TrainSignModel presenter, String trainId, SignInListener listener) {
+		this.presenter = presenter;
+		this.trainId = trainId;
+		this.listener = listener;
+		presenter.setTrainId(trainId);
+		presenter.setCallback(this);
 	}
 
 	public void show() {
@@ -140,13 +152,12 @@ public class SignInDialog implements View.OnClickListener, SignInCallback {
 	}
 
 	@Override
-	public void onSignInSuccess(TrainSignStatusResponse response) {
-		// No data is passed on, so the day count is never shown from this path.
-		showStatus(true);
+	public void onSignSuccess(TrainSignStatusResponse response) {
+		showResult(true, response.getData());
 	}
 
 	@Override
-	public void onSignInFailure(Throwable throwable) {
+	public void onSignFailure(Throwable throwable) {
 		if (listener != null) {
 			listener.onSignInResult(trainId, false);
 		}

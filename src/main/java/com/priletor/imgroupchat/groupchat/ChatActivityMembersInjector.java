@@ -2,10 +2,10 @@ package com.priletor.imgroupchat.groupchat;
 
 import android.support.v4.app.Fragment;
 
-import com.priletor.basebusiness.mvp.BusinessActivityMembersInjector;
+import com.priletor.basebusiness.mvp.BaseActivity_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.v.activity.DaggerActivityMembersInjector;
-import com.priletor.core.mvp.v.activity.PresenterActivityMembersInjector;
+import com.priletor.core.mvp.v.activity.BaseInjectActivity_MembersInjector;
+import com.priletor.core.mvp.v.activity.BaseMvpActivity_MembersInjector;
 import com.priletor.imgroupchat.groupchat.presenter.GroupChatPresenter;
 
 import dagger.MembersInjector;
@@ -68,13 +68,13 @@ public final class ChatActivityMembersInjector implements MembersInjector<IMChat
             // The provider names are swapped relative to their types. fragmentInjectorProvider
             // carries support fragments and goes to the support injector.
             // supportFragmentInjectorProvider carries framework fragments.
-            DaggerActivityMembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+            BaseInjectActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
 
-            DaggerActivityMembersInjector.injectFrameworkFragmentInjector(instance, supportFragmentInjectorProvider);
+            BaseInjectActivity_MembersInjector.injectFrameworkFragmentInjector(instance, supportFragmentInjectorProvider);
 
-            PresenterActivityMembersInjector.injectPresenter(instance, presenterProvider);
+            BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
 
-            BusinessActivityMembersInjector.injectDataStorage(instance, contextProvider);
+            BaseActivity_MembersInjector.injectDataStorage(instance, contextProvider);
 
             // This is a second get() on the same provider. Whether it returns the instance the
             // base injector received depends on the provider's scope.

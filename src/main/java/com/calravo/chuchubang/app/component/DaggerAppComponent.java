@@ -130,6 +130,7 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
                 map.put(com.calravo.chuchubang.account.activity.PhoneLoginActivity.class, AccountInjectors.phoneLogin(DaggerAppComponent.this));
                 map.put(com.calravo.chuchubang.account.activity.ConfirmRecPersonActivity.class, AccountInjectors.confirmRecPerson(DaggerAppComponent.this));
                 map.put(com.calravo.chuchubang.account.activity.UpdateRecPersonActivity.class, AccountInjectors.updateRecPerson(DaggerAppComponent.this));
+                map.put(com.priletor.imgroupchat.groupchat.IMChatActivity.class, ChatInjectors.imChat(DaggerAppComponent.this));
                 return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
             }
         };

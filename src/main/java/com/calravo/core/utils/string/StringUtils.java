@@ -23,4 +23,19 @@ public class StringUtils {
         }
         return true;
     }
+
+    /**
+     * True for a non-empty string of only the digits 0-9, e.g. "42" (not "-1" or "4.2").
+     */
+    public static boolean isNumeric(CharSequence str) {
+        if (isEmpty(str)) {
+            return false;
+        }
+        for (int i = 0; i < str.length(); i++) {
+            if (str.charAt(i) < '0' || str.charAt(i) > '9') {
+                return false;
+            }
+        }
+        return true;
+    }
 }

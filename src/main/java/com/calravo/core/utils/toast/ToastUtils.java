@@ -24,6 +24,21 @@ public class ToastUtils {
         show(context, context.getString(resId), Toast.LENGTH_SHORT);
     }
 
+    public static void showShort(Context context, int resId) {
+        show(context, resId);
+    }
+
+    public static void showLong(Context context, int resId) {
+        if (context == null) {
+            return;
+        }
+        show(context, context.getString(resId), Toast.LENGTH_LONG);
+    }
+
+    public static void showText(Context context, String msg) {
+        show(context, msg, Toast.LENGTH_SHORT);
+    }
+
     public static void showToast(Context context, String msg) {
         show(context, msg, Toast.LENGTH_SHORT);
     }

@@ -1,6 +1,7 @@
 package com.priletor.core.mvp.model;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -22,6 +23,14 @@ public abstract class BaseModel<L> {
 
     public void setModelCallback(L modelCallback) {
         this.mModelCallback = modelCallback;
+    }
+
+    /**
+     * Given the arguments the view was opened with (an activity's intent extras), once its
+     * presenter takes the view; a model reads what it needs from them.
+     */
+    public boolean onInitArguments(Bundle arguments) {
+        return true;
     }
 
     /**

@@ -36,6 +36,9 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
         this.arguments = arguments;
         if (model != null) {
             model.setModelCallback(this);
+            if (arguments != null) {
+                model.onInitArguments(arguments);
+            }
         }
     }
 
@@ -43,6 +46,16 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
      * Called by the view after attachView, with the view's saved state (null on a first start).
      */
     public void onCreate(Bundle savedInstanceState) {
+    }
+
+    /**
+     * Called by a view that tells its presenter when it comes to the front (onResume) and leaves
+     * it (onPause).
+     */
+    public void onResume() {
+    }
+
+    public void onPause() {
     }
 
     /**
@@ -79,6 +92,13 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
      */
     public void setUserVisible(boolean userVisible) {
         this.userVisible = userVisible;
+    }
+
+    public void showToast(int resId) {
+        Context toastContext = getContext();
+        if (toastContext != null) {
+            ToastUtils.show(toastContext, resId);
+        }
     }
 
     public void showToast(String message) {

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
-import com.priletor.core.widget.recyclerview.BaseViewDelegate;
+import com.priletor.core.widget.recyclerview.BaseItemDelegate;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.imgroupchat.R;
 import com.priletor.imgroupchat.groupchat.adapter.delegate.TrainMessageDelegate;
@@ -21,7 +21,7 @@ import com.priletor.imgroupchat.view.MessageMenu;
 import com.calravo.core.imageloader.ImageLoader;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.string.StringUtils;
-import com.calravo.core.utils.display.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMMessage;
@@ -32,7 +32,7 @@ import com.tencent.imsdk.TIMValueCallBack;
 import java.util.ArrayList;
 import java.util.List;
 
-public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, GroupChatPresenter> {
+public abstract class BaseChatAdapter<E> extends BaseItemDelegate<MessageItem, GroupChatPresenter> {
     /**
      * Every subclass logs with the BaseChatAdapter tag, not its own class name.
      */
@@ -55,7 +55,7 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
      * only bind their own content.
      */
     @Override
-    public void bindItem(final ViewHolder holder, final MessageItem item, final int position) {
+    public void bind(final ViewHolder holder, final MessageItem item, final int position) {
         if (!(this instanceof TrainMessageDelegate) && !(this instanceof TrainSignMessageDelegate)) {
             setLeftMessageMargin(holder, item, position);
             loadAvatar(holder, position, item);
@@ -95,7 +95,7 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
                     linearLayoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
 
-                linearLayoutParams.leftMargin = DensityUtils.dpToPx(holder.getContext(), 8);
+                linearLayoutParams.leftMargin = DensityUtils.dp2px(holder.getContext(), 8);
                 leftMessage.setLayoutParams(linearLayoutParams);
             }
         }
@@ -113,7 +113,7 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
             resendBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    getPresenter().onMessageClick(item, position);
+                    getPresenter().deleteAndResend(item, position);
                 }
             });
         }
@@ -167,7 +167,7 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
                     messageMenu.addCopyItem();
                 }
 
-                if (!message.isSelf() || isOlderThanLimit(message)) {
+                if (message.isSelf() && !isOlderThanLimit(message)) {
                     messageMenu.addRevokeItem();
                 }
 
@@ -187,8 +187,8 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
                 }
 
                 if (item.getMessage().status() == TIMMessageStatus.SendSucc
-                        && ImageMessageItem.class.getName().equals(viewType)
-                        || (com.priletor.imgroupchat.groupchat.adapter.delegate.ImageMessageDelegate.class.getName().equals(viewType)
+                        && (ImageMessageItem.class.getName().equals(viewType)
+                        || com.priletor.imgroupchat.groupchat.adapter.delegate.ImageMessageDelegate.class.getName().equals(viewType)
                         || VideoLayoutItem.class.getName().equals(viewType)
                         || VideoMessageItem.class.getName().equals(viewType)
                         || com.priletor.imgroupchat.groupchat.adapter.delegate.VideoMessageDelegate.class.getName().equals(viewType))) {
@@ -275,9 +275,6 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
         }
         //如果消息被撤销了，显示已撤销的提示
         if (message.status() == TIMMessageStatus.HasRevoked) {
-            if (getPresenter() != null) {
-                getPresenter().refreshMessages();
-            }
             holder.setVisible(R.id.systemMessage);
             if (message.isSelf()) {
                 holder.setText(R.id.systemMessage, "你" + getContext().getResources().getString(R.string.revoke_summary));
@@ -292,7 +289,7 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
             // The previous index is clamped to 0. At position 0 the item is compared with itself,
             // so delta is 0 and no time line appears.
             perPosition = perPosition <= 0 ? 0 : perPosition;
-            MessageItem perItem = getPresenter().getItem(perPosition);
+            MessageItem perItem = getPresenter().getMessageItem(perPosition);
             if (perItem == null) {
                 return;
             }
@@ -304,7 +301,7 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
                 //1、显示结果
                 holder.setVisible(R.id.systemMessage);
                 //2、设置时间值
-                holder.setText(R.id.systemMessage, TimeFormatter.format(message.timestamp()));
+                holder.setText(R.id.systemMessage, TimeFormatter.formatDateTime(message.timestamp() * 1000));
             }
         }
 
@@ -330,7 +327,7 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
                 if (timMessage.getConversation().getType() == TIMConversationType.Group) {
                     if (timMessage.getSenderProfile() != null) {
                         CircleImageView leftAvatar = (CircleImageView) holder.getView(R.id.leftAvatar);
-                        ImageLoader.getInstance().display(leftAvatar, timMessage.getSenderProfile().getFaceUrl(), R.drawable.icon_group_user_default_head);
+                        ImageLoader.getInstance().displayWithPlaceholder(leftAvatar, timMessage.getSenderProfile().getFaceUrl(), R.drawable.icon_group_user_default_head);
                     }
                 } else {
 
@@ -354,7 +351,7 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
                             for (TIMUserProfile userProfile : profileList) {
                                 Logger.d(TAG, "get faceUrl success :" + userProfile.getFaceUrl());
                                 CircleImageView leftAvatar = (CircleImageView) holder.getView(R.id.leftAvatar);
-                                ImageLoader.getInstance().display(leftAvatar, userProfile.getFaceUrl(), R.drawable.icon_group_user_default_head);
+                                ImageLoader.getInstance().displayWithPlaceholder(leftAvatar, userProfile.getFaceUrl(), R.drawable.icon_group_user_default_head);
                             }
                         }
                     });
@@ -378,9 +375,9 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
         // the placeholder is shown and the self profile is fetched.
         String faceUrl = getPresenter().getUid();
         if (!StringUtils.isEmpty(faceUrl)) {
-            ImageLoader.getInstance().display(rightAvatar, faceUrl, R.drawable.icon_group_user_default_head);
+            ImageLoader.getInstance().displayWithPlaceholder(rightAvatar, faceUrl, R.drawable.icon_group_user_default_head);
         } else {
-            ImageLoader.getInstance().display(rightAvatar, faceUrl, R.drawable.icon_group_user_default_head);
+            ImageLoader.getInstance().displayWithPlaceholder(rightAvatar, faceUrl, R.drawable.icon_group_user_default_head);
             TIMFriendshipManager.getInstance().getSelfProfile(new TIMValueCallBack() {
                 @Override
                 public void onSuccess(Object o) {
@@ -403,7 +400,7 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
                         // identifier is stored through setGroupId.
                         getPresenter().setUid(userProfile.getFaceUrl());
                         getPresenter().setGroupId(userProfile.getIdentifier());
-                        ImageLoader.getInstance().display(rightAvatar, userProfile.getFaceUrl(),
+                        ImageLoader.getInstance().displayWithPlaceholder(rightAvatar, userProfile.getFaceUrl(),
                                 R.drawable.icon_group_user_default_head);
                     }
                 }
@@ -443,8 +440,8 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
                 // self id.
                 if (self) {
 
-                    if (!StringUtils.isEmpty(getPresenter().getSelfId())) {
-                        PersonalDetailActivity.start(getPresenter().getActivity(), getPresenter().getSelfId(),null);
+                    if (!StringUtils.isEmpty(getPresenter().getGroupId())) {
+                        PersonalDetailActivity.start(getPresenter().getActivity(), getPresenter().getGroupId(),null);
                     }
                 } else {
                     if (message.getConversation() == null || message.getConversation().getType() == null) {
@@ -580,8 +577,8 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
     protected void applyBubbleSize(Context context, View item, float originalWith, float originalHigh) {
         // A non-positive size falls back to maxSizeDp in pixels, so a 0×0 input ends up as a
         // maxSizeDp square.
-        originalWith = originalWith > 0 ? originalWith : DensityUtils.dpToPx(context, maxSizeDp);
-        originalHigh = originalHigh > 0 ? originalHigh : DensityUtils.dpToPx(context, maxSizeDp);
+        originalWith = originalWith > 0 ? originalWith : DensityUtils.dp2px(context, maxSizeDp);
+        originalHigh = originalHigh > 0 ? originalHigh : DensityUtils.dp2px(context, maxSizeDp);
 
         ViewGroup.LayoutParams params = item.getLayoutParams();
 
@@ -599,44 +596,44 @@ public abstract class BaseChatAdapter<E> extends BaseViewDelegate<MessageItem, G
         // ratio. A 60×600 image becomes 45×450, and the width is then raised to 135, so the ratio
         // is not kept.
         if (high > 0) {//高度大于宽度，特殊处理==========
-            if (originalHigh > DensityUtils.dpToPx(context, maxSizeDp)) {//高度自适应
-                finalHigh = DensityUtils.dpToPx(context, maxSizeDp);
+            if (originalHigh > DensityUtils.dp2px(context, maxSizeDp)) {//高度自适应
+                finalHigh = DensityUtils.dp2px(context, maxSizeDp);
                 finalWidth = finalHigh * originalRatio;
-                if (finalWidth < DensityUtils.dpToPx(context, minSizeDp)) {//宽度压缩式的处理
-                    finalWidth = DensityUtils.dpToPx(context, minSizeDp);
+                if (finalWidth < DensityUtils.dp2px(context, minSizeDp)) {//宽度压缩式的处理
+                    finalWidth = DensityUtils.dp2px(context, minSizeDp);
                 }
-            } else if (originalWith < DensityUtils.dpToPx(context, minSizeDp)) {//宽度处理
-                finalWidth = DensityUtils.dpToPx(context, minSizeDp);
+            } else if (originalWith < DensityUtils.dp2px(context, minSizeDp)) {//宽度处理
+                finalWidth = DensityUtils.dp2px(context, minSizeDp);
                 finalHigh = finalWidth / originalRatio;
-                if (finalHigh > DensityUtils.dpToPx(context, maxSizeDp)) {//高度压缩
-                    finalHigh = DensityUtils.dpToPx(context, maxSizeDp);
+                if (finalHigh > DensityUtils.dp2px(context, maxSizeDp)) {//高度压缩
+                    finalHigh = DensityUtils.dp2px(context, maxSizeDp);
                 }
             } else {//不需要任何处理
                 finalHigh = originalHigh;
                 finalWidth = originalWith;
             }
         } else if (high < 0) {//宽度大于高度==============
-            if (originalWith > DensityUtils.dpToPx(context, maxSizeDp)) {//宽度自适应
-                finalWidth = DensityUtils.dpToPx(context, maxSizeDp);
+            if (originalWith > DensityUtils.dp2px(context, maxSizeDp)) {//宽度自适应
+                finalWidth = DensityUtils.dp2px(context, maxSizeDp);
                 finalHigh = finalWidth / originalRatio;
-                if (finalHigh < DensityUtils.dpToPx(context, minSizeDp)) {//高度压缩式的处理
-                    finalHigh = DensityUtils.dpToPx(context, minSizeDp);
+                if (finalHigh < DensityUtils.dp2px(context, minSizeDp)) {//高度压缩式的处理
+                    finalHigh = DensityUtils.dp2px(context, minSizeDp);
                 }
-            } else if (originalHigh < DensityUtils.dpToPx(context, minSizeDp)) {//高度处理
-                finalHigh = DensityUtils.dpToPx(context, minSizeDp);
+            } else if (originalHigh < DensityUtils.dp2px(context, minSizeDp)) {//高度处理
+                finalHigh = DensityUtils.dp2px(context, minSizeDp);
                 finalWidth = finalHigh * originalRatio;
-                if (finalWidth > DensityUtils.dpToPx(context, maxSizeDp)) {//宽度压缩
-                    finalWidth = DensityUtils.dpToPx(context, maxSizeDp);
+                if (finalWidth > DensityUtils.dp2px(context, maxSizeDp)) {//宽度压缩
+                    finalWidth = DensityUtils.dp2px(context, maxSizeDp);
                 }
             } else {//不需要任何处理
                 finalHigh = originalHigh;
                 finalWidth = originalWith;
             }
         } else {//宽高相等===============
-            if (originalWith > DensityUtils.dpToPx(context, maxSizeDp)) {//最大处理
-                finalHigh = finalWidth = DensityUtils.dpToPx(context, maxSizeDp);
-            } else if (originalHigh < DensityUtils.dpToPx(context, minSizeDp)) {//最小处理
-                finalHigh = finalWidth = DensityUtils.dpToPx(context, minSizeDp);
+            if (originalWith > DensityUtils.dp2px(context, maxSizeDp)) {//最大处理
+                finalHigh = finalWidth = DensityUtils.dp2px(context, maxSizeDp);
+            } else if (originalHigh < DensityUtils.dp2px(context, minSizeDp)) {//最小处理
+                finalHigh = finalWidth = DensityUtils.dp2px(context, minSizeDp);
             } else {//不需要任何处理
                 finalHigh = originalHigh;
                 finalWidth = originalWith;

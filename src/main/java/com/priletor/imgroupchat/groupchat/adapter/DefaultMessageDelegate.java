@@ -13,20 +13,20 @@ import com.priletor.imgroupchat.groupchat.domain.MessageItem;
 public class DefaultMessageDelegate extends BaseChatAdapter<Object> {
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_default_message;
     }
 
     @Override
     protected void bindContent(ViewHolder holder, MessageItem item, int position, Object content) {
         // 设置默认通用的消息体的展示效果
-        holder.hide(R.id.content_container);
-        holder.show(R.id.systemMessage);
+        holder.setGone(R.id.content_container);
+        holder.setVisible(R.id.systemMessage);
         holder.setText(R.id.systemMessage, "暂不支持此消息类型");
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

@@ -16,6 +16,8 @@ import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMFileElem;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
 
+import java.io.File;
+
 /**
  * Binds file messages. The message's custom int tracks download state: 1 downloading, 2
  * downloaded, 3 failed, anything else not downloaded.
@@ -23,7 +25,7 @@ import com.tencent.imsdk.ext.message.TIMMessageExt;
 public class FileMessageDelegate extends BaseChatAdapter<TIMFileElem> {
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_file_message;
     }
 
@@ -86,19 +88,19 @@ public class FileMessageDelegate extends BaseChatAdapter<TIMFileElem> {
                         // 本地有该文件则直接打开，否则下载后打开
 
                         if (FileUtil.cacheFileExists(getContext(), displayName, elem.getUuid())) {
-                            if (getCallback() != null) {
-                                getCallback().openFile(FileUtil.getCachePath(getContext(), displayName, elem.getUuid()));
+                            if (getPresenter() != null) {
+                                getPresenter().openFile(new File(FileUtil.getCachePath(getContext(), displayName, elem.getUuid())));
                                 return;
                             }
                         }
                         // 没有 则下载
 
-                        if (getCallback() != null) {
+                        if (getPresenter() != null) {
                             TIMMessageExt ext=new TIMMessageExt(item.getMessage());
                             // Mark the message as downloading before refreshing the row, so the
                             // row shows "下载中". This only happens when a callback exists.
                             ext.setCustomInt(1);
-                            getCallback().updateDownloadStatus(position);
+                            getPresenter().notifyItemChanged(position);
                         }
 
                         // The download targets the same cache path checked above, so later clicks
@@ -106,13 +108,13 @@ public class FileMessageDelegate extends BaseChatAdapter<TIMFileElem> {
                         elem.getToFile(FileUtil.getCachePath(getContext(), displayName, elem.getUuid()), new TIMCallBack() {
                             @Override
                             public void onError(int code, String desc) {
-                                if (getCallback() == null) {
+                                if (getPresenter() == null) {
                                     return;
                                 }
                                 TIMMessageExt ext=new TIMMessageExt(item.getMessage());
                                 // 失败
                                 ext.setCustomInt(3);
-                                getCallback().updateDownloadStatus(position);
+                                getPresenter().notifyItemChanged(position);
                                 Logger.error(TAG, "getImage failed. code: " + code + " errmsg: " + desc);
                             }
 
@@ -125,9 +127,9 @@ public class FileMessageDelegate extends BaseChatAdapter<TIMFileElem> {
                                 }
                                 // The file is opened before the row is refreshed to show the
                                 // downloaded state.
-                                if (getCallback() != null) {
-                                    getCallback().openFile(FileUtil.getCachePath(getContext(), displayName, elem.getUuid()));
-                                    getCallback().updateDownloadStatus(position);
+                                if (getPresenter() != null) {
+                                    getPresenter().openFile(new File(FileUtil.getCachePath(getContext(), displayName, elem.getUuid())));
+                                    getPresenter().notifyItemChanged(position);
                                 }
                             }
                         });
@@ -193,7 +195,7 @@ public class FileMessageDelegate extends BaseChatAdapter<TIMFileElem> {
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

@@ -36,12 +36,12 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
     private ArrayMap<String, File> imageFileCache = new ArrayMap<>();
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_image_message;
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final MessageItem item, final int pos, final TIMImageElem elem) {
+    protected void bindContent(ViewHolder holder, final MessageItem item, final int pos, final TIMImageElem elem) {
         CustomImageView imageView = null;
         View layout = null;
 
@@ -104,10 +104,10 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
     }
 
     private void dispatchImageClick(String imagePath, MessageItem item) {
-        if (getChatView() == null) {
+        if (getPresenter() == null) {
             return;
         }
-        getChatView().onImageClick(imagePath, item);
+        getPresenter().showBigImage(imagePath, item);
     }
 
     /**
@@ -220,14 +220,14 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
             } else {
                 // The toasts need the host activity. Without the chat view or the activity, the
                 // tap does nothing.
-                if (getChatView() == null || getChatView().getHostActivity() == null) {
+                if (getPresenter() == null || getPresenter().getActivity() == null) {
                     return;
                 }
                 //表示正在下载中
                 if (new TIMMessageExt(item.getMessage()).getCustomInt() == 1) {
-                    ToastUtils.show(getChatView().getHostActivity(), getContext().getResources().getString(R.string.down_loading));
+                    ToastUtils.show(getPresenter().getActivity(), getContext().getResources().getString(R.string.down_loading));
                 } else {
-                    ToastUtils.show(getChatView().getHostActivity(), getContext().getResources().getString(R.string.down_loading));
+                    ToastUtils.show(getPresenter().getActivity(), getContext().getResources().getString(R.string.down_loading));
                     originalImage.getImage(file.getAbsolutePath(), new TIMCallBack() {
                         @Override
                         public void onError(int code, String desc) {
@@ -235,7 +235,7 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
 
                             //图片下载失败
                             new TIMMessageExt(item.getMessage()).setCustomInt(3);
-                            getChatView().notifyItemChanged(pos);
+                            getPresenter().notifyItemChanged(pos);
                         }
 
                         @Override
@@ -246,13 +246,13 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
 
                             //图片下载成功
                             new TIMMessageExt(item.getMessage()).setCustomInt(2);
-                            getChatView().notifyItemChanged(pos);
+                            getPresenter().notifyItemChanged(pos);
                         }
                     });
 
                     //图片正在下载
                     new TIMMessageExt(item.getMessage()).setCustomInt(1);
-                    getChatView().notifyItemChanged(pos);
+                    getPresenter().notifyItemChanged(pos);
                 }
             }
         }
@@ -277,7 +277,7 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
     }
 
     private void displayImage(CustomImageView imageView, String filePath) {
-        ImageLoader.getInstance().displayImage(imageView, filePath, R.drawable.chat_item_image_background, null);
+        ImageLoader.getInstance().displayWithPlaceholder(imageView, filePath, R.drawable.chat_item_image_background);
     }
 
     private File getCachedFile(String uuid, final TIMImageElem elem) {
@@ -308,7 +308,7 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

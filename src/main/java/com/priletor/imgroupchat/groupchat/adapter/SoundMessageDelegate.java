@@ -7,12 +7,12 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.priletor.basebusiness.utils.ViewUtils;
+import com.priletor.basebusiness.util.ViewUtils;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.imgroupchat.R;
 import com.priletor.imgroupchat.groupchat.domain.MessageItem;
 import com.priletor.imgroupchat.groupchat.ext.CustomMessageData;
-import com.calravo.core.utils.screen.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMMessageStatus;
 import com.tencent.imsdk.TIMSoundElem;
@@ -24,7 +24,7 @@ import com.tencent.imsdk.ext.message.TIMMessageExt;
  */
 public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_audio_message;
     }
 
@@ -48,16 +48,16 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
             if (isSelf) {
                 // An own message that is still sending keeps its spinner.
                 if (item.getMessage().status() != TIMMessageStatus.Sending) {
-                    holder.hide(R.id.sending);
+                    holder.setGone(R.id.sending);
                 }
             } else {
-                holder.hide(R.id.receive_sending);
+                holder.setGone(R.id.receive_sending);
             }
         } else {
             if (isSelf) {
-                holder.show(R.id.sending);
+                holder.setVisible(R.id.sending);
             } else {
-                holder.show(R.id.receive_sending);
+                holder.setVisible(R.id.receive_sending);
             }
 
         }
@@ -98,9 +98,9 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
         }
         RelativeLayout isPlayContainer;
         if (isSelf) {
-            isPlayContainer = holder.getView(R.id.rightMessage);
+            isPlayContainer = (RelativeLayout) holder.getView(R.id.rightMessage);
         } else {
-            isPlayContainer = holder.getView(R.id.leftMessage);
+            isPlayContainer = (RelativeLayout) holder.getView(R.id.leftMessage);
         }
         isPlayContainer.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -111,17 +111,17 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
                 }
 
                 // 点击的时候要判断此时点击的这条是否就是正在播放的
-                if (position == getCallback().getFirstAudioIndex()) {// 正在播放的音频暂停
+                if (position == getPresenter().getFirstAudioIndex()) {// 正在播放的音频暂停
                     if (customData.getInt("playing_status", 0) == 1) {
-                        getCallback().stopPlayingAudio();
+                        getPresenter().stopPlayingAudio();
                     } else {
                         // 停止正在播放的音频
-                        getCallback().stopPlayingAudio();
+                        getPresenter().stopPlayingAudio();
                         onMessageClick(item);
                     }
                 } else {
                     // 停止正在播放的音频
-                    getCallback().stopPlayingAudio();
+                    getPresenter().stopPlayingAudio();
                     onMessageClick(item);
                 }
                 TIMMessageExt ext=new TIMMessageExt(item.getMessage());
@@ -132,7 +132,7 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
                 }
                 // Uses the adapter position captured at bind time, while playAudio receives
                 // item.getPosition().
-                getCallback().updateAudioStatus(position);
+                getPresenter().notifyItemChanged(position);
             }
         });
     }
@@ -157,20 +157,20 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
 
         // If the conversion throws, the width stays 0.
         try {
-            strLen = DensityUtils.dpToPx(getContext(), votextLen);
+            strLen = DensityUtils.dp2px(getContext(), votextLen);
         } catch (Exception e) {
         }
         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(strLen, ViewGroup.LayoutParams.WRAP_CONTENT);
         if (isSelf) {
-            ivVoiceFlag = holder.getView(R.id.right_voice_time_iv);
-            RelativeLayout rl = holder.getView(R.id.RightVoiceContainer);
+            ivVoiceFlag = (ImageView) holder.getView(R.id.right_voice_time_iv);
+            RelativeLayout rl = (RelativeLayout) holder.getView(R.id.RightVoiceContainer);
             rl.setLayoutParams(lp);
             // The label shows the raw duration, not the adjusted value.
             holder.setText(R.id.right_voice_time_tv, soundElem.getDuration() + "'");
 
         } else {
-            ivVoiceFlag = holder.getView(R.id.left_voice_time_iv);
-            RelativeLayout rl = holder.getView(R.id.leftVoiceContainer);
+            ivVoiceFlag = (ImageView) holder.getView(R.id.left_voice_time_iv);
+            RelativeLayout rl = (RelativeLayout) holder.getView(R.id.leftVoiceContainer);
             rl.setLayoutParams(lp);
             holder.setText(R.id.left_voice_time_tv, soundElem.getDuration() + "'");
         }
@@ -196,13 +196,13 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
     }
 
     private void onMessageClick(MessageItem item) {
-        if (getCallback() != null) {
-            getCallback().playAudio(item.getPosition());
+        if (getPresenter() != null) {
+            getPresenter().playAudio(item);
         }
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

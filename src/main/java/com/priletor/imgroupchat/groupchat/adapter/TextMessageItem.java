@@ -13,12 +13,12 @@ import com.tencent.imsdk.TIMTextElem;
  */
 public class TextMessageItem extends BaseChatAdapter<TIMTextElem> {
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_text_message;
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, final MessageItem item, final int pos, final TIMTextElem elem) {
+    protected void bindContent(ViewHolder holder, final MessageItem item, final int pos, final TIMTextElem elem) {
         // With a null item or elem, the recycled row keeps whatever text it showed before.
         if (item == null || elem == null) {
             return;
@@ -32,7 +32,7 @@ public class TextMessageItem extends BaseChatAdapter<TIMTextElem> {
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

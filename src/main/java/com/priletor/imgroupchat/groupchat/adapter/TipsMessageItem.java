@@ -2,7 +2,7 @@ package com.priletor.imgroupchat.groupchat.adapter;
 
 import android.view.View;
 
-import com.priletor.core.AppContext;
+import com.calravo.chuchubang.AppApplication;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.imgroupchat.R;
 import com.priletor.imgroupchat.groupchat.chat.MessageUtil;
@@ -21,12 +21,12 @@ import java.util.Map;
 public class TipsMessageItem extends BaseChatAdapter<TIMElem> {
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_tips_message;
     }
 
     @Override
-    protected void bindItem(ViewHolder holder, MessageItem item, int pos, TIMElem elem) {
+    protected void bindContent(ViewHolder holder, MessageItem item, int pos, TIMElem elem) {
         switch (elem.getType()) {
             case GroupTips:
                 holder.setVisible(R.id.systemMessage);
@@ -50,7 +50,7 @@ public class TipsMessageItem extends BaseChatAdapter<TIMElem> {
         switch (e.getTipsType()) {
             case CancelAdmin:
             case SetAdmin:
-                return AppContext.getContext().getString(R.string.summary_group_admin_change);
+                return AppApplication.getContext().getString(R.string.summary_group_admin_change);
             case Join:
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
@@ -60,11 +60,11 @@ public class TipsMessageItem extends BaseChatAdapter<TIMElem> {
                 }
                 // Names are joined with a trailing space, e.g. "Ann Bob " followed by the summary
                 // string.
-                return sb + AppContext.getContext().getString(R.string.summary_group_mem_add);
+                return sb + AppApplication.getContext().getString(R.string.summary_group_mem_add);
             case Kick:
                 // Only the first kicked user is named, so the user list must hold at least one
                 // entry.
-                return ((String) e.getUserList().get(0)) + AppContext.getContext().getString(R.string.summary_group_mem_kick);
+                return ((String) e.getUserList().get(0)) + AppApplication.getContext().getString(R.string.summary_group_mem_kick);
             case ModifyMemberInfo:
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();
@@ -72,9 +72,9 @@ public class TipsMessageItem extends BaseChatAdapter<TIMElem> {
                     sb.append(getMemberDisplayName(info));
                     sb.append(" ");
                 }
-                return sb + AppContext.getContext().getString(R.string.summary_group_mem_modify);
+                return sb + AppApplication.getContext().getString(R.string.summary_group_mem_modify);
             case Quit:
-                return e.getOpUser() + AppContext.getContext().getString(R.string.summary_group_mem_quit);
+                return e.getOpUser() + AppApplication.getContext().getString(R.string.summary_group_mem_quit);
             case ModifyGroupInfo:
                 return MessageUtil.getGroupTipsSummary(e);
             default:
@@ -92,7 +92,7 @@ public class TipsMessageItem extends BaseChatAdapter<TIMElem> {
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

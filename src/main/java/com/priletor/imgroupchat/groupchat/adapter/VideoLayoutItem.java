@@ -34,12 +34,12 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
 
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_video_layout;
     }
 
     @Override
-    protected void bindItem(final ViewHolder holder, final MessageItem item, final int pos, final TIMUGCElem elem) {
+    protected void bindContent(final ViewHolder holder, final MessageItem item, final int pos, final TIMUGCElem elem) {
         if (elem == null) {
             return;
         }
@@ -145,12 +145,12 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
             String cacheKey = elem.getCover().getUrl().hashCode() + "";
             coverFile = fileCache.get(cacheKey);
             if (coverFile == null) {
-                coverFile = ChatFileCache.getCoverFile(getChatView().getAppContext(), videoFile);
+                coverFile = ChatFileCache.getCoverFile(getPresenter().getContext(), videoFile);
                 fileCache.put(cacheKey, coverFile);
             }
         }
         if (coverFile == null) {
-            coverFile = ChatFileCache.getCoverFile(getChatView().getAppContext(), videoFile);
+            coverFile = ChatFileCache.getCoverFile(getPresenter().getContext(), videoFile);
         }
         return coverFile;
     }
@@ -165,12 +165,12 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
             String cacheKey = elem.getVideo().getUrl().hashCode() + "";
             file = fileCache.get(cacheKey);
             if (file == null) {
-                file = ChatFileCache.getTempVideoFile(getChatView().getAppContext(), elem.getFileId());
+                file = ChatFileCache.getTempVideoFile(getPresenter().getContext(), elem.getFileId());
                 fileCache.put(cacheKey, file);
             }
         }
         if (file == null) {
-            file = ChatFileCache.getTempVideoFile(getChatView().getAppContext(), elem.getFileId());
+            file = ChatFileCache.getTempVideoFile(getPresenter().getContext(), elem.getFileId());
         }
         return file;
     }
@@ -206,11 +206,11 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
         if (isSelf) {
             applyBubbleSize(getContext(), holder.getView(R.id.custom_right_imageview), outWidth, outHeight);
             CustomImageView imageView = (CustomImageView) holder.getView(R.id.custom_right_imageview);
-            ImageLoader.getInstance().displayImage(imageView, snapshotPath, R.drawable.chat_item_image_background, null);
+            ImageLoader.getInstance().displayWithPlaceholder(imageView, snapshotPath, R.drawable.chat_item_image_background);
         } else {
             applyBubbleSize(getContext(), holder.getView(R.id.custom_left_imageview), outWidth, outHeight);
             CustomImageView imageView = (CustomImageView) holder.getView(R.id.custom_left_imageview);
-            ImageLoader.getInstance().displayImage(imageView, snapshotPath, R.drawable.chat_item_image_background, null);
+            ImageLoader.getInstance().displayWithPlaceholder(imageView, snapshotPath, R.drawable.chat_item_image_background);
         }
     }
 
@@ -225,15 +225,15 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
             public void onClick(View view) {
                 //开启视频播放界面
                 if (file.exists()) {
-                    if (getChatView() != null) {
-                        getChatView().onVideoClick(videoPath, item);
+                    if (getPresenter() != null) {
+                        getPresenter().playVideo(videoPath, item);
                     }
                     if (item == null || item.getMessage() == null) {
                         return;
                     }
                     //视频下载成功
                     new TIMMessageExt(item.getMessage()).setCustomInt(2);
-                    getChatView().notifyItemChanged(pos);
+                    getPresenter().notifyItemChanged(pos);
                 } else {
                     if (item == null || elem == null) {
                         return;
@@ -241,13 +241,13 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
                     TIMMessage message = item.getMessage();
                     //视频正在下载
                     new TIMMessageExt(item.getMessage()).setCustomInt(1);
-                    getChatView().notifyItemChanged(pos);
+                    getPresenter().notifyItemChanged(pos);
                     elem.getVideo().getVideo(file.getAbsolutePath(), new TIMCallBack() {
                         @Override
                         public void onError(int code, String desc) {
                             //视频下载失败
                             new TIMMessageExt(item.getMessage()).setCustomInt(3);
-                            getChatView().notifyItemChanged(pos);
+                            getPresenter().notifyItemChanged(pos);
                             Logger.error(TAG, "get video failed. code: " + code + " errmsg: " + desc);
                         }
 
@@ -261,9 +261,9 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
                             }
                             //视频下载成功
                             new TIMMessageExt(item.getMessage()).setCustomInt(2);
-                            getChatView().notifyItemChanged(pos);
-                            if (getChatView() != null) {
-                                getChatView().onVideoClick(videoPath, item);
+                            getPresenter().notifyItemChanged(pos);
+                            if (getPresenter() != null) {
+                                getPresenter().playVideo(videoPath, item);
                             }
                         }
                     });
@@ -314,7 +314,7 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

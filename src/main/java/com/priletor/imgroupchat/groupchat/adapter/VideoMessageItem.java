@@ -14,28 +14,28 @@ import com.tencent.imsdk.TIMSnapshot;
 import com.tencent.imsdk.TIMVideoElem;
 
 /**
- * Binds TIMVideoElem messages. Only sent messages are handled, and received rows keep what they
- * showed before.
+ * Binds TIMVideoElem messages: the snapshot on the sender's or the receiver's side, and a tap that
+ * plays the video once it is on the device.
  */
 public class VideoMessageItem extends BaseChatAdapter<TIMVideoElem> {
 
     @Override
-    public int getLayoutRes() {
+    public int getLayoutId() {
         return R.layout.item_video_message;
     }
 
     @Override
-    protected void bindItem(final ViewHolder holder, final MessageItem item, final int pos, final TIMVideoElem elem) {
+    protected void bindContent(final ViewHolder holder, final MessageItem item, final int pos, final TIMVideoElem elem) {
         final boolean isSelf = item.getMessage().isSelf();
 
         final TIMMessage message = item.getMessage();
-        if (isSelf) {
+        if (message != null) {
             // Sending loads the snapshot from its local path. SendSucc uses the cached snapshot or
             // downloads it, and SendFail does nothing.
             switch (message.status()) {
                 case Sending:
                     CustomImageView imageView = (CustomImageView) holder.getView(R.id.RightSnapshotImg);
-                    ImageLoader.getInstance().loadImage(imageView, elem.getSnapshotPath());
+                    ImageLoader.getInstance().display(imageView, elem.getSnapshotPath());
                     break;
                 case SendSucc:
                     final TIMSnapshot snapshot = elem.getSnapshotInfo();
@@ -44,10 +44,10 @@ public class VideoMessageItem extends BaseChatAdapter<TIMVideoElem> {
                     if (FileUtil.snapshotFileExists(getContext(), elem.getVideoPath(), snapshot.getUuid())) {
                         //只需要加载缓存里的视频截图
                         if (message.isSelf()) {
-                            ImageLoader.getInstance().loadImage((CustomImageView) holder.getView(R.id.RightSnapshotImg),
+                            ImageLoader.getInstance().display((CustomImageView) holder.getView(R.id.RightSnapshotImg),
                                     FileUtil.getSnapshotFilePath(getContext(), elem.getVideoPath(), snapshot.getUuid()));
                         } else {
-                            ImageLoader.getInstance().loadImage((CustomImageView) holder.getView(R.id.LeftSnapshotImg),
+                            ImageLoader.getInstance().display((CustomImageView) holder.getView(R.id.LeftSnapshotImg),
                                     FileUtil.getSnapshotFilePath(getContext(), elem.getVideoPath(), snapshot.getUuid()));
                         }
                     } else {
@@ -56,10 +56,10 @@ public class VideoMessageItem extends BaseChatAdapter<TIMVideoElem> {
                             @Override
                             public void onSuccess() {
                                 if (message.isSelf()) {
-                                    ImageLoader.getInstance().loadImage((CustomImageView) holder.getView(R.id.RightSnapshotImg),
+                                    ImageLoader.getInstance().display((CustomImageView) holder.getView(R.id.RightSnapshotImg),
                                             FileUtil.getSnapshotFilePath(getContext(), elem.getVideoPath(), snapshot.getUuid()));
                                 } else {
-                                    ImageLoader.getInstance().loadImage((CustomImageView) holder.getView(R.id.LeftSnapshotImg),
+                                    ImageLoader.getInstance().display((CustomImageView) holder.getView(R.id.LeftSnapshotImg),
                                             FileUtil.getSnapshotFilePath(getContext(), elem.getVideoPath(), snapshot.getUuid()));
                                 }
                             }
@@ -105,7 +105,7 @@ public class VideoMessageItem extends BaseChatAdapter<TIMVideoElem> {
             @Override
             public void onClick(View view) {
                 //开启视频播放界面
-                openVideo(FileUtil.getVideoFilePath(getContext(), uuid, videoPath), item);
+                openVideo(FileUtil.getVideoFilePath(getContext(), videoPath, uuid), item);
             }
         });
     }
@@ -114,13 +114,13 @@ public class VideoMessageItem extends BaseChatAdapter<TIMVideoElem> {
      * 开启视频播放界面
      */
     private void openVideo(String videoPath, MessageItem item) {
-        if (getChatView() != null) {
-            getChatView().onVideoClick(videoPath, item);
+        if (getPresenter() != null) {
+            getPresenter().playVideo(videoPath, item);
         }
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

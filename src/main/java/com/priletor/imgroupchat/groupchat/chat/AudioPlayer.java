@@ -63,6 +63,14 @@ public class AudioPlayer {
     }
 
     /**
+     * Puts a new player in its starting state: continuous (auto) play, ready to run.
+     */
+    public void init() {
+        autoPlay = true;
+        running = true;
+    }
+
+    /**
      * 设置监听器
      */
     public void setOnAutoPlayAudioListener(AutoPlayListener listener) {

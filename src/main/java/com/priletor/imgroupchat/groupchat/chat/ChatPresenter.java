@@ -4,8 +4,8 @@ import android.os.Bundle;
 import android.text.TextUtils;
 
 import com.priletor.core.json.JsonUtil;
-import com.priletor.core.mvp.presenter.BasePresenter;
-import com.priletor.core.network.api.ApiClient;
+import com.priletor.core.mvp.model.BaseModel;
+import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.fileedit.model.FileUploader;
 import com.priletor.imgroupchat.groupchat.IMChatActivity;
 import com.priletor.imgroupchat.groupchat.domain.BaseCustomData;
@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 群聊presenter
  */
-public class ChatPresenter extends BasePresenter<GroupChatContract.Presenter> {
+public class ChatPresenter extends BaseModel<GroupChatContract.Presenter> {
     private static final String TAG = "b";
 
     ApiClient api;
@@ -63,19 +63,19 @@ public class ChatPresenter extends BasePresenter<GroupChatContract.Presenter> {
     }
 
 
-    public void downloadFile(String url, File file, FileDownloader.DownloadCallback downloadCallback) {
+    public void download(String url, File file, FileDownloader.DownloadListener downloadCallback) {
         // Each call replaces the previous downloader, and release() only releases the latest one.
         downloader = new FileDownloader(api, file, downloadCallback);
         downloader.download(url);
     }
 
-    public void uploadFileById(int groupId, File file, FileUploader.UploadCallback callback) {
+    public void addFavoriteFile(int groupId, File file, FileUploader.UploadCallback callback) {
         // Each call replaces the previous uploader, and release() only releases the latest one.
         uploader = new FileUploader(api, callback);
         uploader.upload(groupId, file);
     }
 
-    public void uploadFileWithParams(String filePath, int fileType, long fileSize, String format, String originalName, FileUploader.UploadCallback callback) {
+    public void addFavoriteByUrl(String filePath, int fileType, long fileSize, String format, String originalName, FileUploader.UploadCallback callback) {
         uploader = new FileUploader(api, callback);
         uploader.favoriteUrl(filePath, fileType, fileSize, format, originalName);
     }
@@ -186,9 +186,8 @@ public class ChatPresenter extends BasePresenter<GroupChatContract.Presenter> {
 
         // New messages go at the end. The callback hears only about sound messages from others.
         messages.add(item);
-        notifyNewMessage(item);
-
         refreshIndexes();
+        notifyNewMessage(item);
     }
 
     private void notifyNewMessage(MessageItem item) {

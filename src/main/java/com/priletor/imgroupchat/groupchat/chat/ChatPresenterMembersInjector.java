@@ -2,8 +2,8 @@ package com.priletor.imgroupchat.groupchat.chat;
 
 import android.content.Context;
 
-import com.priletor.core.mvp.presenter.BasePresenterMembersInjector;
-import com.priletor.core.network.api.ApiClient;
+import com.priletor.core.mvp.model.BaseModelMembersInjector;
+import com.priletor.core.network.client.ApiClient;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -32,7 +32,7 @@ public final class ChatPresenterMembersInjector implements MembersInjector<ChatP
       // disabled.
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    BasePresenterMembersInjector.injectContext(instance, contextProvider);
+    BaseModelMembersInjector.injectContext(instance, contextProvider);
     // Asks the provider on every injection. Whether presenters share one ApiClient depends on how
     // the provider is bound.
     instance.api = networkProvider.get();

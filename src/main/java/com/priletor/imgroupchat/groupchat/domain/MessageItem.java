@@ -10,8 +10,6 @@ import com.priletor.imgroupchat.groupchat.adapter.TextMessageItem;
 import com.priletor.imgroupchat.groupchat.adapter.TipsMessageItem;
 import com.priletor.imgroupchat.groupchat.adapter.VideoLayoutItem;
 import com.priletor.imgroupchat.groupchat.adapter.VideoMessageItem;
-import com.priletor.imgroupchat.groupchat.adapter.custom.CustomDataMessageDelegate;
-import com.priletor.imgroupchat.groupchat.adapter.custom.CustomFileMessageDelegate;
 import com.priletor.imgroupchat.groupchat.adapter.delegate.ImageMessageDelegate;
 import com.priletor.imgroupchat.groupchat.adapter.delegate.ProductMessageDelegate;
 import com.priletor.imgroupchat.groupchat.adapter.delegate.TrainMessageDelegate;
@@ -112,11 +110,11 @@ public class MessageItem implements ViewTypeItem {
             if (temp.getType() == 1) {
                 return ImageMessageDelegate.class.getName();
             } else if (temp.getType() == 4) {
-                return ProductMessageDelegate.class.getName();
+                return com.priletor.imgroupchat.groupchat.adapter.delegate.DefaultMessageDelegate.class.getName();
             } else if (temp.getType() == 2) {
                 return VideoMessageDelegate.class.getName();
             } else if (temp.getType() == 3) {
-                return CustomFileMessageDelegate.class.getName();
+                return com.priletor.imgroupchat.groupchat.adapter.delegate.FileMessageDelegate.class.getName();
             }else if (temp.getType() == 519001){
                 return TrainMessageDelegate.class.getName();
             }else if (temp.getType() == 519002){
@@ -128,7 +126,7 @@ public class MessageItem implements ViewTypeItem {
             }else if (temp.getType() == 519005){
                 return TrainMessageDelegate.class.getName();
             }else if (temp.getType() == 5){
-                return CustomDataMessageDelegate.class.getName();
+                return ProductMessageDelegate.class.getName();
             }
             else {
                 // Any type value not matched above gets the default delegate.

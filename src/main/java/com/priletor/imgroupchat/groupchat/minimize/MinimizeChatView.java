@@ -12,10 +12,10 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.data.storage.PreferenceStorage;
-import com.priletor.core.display.ScreenUtils;
+import com.priletor.core.utils.StatusBarUtils;
 import com.priletor.imgroupchat.R;
 import com.priletor.imgroupchat.groupchat.IMChatActivity;
+import com.calravo.core.utils.density.DensityUtils;
 import com.tencent.imsdk.TIMConversationType;
 
 /**
@@ -68,9 +68,9 @@ public class MinimizeChatView extends RelativeLayout {
 
         windowManager = (WindowManager) getContext().getSystemService(Context.WINDOW_SERVICE);
 
-        preferences = new PreferenceStorage(getContext());
+        preferences = new DataStorage(getContext());
 
-        statusBarHeight = ScreenUtils.getStatusBarHeight(getContext());
+        statusBarHeight = StatusBarUtils.getStatusBarHeight(getContext());
 
         setClickable(true);
         setOnClickListener(new OnClickListener() {
@@ -140,12 +140,12 @@ public class MinimizeChatView extends RelativeLayout {
                 float finalY;
 
                 // snap to the nearest horizontal screen edge
-                if (downX < ScreenUtils.getScreenWidth() / 2) {
+                if (downX < DensityUtils.getScreenWidth(getContext()) / 2) {
                     finalX = 0;
                 } else {
                     // On a 1080 px screen with a 135 px bubble, the right edge gives x = 945;
                     // releases left of 540 snap to 0.
-                    finalX = ScreenUtils.getScreenWidth() - getWidth();
+                    finalX = DensityUtils.getScreenWidth(getContext()) - getWidth();
                 }
                 finalY = downY;
 
@@ -156,9 +156,9 @@ public class MinimizeChatView extends RelativeLayout {
                 preferences.putFloat("float_chat_view_x", finalX);
                 preferences.putFloat("float_chat_view_y", finalY);
 
-                // Returning here skips super, so no click fires. This only happens when both the
-                // snapped x and the release y differ from the press point by more than 6 px.
-                if(Math.abs(finalX-this.downX)> 6 && Math.abs(finalY - this.downY) > 6){
+                // Returning here skips super, so no click fires: the bubble was dragged, the snapped
+                // x or the release y differing from the press point by more than 6 px.
+                if(Math.abs(finalX-this.downX)> 6 || Math.abs(finalY - this.downY) > 6){
                     return true;
                 }
 

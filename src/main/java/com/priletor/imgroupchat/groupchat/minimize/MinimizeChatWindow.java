@@ -7,8 +7,7 @@ import android.view.Gravity;
 import android.view.WindowManager;
 
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.data.storage.PreferenceStorage;
-import com.calravo.core.utils.display.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 import com.tencent.imsdk.TIMConversationType;
 
 /**
@@ -28,7 +27,7 @@ public class MinimizeChatWindow {
 
         chatView = new MinimizeChatView(context);
 
-        preferences = new PreferenceStorage(context);
+        preferences = new DataStorage(context);
     }
 
     public void show() {
@@ -38,7 +37,10 @@ public class MinimizeChatWindow {
 
         WindowManager.LayoutParams layoutParams = new WindowManager.LayoutParams();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // From Android 8 an app's window over other apps must be an application overlay.
+            layoutParams.type = WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY;
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             // TYPE_PHONE requires the overlay permission; from KitKat on TYPE_TOAST is used
             // instead.
             layoutParams.type = WindowManager.LayoutParams.TYPE_TOAST;
@@ -56,8 +58,8 @@ public class MinimizeChatWindow {
         layoutParams.gravity = Gravity.LEFT | Gravity.TOP;
 
         // 45 dp per side, e.g. 135 px at density 3.
-        layoutParams.width = DensityUtils.dpToPx(context, 45);
-        layoutParams.height = DensityUtils.dpToPx(context, 45);
+        layoutParams.width = DensityUtils.dp2px(context, 45);
+        layoutParams.height = DensityUtils.dp2px(context, 45);
 
         // Falls back to the top-left corner when no position has been saved yet.
         layoutParams.x = (int) preferences.getFloat("float_chat_view_x", 0);

@@ -1,9 +1,15 @@
 package com.priletor.imgroupchat.groupchat.presenter;
 
+import android.content.Intent;
+
 import com.priletor.core.mvp.presenter.IPresenter;
-import com.priletor.core.mvp.v.IView;
+import com.priletor.core.mvp.v.BaseView;
+import com.priletor.imgroupchat.groupchat.domain.CustomProductExtendData;
 import com.priletor.imgroupchat.groupchat.domain.MessageItem;
+import com.priletor.imgroupchat.groupchat.eventbus.SendMessageEvent;
+import com.priletor.imgroupchat.train.model.TrainItemBean;
 import com.priletor.imgroupchat.train.model.TrainSignStatusData;
+import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.ext.group.TIMGroupCacheInfo;
 import com.tencent.imsdk.ext.message.TIMMessageDraft;
@@ -14,15 +20,21 @@ import com.tencent.imsdk.ext.message.TIMMessageDraft;
  */
 public class GroupChatContract {
 
-    public interface View2 extends IView {
+    /**
+     * Some names tell what the presenter asks for, not what they are called: setOnlineCount(i)
+     * redraws row i, setPendingCount(i) shows the row just added at i, setInputEnabled(b) and
+     * clearInput() redraw the list, setLoadMoreEnabled(true) lets the screen close, showLoading()
+     * shows a page of history just added, showEmpty() checks the training again.
+     */
+    public interface View2 extends BaseView {
 
-        void showTitle(String title);
+        void showNickName(String title);
 
-        void showMembersInfo(TIMGroupCacheInfo groupInfo);
+        void showGroupInfo(TIMGroupCacheInfo groupInfo);
 
         void setInputEnabled(boolean enable);
 
-        void setMemoryDraft(TIMMessageDraft draft);
+        void showDraft(TIMMessageDraft draft);
 
         void setOnlineCount(int onlineCount);
 
@@ -39,7 +51,7 @@ public class GroupChatContract {
 
         void clearInput();
 
-        void showUnReadCount(int unReadCount);
+        void showUnreadCount(int unReadCount);
 
         void showSignStatus(TrainSignStatusData status);
 
@@ -47,7 +59,7 @@ public class GroupChatContract {
 
         void showLoading();
 
-        void hideLoading();
+        void finishLoading();
 
         void showEmpty();
 
@@ -55,13 +67,124 @@ public class GroupChatContract {
          * Reports one send outcome, with the SDK error code and description alongside the message
          * it concerns.
          */
-        void showSendResult(int errorCode, String errorDesc, TIMMessage sentMessage);
+        void onSendMessageFail(int errorCode, String errorDesc, TIMMessage sentMessage);
+
+        void showTip(String tip);
+
+        void onImLoginSuccess();
+
+        boolean isViewDestroyed();
     }
 
     public interface Presenter extends IPresenter {
 
         void loadMessages();
-        void sendMessage(MessageItem message);
+        void sendMessage(TIMMessage message);
 
+        void initConversation(String id, TIMConversationType type);
+
+        void loadConversation(String id);
+
+        void loadOlderHistory();
+
+        void loadNewerHistory();
+
+        void markMessagesRead();
+
+        void checkImLogin();
+
+        void loadUserNickName(String id);
+
+        void revokeMessage2(TIMMessage message);
+
+        void deleteMessage(TIMMessage message, int position);
+
+        void resendMessage(TIMMessage message);
+
+        void deleteAndResend(MessageItem item, int position);
+
+        void copyTextMessage(TIMMessage message);
+
+        void forwardMessage(TIMMessage message);
+
+        void collapseMenu();
+
+        void scrollToBottom();
+
+        void refreshMessages();
+
+        void notifyItemChanged(int position);
+
+        void openUrl(String url);
+
+        void downloadAndOpenFile(String url, String fileName, TIMMessage message, int position);
+
+        void sendImageUrlMessage(String url);
+
+        void handleTextIntent(Intent data);
+
+        void handleFileIntent(Intent data);
+
+        void onSendMessageEvent(SendMessageEvent event);
+
+        void showBigImage(String url, MessageItem item);
+
+        void openMediaOperation(int msgType);
+
+        void collectItem(MessageItem item);
+
+        void collectItemAt(MessageItem item, int productImageIndex);
+
+        void saveCustomImage(MessageItem item);
+
+        void saveImage(MessageItem item);
+
+        void downloadCustomVideo(MessageItem item);
+
+        void downloadUgcVideo(MessageItem item);
+
+        void saveVideo(MessageItem item);
+
+        void playAudio(MessageItem item);
+
+        int getFirstAudioIndex();
+
+        void setSelectedAudioIndex(int selectedIndex);
+
+        void autoPlayAudio(int position);
+
+        void stopPlayingAudio();
+
+        void resetAudioStatus(int position);
+
+        boolean canAutoPlay();
+
+        boolean isSpecialSource();
+
+        void onExitChat();
+
+        String getTrainConfigName();
+
+        void checkSignStatus(String trainId);
+
+        void signIn(TIMMessage message, String trainId, int position);
+
+        void onSignSuccess(TIMMessage message, int position, TrainSignStatusData data);
+
+        void onSignStatusLoaded(TrainSignStatusData data);
+
+        void shareTrain(TrainItemBean item);
+
+        void shareProduct(boolean wechatFriend, CustomProductExtendData data);
+
+        /**
+         * Model callback: a voice message from someone else was added.
+         */
+        void onNewSoundMessage(MessageItem item);
+
+        /**
+         * Model callback: the first page of a group chat holds no sign-in notice.
+         */
+        void onGroupReady();
     }
 }

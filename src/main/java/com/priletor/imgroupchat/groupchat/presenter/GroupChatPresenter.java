@@ -22,7 +22,7 @@ import com.priletor.basebusiness.statistic.StatisticManager;
 import com.priletor.basebusiness.statistic.model.StatisticTrack;
 import com.priletor.browser.x5.view.X5BrowserActivity;
 import com.priletor.core.json.JsonUtil;
-import com.priletor.core.network.api.ApiClient;
+import com.priletor.core.network.client.ApiClient;
 import com.priletor.core.player.PlayerActivity;
 import com.priletor.imgroupchat.R;
 import com.priletor.imgroupchat.event.ChatEventBus;
@@ -57,7 +57,7 @@ import com.priletor.imgroupchat.http.download.IMDownloadVideoService;
 import com.priletor.imgroupchat.http.repository.ChatRepositoryConfig;
 import com.priletor.imgroupchat.login.LoginHelper;
 import com.priletor.imgroupchat.recordvoice.util.MediaInfoHelper;
-import com.priletor.imgroupchat.thirdparty.ThirdPartyShareHelper;
+import com.priletor.imgroupchat.thirdparty.ThirdPartyManager;
 import com.priletor.imgroupchat.train.callback.SignInCallback;
 import com.priletor.imgroupchat.train.model.TrainItemBean;
 import com.priletor.imgroupchat.train.model.TrainNextModel;
@@ -129,7 +129,7 @@ import java.util.Observer;
 public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.View2, ChatPresenter, IMchatResponse>
         implements GroupChatContract.Presenter, Observer {
 
-    ThirdPartyShareHelper thirdPartyShare;
+    ThirdPartyManager thirdPartyShare;
     TrainNextModel trainManager;
     TrainSignStatusModel trainSignManager;
     ApiClient networkClient;
@@ -145,6 +145,13 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
 
     public void setPosition(int position) {
         this.position = position;
+    }
+
+    /**
+     * The API client of the chat (a sign-in from the dialog goes through it).
+     */
+    public ApiClient getNetworkClient() {
+        return networkClient;
     }
 
     public MessageItem getCurrentMessage() {
@@ -400,7 +407,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             TIMImage image = elem.getImageList().get(0);
             // The cache name uses the first image's uuid, while a missing file is fetched from the
             // Original-type image.
-            File file = ChatFileCache.getImageCacheFile(getContext(), ImageMessageItem.getFileName(elem), image.getUuid());
+            File file = ChatFileCache.getImageFile(getContext(), ImageMessageItem.getImageFileName(elem), image.getUuid());
             if (file == null) {
                 return;
             }
@@ -943,7 +950,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         extBean.setFigure(msgData.getFigure());
 
         model.addFavoriteByUrl(url, type, msgData.getFileSize(),
-                msgData.getFileName(), JsonUtil.toJson(extBean), new FileUploader.Callback() {
+                msgData.getFileName(), JsonUtil.toJson(extBean), new FileUploader.UploadCallback() {
                     @Override
                     public void onSuccess() {
                         showToast("收藏成功");
@@ -1030,7 +1037,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         // and every size check below passes.
         long len = 0;
         try {
-            byte[] bytes = FileUtil.readBytes(file);
+            byte[] bytes = FileUtil.readFileBytes(file);
             if (bytes != null) {
                 len = bytes.length;
             }
@@ -1072,7 +1079,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         if (model == null || view == null || view.isViewDestroyed()) {
             return;
         }
-        model.addFavoriteFile(type, file, new FileUploader.Callback() {
+        model.addFavoriteFile(type, file, new FileUploader.UploadCallback() {
             @Override
             public void onSuccess() {
                 showToast("收藏成功");
@@ -1107,6 +1114,25 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     @Override
     public void playAudio(MessageItem item) {
         getAudioPlayer().enqueue(item);
+        // The player hands a queued clip to its worker only when started.
+        getAudioPlayer().start();
+    }
+
+    /**
+     * A voice message from someone else arrived: it plays by itself while the chat is shown.
+     */
+    @Override
+    public void onNewSoundMessage(MessageItem item) {
+        autoPlayAudio(item.getPosition());
+    }
+
+    /**
+     * The first page of a group chat is shown without a sign-in notice: the training and its
+     * sign-in state are checked.
+     */
+    @Override
+    public void onGroupReady() {
+        loadMessages();
     }
 
     @Override
@@ -1171,7 +1197,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         int fileType = ChatFileCache.getFileType(file);
         long len = 0;
         try {
-            byte[] bytes = FileUtil.readBytes(file);
+            byte[] bytes = FileUtil.readFileBytes(file);
             if (bytes != null) {
                 len = bytes.length;
             }
@@ -1576,7 +1602,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         // TransmitActivity.start takes no message, so the message reaches it only through
         // ForwardMessageEvent, which is handed over first.
         ForwardMessageEvent event = new ForwardMessageEvent(message);
-        org.greenrobot.eventbus.EventBus.getDefault().post(event);
+        org.greenrobot.eventbus.EventBus.getDefault().postSticky(event);
         TransmitActivity.start(getActivity());
 
     }
@@ -1702,18 +1728,18 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     @Override
     public void saveImage(MessageItem item) {
         TIMMessage message = item.getMessage();
-        if(message == null || message.getElementCount() < 0 || ! (message.getElement(0) instanceof TIMImageElem)){
+        if(message == null || message.getElementCount() <= 0 || ! (message.getElement(0) instanceof TIMImageElem)){
             return;
         }
         TIMImageElem timImageElem = (TIMImageElem)message.getElement(0);
         // Only the Original-type image is saved; without one nothing happens.
-        TIMImage image = ImageMessageItem.getImage(timImageElem, TIMImageType.Original);
+        TIMImage image = ImageMessageItem.findImageByType(timImageElem, TIMImageType.Original);
         //拷贝到sd卡
         if (image == null) {
             return;
         }
 
-        String filename = ImageMessageItem.getFileName(timImageElem);
+        String filename = ImageMessageItem.getImageFileName(timImageElem);
 
         final File file = ChatFileCache.getImageSaveFile(getContext(), filename);
         // An image already saved under this name is added to the album again instead of being
@@ -1851,11 +1877,11 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         getAudioPlayer().setOnAutoPlayAudioListener(new AudioPlayer.AutoPlayListener() {
 
             @Override
-            public void onQueueFinished() {
+            public void onQueueEmpty() {
             }
 
             @Override
-            public void onAudioStart(MessageItem messageItem, boolean audioStart) {
+            public void onDownloadStart(MessageItem messageItem, boolean audioStart) {
                 if (audioStart) {
                     setSelectedAudioIndex(messageItem.getPosition());
                 }
@@ -1863,7 +1889,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
 
             @Override
-            public boolean onAudioComplete(MessageItem messageItem) {
+            public boolean onDownloadComplete(MessageItem messageItem) {
                 notifyItemChanged(messageItem.getPosition());
                 return checkStillSelected(messageItem);
             }
@@ -1877,18 +1903,18 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
 
             @Override
-            public boolean onAudioError(MessageItem messageItem) {
+            public boolean onDownloadFailed(MessageItem messageItem) {
                 notifyItemChanged(messageItem.getPosition());
                 return checkStillSelected(messageItem);
             }
 
             @Override
-            public void onAudioStop(MessageItem messageItem) {
+            public void onPlayFinish(MessageItem messageItem) {
                 notifyItemChanged(messageItem.getPosition());
             }
 
             @Override
-            public void onAudioPause(MessageItem mmessageItem) {
+            public void onPlayStart(MessageItem mmessageItem) {
                 notifyItemChanged(mmessageItem.getPosition());
             }
         });
@@ -1934,7 +1960,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         trainRequesting = true;
         trainManager.loadNextTrain(groupId, new TrainNextModel.NextTrainListener() {
             @Override
-            public void onTrainReady(TrainItemBean item) {
+            public void onTrainFetched(TrainItemBean item) {
                 trainRequesting = false;
                 if (view == null || view.isViewDestroyed()) {
                     return;
@@ -1953,7 +1979,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
 
             @Override
-            public void onTrainFetched(TrainItemBean item) {
+            public void onTrainReady(TrainItemBean item) {
             }
 
             @Override
@@ -1988,7 +2014,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         if (trainManager != null) {
             trainManager.loadNextTrain(groupId, new TrainNextModel.NextTrainListener() {
                 @Override
-                public void onTrainReady(TrainItemBean item) {
+                public void onTrainFetched(TrainItemBean item) {
                     if (view == null || view.isViewDestroyed()) {
                         return;
                     }
@@ -2003,7 +2029,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 }
 
                 @Override
-                public void onTrainFetched(TrainItemBean item) {
+                public void onTrainReady(TrainItemBean item) {
                 }
 
                 @Override
@@ -2250,13 +2276,13 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         if (productShareManager == null || data == null || data.getProductShareModel() == null) {
             return;
         }
-        showProgress();
+        showLoading();
         // The listener has to be in place before generate is called, since generate reports
         // through it.
         productShareManager.setListener(new ProductShareGenerator.Listener() {
             @Override
             public void onSuccess(ProductExtendShareData item) {
-                hideProgress();
+                dismissLoading();
                 if(item == null){
                     return;
                 }
@@ -2278,7 +2304,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
 
             @Override
             public void onFailure() {
-                hideProgress();
+                dismissLoading();
                 ToastUtils.showText(getActivity(), "发送失败");
             }
         });

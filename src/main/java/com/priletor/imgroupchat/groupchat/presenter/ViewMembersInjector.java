@@ -2,13 +2,13 @@ package com.priletor.imgroupchat.groupchat.presenter;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BusinessPresenterInjector;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.inject.PresenterInjector;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.groupchat.chat.ChatPresenter;
-import com.priletor.imgroupchat.groupchat.logic.ProductShareManager;
-import com.priletor.imgroupchat.thirdparty.ThirdPartyShare;
+import com.priletor.imgroupchat.groupchat.model.ProductShareGenerator;
+import com.priletor.imgroupchat.thirdparty.ThirdPartyManager;
 import com.priletor.imgroupchat.train.model.TrainNextModel;
 import com.priletor.imgroupchat.train.model.TrainSignStatusModel;
 
@@ -30,13 +30,13 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
 
   private final Provider<ApiClient> networkProvider;
 
-  private final Provider<ThirdPartyShare> thirdPartyProvider;
+  private final Provider<ThirdPartyManager> thirdPartyProvider;
 
   private final Provider<TrainNextModel> signStatusProvider;
 
   private final Provider<TrainSignStatusModel> groupModelProvider;
 
-  private final Provider<ProductShareManager> groupDataProvider;
+  private final Provider<ProductShareGenerator> groupDataProvider;
 
   public ViewMembersInjector(
       Provider<GroupChatContract.View2> viewProvider,
@@ -44,10 +44,10 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
       Provider<Context> contextProvider,
       Provider<DataStorage> eventBusProvider,
       Provider<ApiClient> networkProvider,
-      Provider<ThirdPartyShare> thirdPartyProvider,
+      Provider<ThirdPartyManager> thirdPartyProvider,
       Provider<TrainNextModel> signStatusProvider,
       Provider<TrainSignStatusModel> groupModelProvider,
-      Provider<ProductShareManager> groupDataProvider) {
+      Provider<ProductShareGenerator> groupDataProvider) {
     // These assert statements only run when Java assertions are enabled; otherwise a null provider
     // only shows up when injectMembers uses it.
     assert viewProvider != null;
@@ -76,10 +76,10 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
       Provider<Context> contextProvider,
       Provider<DataStorage> eventBusProvider,
       Provider<ApiClient> networkProvider,
-      Provider<ThirdPartyShare> thirdPartyProvider,
+      Provider<ThirdPartyManager> thirdPartyProvider,
       Provider<TrainNextModel> signStatusProvider,
       Provider<TrainSignStatusModel> groupModelProvider,
-      Provider<ProductShareManager> groupDataProvider) {
+      Provider<ProductShareGenerator> groupDataProvider) {
     return new ViewMembersInjector(
         viewProvider,
         modelProvider,
@@ -100,10 +100,10 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
     }
     // View, model and context go through the shared PresenterInjector helpers, and storage through
     // BusinessPresenterInjector, before the presenter's own fields are set below.
-    PresenterInjector.injectView(instance, viewProvider);
-    PresenterInjector.injectModel(instance, modelProvider);
-    PresenterInjector.injectContext(instance, contextProvider);
-    BusinessPresenterInjector.injectDataStorage(instance, eventBusProvider);
+    BasePresenter_MembersInjector.injectView(instance, viewProvider);
+    BasePresenter_MembersInjector.injectModel(instance, modelProvider);
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider);
+    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, eventBusProvider);
     // These fields are assigned directly, so they must stay visible to this package in
     // GroupChatPresenter.
     instance.networkClient = networkProvider.get();

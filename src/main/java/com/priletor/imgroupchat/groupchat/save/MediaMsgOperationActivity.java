@@ -91,13 +91,13 @@ public class MediaMsgOperationActivity extends Activity implements View.OnClickL
         // nothing but still finishes.
         int id = v.getId();
         if(id == R.id.tv_send) {
-            EventBus.getDefault().d(new MediaMsgEvent(1));
+            EventBus.getDefault().post(new MediaMsgEvent(1));
         }else if(id == R.id.tv_save) {
-            EventBus.getDefault().d(new MediaMsgEvent(2));
+            EventBus.getDefault().post(new MediaMsgEvent(2));
         }else if(id == R.id.tv_favorite) {
-            EventBus.getDefault().d(new MediaMsgEvent(3));
+            EventBus.getDefault().post(new MediaMsgEvent(3));
         }else if(id == R.id.tv_cancel) {
-            EventBus.getDefault().d(new MediaMsgEvent(4));
+            EventBus.getDefault().post(new MediaMsgEvent(4));
         }
         finish();
     }

@@ -13,4 +13,11 @@ public class ChatRepositoryConfig {
      * The same IM API under the name the IM login uses.
      */
     public static String baseUrl = BASE_URL;
+
+    /**
+     * True when the IM API is the development one (its host names "dev").
+     */
+    public static boolean isDevEnv() {
+        return BASE_URL.contains("://dev");
+    }
 }

@@ -14,7 +14,7 @@ public class TrainItemBean implements Serializable {
     private String theme;
     private String description;
     /**
-     * 0 not started, 1 started.
+     * 0 not started, 1 started, 2 ended.
      */
     private int status;
     private long trainStart;
@@ -58,6 +58,14 @@ public class TrainItemBean implements Serializable {
 
     public void setStatus(int status) {
         this.status = status;
+    }
+
+    public boolean isTrainStart() {
+        return status == 1;
+    }
+
+    public boolean isTrainStop() {
+        return status == 2;
     }
 
     public long getTrainStart() {

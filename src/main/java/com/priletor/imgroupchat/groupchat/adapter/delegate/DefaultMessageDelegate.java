@@ -28,7 +28,7 @@ public class DefaultMessageDelegate extends JsonMessageDelegate<BaseCustomData> 
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 

@@ -45,7 +45,7 @@ public class FileMessageDelegate extends JsonMessageDelegate<CustomFileMsgData> 
         getMessageView(holder,isSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                getMessageListener().onFileMessageClick(data.getData().getUrl(), data.getData().getFileName(), messageItem.getMessage(),position);
+                getPresenter().downloadAndOpenFile(data.getData().getUrl(), data.getData().getFileName(), messageItem.getMessage(),position);
             }
         });
     }
@@ -59,7 +59,7 @@ public class FileMessageDelegate extends JsonMessageDelegate<CustomFileMsgData> 
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

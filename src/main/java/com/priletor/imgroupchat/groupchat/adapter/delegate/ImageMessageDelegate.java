@@ -45,15 +45,15 @@ public class ImageMessageDelegate extends JsonMessageDelegate<CustomFileMsgData>
         applyBubbleSize(getContext(), imageView,data.getData().getWidth(), data.getData().getHeight());
 
         String url = data.getData().getUrl();
-        ImageLoader.getInstance().loadWithPlaceholder(imageView, url, R.drawable.chat_item_image_background);
+        ImageLoader.getInstance().displayWithPlaceholder(imageView, url, R.drawable.chat_item_image_background);
 
         messageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Clicks report getImageRealUrl, not the url loaded for display. Nothing happens
                 // when no listener is set.
-                if(getMessageListener() != null) {
-                    getMessageListener().onImageClick(data.getData().getImageRealUrl(),messageItem);
+                if(getPresenter() != null) {
+                    getPresenter().showBigImage(data.getData().getImageRealUrl(),messageItem);
                 }
             }
         });
@@ -61,7 +61,7 @@ public class ImageMessageDelegate extends JsonMessageDelegate<CustomFileMsgData>
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 

@@ -26,7 +26,7 @@ public abstract class JsonMessageDelegate<T extends BaseCustomData> extends Base
      * result is null when decoding fails.
      */
     @Override
-    protected void bind(ViewHolder holder, MessageItem messageItem, int position, TIMCustomElem data) {
+    protected void bindContent(ViewHolder holder, MessageItem messageItem, int position, TIMCustomElem data) {
         T t = parseData(data.getData());
         bindData(holder, messageItem, position, t);
     }

@@ -114,7 +114,7 @@ public class ProductMessageDelegate extends JsonMessageDelegate<CustomProductExt
             EmojiTextView tvDesc = (EmojiTextView) insuranceLayout.findViewById(R.id.tv_right_insurance_des);
             tvDesc.setText(productDetailData.getDesc());
             SimpleDraweeView ivImg = (SimpleDraweeView) insuranceLayout.findViewById(R.id.iv_right_insurance_img);
-            ImageLoader.getInstance().load(ivImg, productDetailData.getShare_img_url());
+            ImageLoader.getInstance().display(ivImg, productDetailData.getShare_img_url());
 
         } else {
             //商品卡片
@@ -131,8 +131,8 @@ public class ProductMessageDelegate extends JsonMessageDelegate<CustomProductExt
                         // Each thumbnail is a 60dp square with a 10dp right margin. For example,
                         // on a 3x density screen that is 180 px with a 30 px gap.
                         LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams
-                                (DensityUtils.dip2px(getContext(), 60), DensityUtils.dip2px(getContext(), 60));
-                        lp.rightMargin = DensityUtils.dip2px(getContext(), 10);
+                                (DensityUtils.dp2px(getContext(), 60), DensityUtils.dp2px(getContext(), 60));
+                        lp.rightMargin = DensityUtils.dp2px(getContext(), 10);
                         child.setLayoutParams(lp);
                         GenericDraweeHierarchy hierarchy = child.getHierarchy();
                         if (hierarchy != null) {
@@ -145,13 +145,13 @@ public class ProductMessageDelegate extends JsonMessageDelegate<CustomProductExt
                                 // The index passed is the position in the product list, counting
                                 // skipped empty entries, not the thumbnail's position in the
                                 // layout.
-                                if (getMessageListener() != null && !StringUtils.isEmpty(item.getImg_url())) {
-                                    getMessageListener().setCurrentImageIndex(currentIndex);
-                                    getMessageListener().onImageClick(item.getImg_url(),messageItem);
+                                if (getPresenter() != null && !StringUtils.isEmpty(item.getImg_url())) {
+                                    getPresenter().setPosition(currentIndex);
+                                    getPresenter().showBigImage(item.getImg_url(),messageItem);
                                 }
                             }
                         });
-                        ImageLoader.getInstance().loadWithPlaceholder(child, item.getImg_url(), R.drawable.chat_item_image_background);
+                        ImageLoader.getInstance().displayWithPlaceholder(child, item.getImg_url(), R.drawable.chat_item_image_background);
                     }
                 }
             }
@@ -196,13 +196,13 @@ public class ProductMessageDelegate extends JsonMessageDelegate<CustomProductExt
      * Forwards to the listener only if one is set. isMoments is passed through unchanged.
      */
     private void sendProduct(boolean isMoments,CustomProductExtendData data) {
-        if (getMessageListener() != null) {
-            getMessageListener().onProductShare(isMoments,data);
+        if (getPresenter() != null) {
+            getPresenter().shareProduct(isMoments,data);
         }
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 

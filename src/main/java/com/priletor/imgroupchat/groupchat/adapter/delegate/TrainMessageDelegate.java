@@ -40,8 +40,8 @@ public class TrainMessageDelegate extends JsonMessageDelegate<CustomInfoData> {
                  public void onClick(View v) {
                      // Taps are debounced with a 1000 ms window and are ignored when no listener
                      // is set.
-                     if(!ClickUtils.isFastClick(1000) && getMessageListener() != null) {
-                         getMessageListener().onTrainShare(data.getData());
+                     if(!ClickUtils.isFastClick(1000) && getPresenter() != null) {
+                         getPresenter().shareTrain(data.getData());
                      }
                 }
             });
@@ -53,7 +53,7 @@ public class TrainMessageDelegate extends JsonMessageDelegate<CustomInfoData> {
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

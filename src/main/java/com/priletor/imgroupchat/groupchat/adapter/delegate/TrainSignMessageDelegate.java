@@ -45,8 +45,8 @@ public class TrainSignMessageDelegate extends JsonMessageDelegate<CustomInfoData
             holder.getView(R.id.tv_signin).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if(getMessageListener() != null) {
-                        getMessageListener().onTrainSignIn(messageItem.getMessage(),data.getData().getId()+"",position);
+                    if(getPresenter() != null) {
+                        getPresenter().signIn(messageItem.getMessage(),data.getData().getId()+"",position);
                     }
                 }
             });
@@ -55,7 +55,7 @@ public class TrainSignMessageDelegate extends JsonMessageDelegate<CustomInfoData
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }

@@ -33,16 +33,16 @@ public class VideoMessageDelegate extends JsonMessageDelegate<CustomFileMsgData>
         CustomImageView imageView = getImageView(holder,isSend);
         // Sizes the thumbnail from the payload's width and height before loading. The context
         // comes from the message listener, so a listener must already be set when this binds.
-        applyBubbleSize(getMessageListener().getContext().getApplicationContext(),imageView,data.getData().getWidth(), data.getData().getHeight());
+        applyBubbleSize(getPresenter().getContext().getApplicationContext(),imageView,data.getData().getWidth(), data.getData().getHeight());
         // Loads the getFigure image as the thumbnail. The video URL itself is used only on click.
-        ImageLoader.getInstance().loadWithPlaceholder((SimpleDraweeView) imageView, ((CustomFileMsgData) data).getData().getFigure(), R.drawable.group_im_chat_voice_default_image);
+        ImageLoader.getInstance().displayWithPlaceholder((SimpleDraweeView) imageView, ((CustomFileMsgData) data).getData().getFigure(), R.drawable.group_im_chat_voice_default_image);
 
         // The whole bubble is clickable, and clicks are ignored when no listener is set.
         getMessageView(holder,isSend).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if(getMessageListener() != null) {
-                    getMessageListener().onVideoClick(data.getData().getUrl(),messageItem);
+                if(getPresenter() != null) {
+                    getPresenter().playVideo(data.getData().getUrl(),messageItem);
                 }
             }
         });
@@ -68,7 +68,7 @@ public class VideoMessageDelegate extends JsonMessageDelegate<CustomFileMsgData>
     }
 
     @Override
-    public View getExtraView() {
+    public View getHeaderView() {
         return null;
     }
 }
