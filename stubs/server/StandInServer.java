@@ -14,6 +14,7 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayOutputStream;
+import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -33,9 +34,12 @@ public class StandInServer implements HttpHandler {
 
     private final HttpServer http;
     private final JSONObject data;
+    /** Where the files of multipart requests are kept, served back under uploads/. */
+    private final Path uploads;
 
     private StandInServer(JSONObject data) throws IOException {
         this.data = data;
+        uploads = Files.createTempDirectory("stand-in-uploads");
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         http.createContext("/", this);
         http.start();
@@ -64,15 +68,27 @@ public class StandInServer implements HttpHandler {
 
     public void stop() {
         http.stop(0);
+        File[] kept = uploads.toFile().listFiles();
+        for (File file : kept == null ? new File[0] : kept) {
+            file.delete();
+        }
+        uploads.toFile().delete();
     }
 
     @Override
     public void handle(HttpExchange exchange) throws IOException {
         Map<String, String> params = new HashMap<>();
         parse(exchange.getRequestURI().getRawQuery(), params);
-        parse(read(exchange.getRequestBody()), params);
+        byte[] request = read(exchange.getRequestBody());
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(type, request, params);
+        } else {
+            parse(new String(request, StandardCharsets.UTF_8), params);
+        }
         String path = exchange.getRequestURI().getPath().replaceAll("^/+", "");
-        if (serveFile(exchange, path)) {
+        if (serveFile(exchange, Paths.get("stubs/server/files"), path)
+                || path.startsWith("uploads/") && serveFile(exchange, uploads, path.substring("uploads/".length()))) {
             return;
         }
         JSONObject answer;
@@ -88,11 +104,11 @@ public class StandInServer implements HttpHandler {
     }
 
     /**
-     * Image hosts (pictures, QR posters): a path naming a file under stubs/server/files is answered
-     * with that file's bytes.
+     * Image hosts (pictures, QR posters): a path naming a file under stubs/server/files (or, after
+     * uploads/, an uploaded file) is answered with that file's bytes.
      */
-    private static boolean serveFile(HttpExchange exchange, String path) throws IOException {
-        Path root = Paths.get("stubs/server/files").toAbsolutePath().normalize();
+    private static boolean serveFile(HttpExchange exchange, Path dir, String path) throws IOException {
+        Path root = dir.toAbsolutePath().normalize();
         Path file = root.resolve(path).normalize();
         if (path.isEmpty() || !file.startsWith(root) || !Files.isRegularFile(file)) {
             return false;
@@ -160,13 +176,50 @@ public class StandInServer implements HttpHandler {
         }
     }
 
-    private static String read(InputStream in) throws IOException {
+    private static byte[] read(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         byte[] buffer = new byte[4096];
         for (int n; (n = in.read(buffer)) > 0; ) {
             out.write(buffer, 0, n);
         }
-        return out.toString("UTF-8");
+        return out.toByteArray();
+    }
+
+    /** An uploaded file (see parseMultipart), by the name its form field was given. */
+    File uploaded(String name) {
+        return name == null ? null : uploads.resolve(name).toFile();
+    }
+
+    /**
+     * A multipart/form-data body: each text field goes into params (a JSON-typed part, as Retrofit
+     * writes a String part, is decoded); each file is kept in the uploads directory and its field
+     * gets the kept file's name.
+     */
+    private void parseMultipart(String contentType, byte[] body, Map<String, String> params) throws IOException {
+        String boundary = "--" + contentType.replaceAll(".*boundary=\"?([^\";]+)\"?.*", "$1");
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote(boundary))) {
+            int end = part.indexOf("\r\n\r\n");
+            if (end < 0 || !part.endsWith("\r\n")) {
+                continue;
+            }
+            String headers = part.substring(0, end);
+            String name = headers.replaceAll("(?s).*?\\bname=\"([^\"]*)\".*", "$1");
+            byte[] value = part.substring(end + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (headers.contains("filename=\"")) {
+                String kept = java.util.UUID.randomUUID() + "-" + headers.replaceAll("(?s).*filename=\"([^\"]*)\".*", "$1")
+                        .replaceAll("[^A-Za-z0-9._-]", "_");
+                Files.write(uploads.resolve(kept), value);
+                params.put(name, kept);
+            } else {
+                String field = new String(value, StandardCharsets.UTF_8);
+                if (headers.toLowerCase().contains("application/json")) {
+                    Object decoded = JSON.parse(field);
+                    field = decoded == null ? "" : decoded.toString();
+                }
+                params.put(name, field);
+            }
+        }
     }
 
     private static void parse(String text, Map<String, String> into) throws IOException {

@@ -50,6 +50,16 @@ public class ImageLoader {
     }
 
     /**
+     * Shows the drawable resource resId.
+     */
+    public void displayResource(SimpleDraweeView view, int resId) {
+        if (view == null) {
+            return;
+        }
+        view.setActualImageResource(resId);
+    }
+
+    /**
      * Drops Fresco's memory caches when the system asks for memory back (background or worse).
      */
     public void trimMemory(int level) {

@@ -28,6 +28,8 @@ public abstract class BaseActivity<P extends BaseResponsePresenter> extends Base
 
     DataStorage dataStorage;
 
+    private boolean loading;
+
     /**
      * Only the saved state is read; when it is null, fromPush stays false and onBackPressed
      * behaves as the default back.
@@ -45,6 +47,23 @@ public abstract class BaseActivity<P extends BaseResponsePresenter> extends Base
 
     @Override protected LoadingView createLoadingView() {
         return new com.priletor.basebusiness.widget.LoadingDialog(this);
+    }
+
+    /**
+     * Shows the progress indicator (BaseContract.BaseView); isLoading answers true until hideLoading.
+     */
+    public void showLoading() {
+        loading = true;
+        showProgress();
+    }
+
+    public void hideLoading() {
+        loading = false;
+        hideProgress();
+    }
+
+    public boolean isLoading() {
+        return loading;
     }
 
     @Override public void onBackPressed() {

@@ -7,6 +7,18 @@ import com.priletor.basebusiness.domain.base.BaseResponse;
  */
 public interface BaseContract {
 
+    /**
+     * A view that shows a loading state while its presenter works.
+     */
+    interface BaseView extends com.priletor.core.mvp.v.BaseView {
+
+        void showLoading();
+
+        void hideLoading();
+
+        boolean isLoading();
+    }
+
     interface RequestCallback<R extends BaseResponse> {
 
         void onRequestSuccess(R response);

@@ -130,6 +130,9 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
                 map.put(com.calravo.chuchubang.account.activity.PhoneLoginActivity.class, AccountInjectors.phoneLogin(DaggerAppComponent.this));
                 map.put(com.calravo.chuchubang.account.activity.ConfirmRecPersonActivity.class, AccountInjectors.confirmRecPerson(DaggerAppComponent.this));
                 map.put(com.calravo.chuchubang.account.activity.UpdateRecPersonActivity.class, AccountInjectors.updateRecPerson(DaggerAppComponent.this));
+                map.put(com.priletor.imgroupchat.contact.view.ContactActivity.class, ContactInjectors.contact(DaggerAppComponent.this));
+                map.put(com.priletor.imgroupchat.fileedit.FileEditActivity.class, ContactInjectors.fileEdit(DaggerAppComponent.this));
+                map.put(com.priletor.imgroupchat.personaldetail.view.PersonalDetailActivity.class, ContactInjectors.personalDetail(DaggerAppComponent.this));
                 return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
             }
         };

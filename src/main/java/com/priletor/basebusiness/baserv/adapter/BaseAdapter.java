@@ -62,6 +62,13 @@ public class BaseAdapter extends RecyclerView.Adapter<ViewHolder> {
         return items == null ? 0 : items.size();
     }
 
+    /**
+     * The rows, the list itself (a change to it shows after a notify).
+     */
+    public List<?> getData() {
+        return items;
+    }
+
     private ViewTypeItem getItem(int position) {
         return (ViewTypeItem) items.get(position);
     }

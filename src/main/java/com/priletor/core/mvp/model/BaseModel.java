@@ -1,10 +1,12 @@
 package com.priletor.core.mvp.model;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -25,13 +27,22 @@ public abstract class BaseModel<L> {
     }
 
     /**
-     * Subscribes on the io scheduler and delivers on the main thread. The subscription is kept
-     * until disposeAll.
+     * Takes the arguments its view was opened with; false when they do not fit. The base takes any.
      */
-    protected <R> void toSubscribe(Observable<R> observable, Consumer<R> onNext, Consumer<Throwable> onError) {
-        disposables.add(observable.subscribeOn(Schedulers.io())
+    public boolean onInitArguments(Bundle arguments) {
+        return true;
+    }
+
+    /**
+     * Subscribes on the io scheduler and delivers on the main thread. The subscription is kept
+     * until disposeAll, and returned.
+     */
+    protected <R> Disposable toSubscribe(Observable<R> observable, Consumer<R> onNext, Consumer<Throwable> onError) {
+        Disposable disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onNext, onError));
+                .subscribe(onNext, onError);
+        disposables.add(disposable);
+        return disposable;
     }
 
     /**

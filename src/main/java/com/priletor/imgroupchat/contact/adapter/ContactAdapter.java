@@ -108,7 +108,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
             case sectionViewType:
                 SectionViewHolder sectionHolder = (SectionViewHolder) holder;
                 FriendShipSectionBean section = (FriendShipSectionBean) bean;
-                ImageLoader.getInstance().loadResource(sectionHolder.mIvSectonAvr, section.getAvrRes());
+                ImageLoader.getInstance().displayResource(sectionHolder.mIvSectonAvr, section.getAvrRes());
                 sectionHolder.mTvSectionName.setText(section.getSectionName());
                 break;
             case quickViewType:
@@ -120,7 +120,7 @@ public class ContactAdapter extends RecyclerView.Adapter {
                 ItemViewHolder fritemHolder = (ItemViewHolder) holder;
                 final FriendShipBaseBean friend = (FriendShipBaseBean) bean;
 
-                ImageLoader.getInstance().loadImage(fritemHolder.mIvAvr, friend.getAvatarUrl(), friend.getAvatarRes());
+                ImageLoader.getInstance().displayWithPlaceholder(fritemHolder.mIvAvr, friend.getAvatarUrl(), friend.getAvatarRes());
 
                 // A role of -1 hides the badge. Any other value is used directly as a drawable
                 // resource id.

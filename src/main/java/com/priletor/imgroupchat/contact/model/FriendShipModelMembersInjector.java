@@ -42,7 +42,7 @@ public final class FriendShipModelMembersInjector implements MembersInjector<Fri
     // Context is set through the base model injector; the client and storage through the
     // request-presenter injector.
     com.priletor.core.mvp.model.BaseModelMembersInjector.injectContext(instance, contextProvider);
-    BaseRequestPresenterMembersInjector.injectApiClient(instance, networkProvider);
+    BaseRequestPresenterMembersInjector.injectNetworkClient(instance, networkProvider);
     BaseRequestPresenterMembersInjector.injectDataStorage(instance, coreProvider);
   }
 

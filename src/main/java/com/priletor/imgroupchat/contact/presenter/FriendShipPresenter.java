@@ -22,11 +22,11 @@ public class FriendShipPresenter extends BaseResponsePresenter<ContactContract.C
     public void refresh() {
         // The model also ignores refreshes while loading, but checking here as well avoids calling
         // showLoading again for a request already in flight.
-        if (mModel.isLoading()) {
+        if (model.isLoading()) {
             return;
         }
-        mView.showLoading();
-        mModel.refresh();
+        view.showLoading();
+        model.refresh();
     }
 
 
@@ -35,20 +35,20 @@ public class FriendShipPresenter extends BaseResponsePresenter<ContactContract.C
      * header in the current list, so nothing scrolls.
      */
     public void scrollToLetter(String item) {
-        int itemPos = mModel.indexOfLetter(item);
+        int itemPos = model.indexOfLetter(item);
         if (itemPos != -1) {
-            mView.scrollToPosition(itemPos);
+            view.scrollToPosition(itemPos);
         }
     }
 
     @Override
     public void showContacts(List<Object> items, List<String> indexs) {
         // Model callbacks arrive asynchronously and may land after the view is gone.
-        if (mView == null) {
+        if (view == null) {
             return;
         }
-        mView.hideLoading();
-        mView.showContacts(items, indexs);
+        view.hideLoading();
+        view.showContacts(items, indexs);
     }
 
     @Override
@@ -56,9 +56,9 @@ public class FriendShipPresenter extends BaseResponsePresenter<ContactContract.C
         // Receives the model's error count. Groups and friends each add one on failure, so the
         // server error shows only at 2, when both requests failed.
         if (position < 2) return;
-        if (mView != null && !(mView.isLoading())) {
-            mView.hideLoading();
-            mView.showServerError();
+        if (view != null && view.isLoading()) {
+            view.hideLoading();
+            view.showServerError();
         }
     }
 
@@ -68,7 +68,7 @@ public class FriendShipPresenter extends BaseResponsePresenter<ContactContract.C
         }
         // In transmit mode the chosen contact is posted on EventBus as a conversation and this
         // screen closes. Otherwise the bean opens its own chat.
-        if (mView != null && mView.isTransmit()) {
+        if (view != null && view.isTransmit()) {
             TIMConversationType type;
             // Only group beans open a group conversation; every other bean is treated as a
             // one-to-one (C2C) chat.
@@ -84,7 +84,7 @@ public class FriendShipPresenter extends BaseResponsePresenter<ContactContract.C
             EventBus.getDefault().post(wrapper);
             getActivity().finish();
         } else {
-            item.onClick(getActivity(), mView.getPendingUri());
+            item.onClick(getActivity(), view.getPendingUri());
         }
     }
 

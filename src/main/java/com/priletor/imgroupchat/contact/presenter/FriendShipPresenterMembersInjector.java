@@ -2,9 +2,9 @@ package com.priletor.imgroupchat.contact.presenter;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BaseResponsePresenterMembersInjector;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.presenter.BasePresenterMembersInjector;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.imgroupchat.contact.model.FriendShipModel;
 import com.priletor.imgroupchat.contact.view.ContactContract;
 
@@ -48,10 +48,10 @@ public final class FriendShipPresenterMembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    BasePresenterMembersInjector.injectView(instance, viewProvider);
-    BasePresenterMembersInjector.injectModel(instance, modelProvider);
-    BasePresenterMembersInjector.injectContext(instance, contextProvider);
-    BaseResponsePresenterMembersInjector.injectDataStorage(instance, coreProvider);
+    BasePresenter_MembersInjector.injectView(instance, viewProvider);
+    BasePresenter_MembersInjector.injectModel(instance, modelProvider);
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider);
+    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, coreProvider);
   }
 
   public static MembersInjector<FriendShipPresenter> create(

@@ -15,7 +15,6 @@ import butterknife.BindView;
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priletor.basebusiness.mvp.BaseActivity;
 import com.priletor.basebusiness.view.emptyview.EmptyView;
-import com.priletor.basebusiness.view.emptyview.EmptyViewCallBack;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.R;
@@ -44,7 +43,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * a Uri that the presenter takes through getPendingUri.
  */
 public class ContactActivity extends BaseActivity<FriendShipPresenter>
-    implements EmptyViewCallBack, ContactContract.ContactView, SlideBar.OnTouchLetterChangeListener {
+    implements EmptyView.OnRetryListener, ContactContract.ContactView, SlideBar.OnTouchLetterChangeListener {
 
   private static final String TAG = "ContactActivity";
   @Inject DataStorage cacheManager;
@@ -130,7 +129,7 @@ public class ContactActivity extends BaseActivity<FriendShipPresenter>
   @Override
   public void initListener() {
     mSideBar.setOnTouchLetterChangeListenner(this);
-    mEmptyView.setEmptyViewCallBack(this);
+    mEmptyView.setOnRetryListener(this);
   }
 
   @Override
@@ -151,7 +150,7 @@ public class ContactActivity extends BaseActivity<FriendShipPresenter>
   @Override
   public void showContacts(List<Object> items, List<String> letters) {
 
-    mEmptyView.setViewStatus(EmptyView.ViewStatus.CONTENT);
+    mEmptyView.hide();
     // The first call creates the adapter and routes item clicks to the presenter. Later calls only
     // swap the items and redraw.
     if (adapter == null) {
@@ -225,7 +224,7 @@ public class ContactActivity extends BaseActivity<FriendShipPresenter>
 
   @Override
   public void showServerError() {
-    mEmptyView.setViewStatus(EmptyView.ViewStatus.SERVER_ERROR);
+    mEmptyView.showError();
   }
 
   @Override
@@ -285,6 +284,7 @@ public class ContactActivity extends BaseActivity<FriendShipPresenter>
     if (intent == null) {
       return;
     }
+    transmit = intent.getBooleanExtra("transmit", false);
 
     // ACTION_SEND carries the file in EXTRA_STREAM, and ACTION_VIEW carries it as the data Uri.
     // Any other action leaves nothing pending.

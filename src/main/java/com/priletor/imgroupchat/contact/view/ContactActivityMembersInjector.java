@@ -2,10 +2,10 @@ package com.priletor.imgroupchat.contact.view;
 
 import android.support.v4.app.Fragment;
 
-import com.priletor.basebusiness.mvp.BaseActivityMembersInjector;
+import com.priletor.basebusiness.mvp.BaseActivity_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.v.activity.InjectableActivityMembersInjector;
-import com.priletor.core.mvp.v.activity.MvpActivityMembersInjector;
+import com.priletor.core.mvp.v.activity.BaseInjectActivity_MembersInjector;
+import com.priletor.core.mvp.v.activity.BaseMvpActivity_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.contact.presenter.FriendShipPresenter;
 
@@ -69,11 +69,11 @@ public final class ContactActivityMembersInjector implements MembersInjector<Con
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    InjectableActivityMembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider);
-    InjectableActivityMembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
+    BaseInjectActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider);
+    BaseInjectActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
     // The presenter is set before this class's own fields.
-    MvpActivityMembersInjector.injectPresenter(instance, presenterProvider);
-    BaseActivityMembersInjector.injectDataStorage(instance, cacheManagerProvider);
+    BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
+    BaseActivity_MembersInjector.injectDataStorage(instance, cacheManagerProvider);
     // Filled from the same provider as the base-class DataStorage, but through a separate get()
     // call.
     instance.cacheManager = cacheManagerProvider.get();

@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import com.priletor.core.widget.recyclerview.ItemViewDelegate;
+import com.priletor.core.widget.recyclerview.BaseItemDelegate;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.imgroupchat.R;
 import com.priletor.imgroupchat.fileedit.model.ExtBean;
@@ -20,19 +20,19 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds one file row. Type 1 shows the image section, type 2 the video section and type 3 the
  * document section.
  */
-public class FileListDelegate extends ItemViewDelegate<FileEditBean, FileEditPresenter> {
+public class FileListDelegate extends BaseItemDelegate<FileEditBean, FileEditPresenter> {
     @Override
     public int getLayoutId() {
         return R.layout.layout_fileedit_item;
     }
 
     @Override
-    public View getItemView() {
+    public View getHeaderView() {
         return null;
     }
 
     @Override
-    public void convert(ViewHolder helper, final FileEditBean fileBean, final int position) {
+    public void bind(ViewHolder helper, final FileEditBean fileBean, final int position) {
         // With no presenter attached, the row renders as not editing.
         boolean isEditMode = getPresenter() != null ? getPresenter().isEditing() : false;
 
@@ -62,17 +62,17 @@ public class FileListDelegate extends ItemViewDelegate<FileEditBean, FileEditPre
                 helper.getView(R.id.iv_img_icon).setVisibility(View.VISIBLE);
                 helper.getView(R.id.iv_video_icon).setVisibility(View.GONE);
                 helper.getView(R.id.iv_video_tip).setVisibility(View.GONE);
-                ImageLoader.getInstance().displayImage((SimpleDraweeView)helper.getView(R.id.iv_img_icon), fileBean.getUrl());
+                ImageLoader.getInstance().display((SimpleDraweeView)helper.getView(R.id.iv_img_icon), fileBean.getUrl());
                 break;
             case 2:
                 helper.getView(R.id.rl_video_image).setVisibility(View.VISIBLE);
                 helper.getView(R.id.iv_img_icon).setVisibility(View.GONE);
                 helper.getView(R.id.iv_video_icon).setVisibility(View.VISIBLE);
                 helper.getView(R.id.iv_video_tip).setVisibility(View.VISIBLE);
-                ImageLoader.getInstance().displayImage((SimpleDraweeView)helper.getView(R.id.iv_video_icon), "");
+                ImageLoader.getInstance().display((SimpleDraweeView)helper.getView(R.id.iv_video_icon), "");
                 ExtBean extBean = fileBean.getExtBean();
                 if (extBean != null) {
-                    ImageLoader.getInstance().displayImageWithPlaceholder((SimpleDraweeView)helper.getView(R.id.iv_video_icon),
+                    ImageLoader.getInstance().displayWithPlaceholder((SimpleDraweeView)helper.getView(R.id.iv_video_icon),
                             extBean.getFigure(), R.drawable.chat_item_image_background);
                 }
                 helper.getView(R.id.iv_video_tip).setVisibility(View.VISIBLE);

@@ -2,8 +2,8 @@ package com.priletor.imgroupchat.fileedit.model;
 
 import com.priletor.basebusiness.domain.base.BlankResponse;
 import com.priletor.basebusiness.mvp.BaseRequestPresenter;
-import com.priletor.basebusiness.repository.RequestSigner;
-import com.priletor.core.network.api.ApiClient;
+import com.priletor.basebusiness.repository.RequestHelper;
+import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.fileedit.presenter.FileEditContract;
 import com.priletor.imgroupchat.fileedit.event.FileUploadedEvent;
 import com.priletor.imgroupchat.http.repository.ChatRepositoryConfig;
@@ -42,9 +42,9 @@ public class FileEditModel extends BaseRequestPresenter<FileEditContract.FileEdi
     }
 
     public void loadList(final boolean refresh,boolean loadMore){
-        this.refresh = loadMore;
+        this.refresh = refresh;
         Map<String,String> params  = buildParams();
-        subscription=toSubscribe(getService(IMApiService.class).getFilelist(RequestSigner.sign(params),params), new Consumer<FileEditResponse>() {
+        subscription=toSubscribe(getService(IMApiService.class).getFilelist(RequestHelper.encodeParams(params),params), new Consumer<FileEditResponse>() {
             @Override
             public void accept(FileEditResponse fileEditResponse) throws Exception {
                 onResponse(fileEditResponse);
@@ -54,7 +54,7 @@ public class FileEditModel extends BaseRequestPresenter<FileEditContract.FileEdi
                 response = result;
                 if(mModelCallback!=null){
                     if(refresh){
-                        mModelCallback.onLoadSuccess(result);
+                        mModelCallback.onSuccess(result);
                     }else{
                         mModelCallback.onLoadSuccess(result);
                     }
@@ -105,7 +105,7 @@ public class FileEditModel extends BaseRequestPresenter<FileEditContract.FileEdi
         params.put("favorite_id",id);
         params.put("identifier", TIMManager.getInstance().getLoginUser());
 
-        subscription=toSubscribe(getService(IMApiService.class).delFavoriteFile(RequestSigner.sign(params),params), new Consumer<BlankResponse>() {
+        subscription=toSubscribe(getService(IMApiService.class).delFavoriteFile(RequestHelper.encodeParams(params),params), new Consumer<BlankResponse>() {
             @Override
             public void accept(BlankResponse response) throws Exception {
                 onDeleteResponse(response);
@@ -124,7 +124,7 @@ public class FileEditModel extends BaseRequestPresenter<FileEditContract.FileEdi
 
             public void onError(Throwable e) throws Exception {
                 if(mModelCallback!=null && e!=null){
-                    mModelCallback.showToast("");
+                    mModelCallback.showToast("删除失败");
 
                     mModelCallback.onRequestFinished();
                 }
@@ -140,7 +140,7 @@ public class FileEditModel extends BaseRequestPresenter<FileEditContract.FileEdi
             @Override
             public void onSuccess() {
                 if(mModelCallback!=null){
-                    mModelCallback.showToast("");
+                    mModelCallback.showToast("上传成功");
                     mModelCallback.onRequestFinished();
 
                     EventBus.getDefault().post(new FileUploadedEvent());
@@ -150,7 +150,7 @@ public class FileEditModel extends BaseRequestPresenter<FileEditContract.FileEdi
             @Override
             public void onFailure(String message) {
                 if(mModelCallback!=null){
-                    mModelCallback.showToast("");
+                    mModelCallback.showToast("上传失败");
                     mModelCallback.onRequestFinished();
                 }
             }

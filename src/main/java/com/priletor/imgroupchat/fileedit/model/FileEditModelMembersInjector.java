@@ -2,10 +2,10 @@ package com.priletor.imgroupchat.fileedit.model;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BaseRequestPresenterInjector;
+import com.priletor.basebusiness.mvp.BaseRequestPresenterMembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.base.BasePresenterInjector;
-import com.priletor.core.network.api.ApiClient;
+import com.priletor.core.mvp.model.BaseModelMembersInjector;
+import com.priletor.core.network.client.ApiClient;
 
 import dagger.MembersInjector;
 
@@ -52,9 +52,9 @@ public final class FileEditModelMembersInjector implements MembersInjector<FileE
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            BasePresenterInjector.injectContext(instance, this.contextProvider);
-            BaseRequestPresenterInjector.injectApiClient(instance, this.apiProvider);
-            BaseRequestPresenterInjector.injectStorage(instance, this.statsProvider);
+            BaseModelMembersInjector.injectContext(instance, this.contextProvider);
+            BaseRequestPresenterMembersInjector.injectNetworkClient(instance, this.apiProvider);
+            BaseRequestPresenterMembersInjector.injectDataStorage(instance, this.statsProvider);
             instance.apiClient = this.apiProvider.get();
         }
     }

@@ -3,9 +3,9 @@ package com.priletor.imgroupchat.fileedit.model;
 import android.text.TextUtils;
 
 import com.priletor.basebusiness.domain.base.BlankResponse;
-import com.priletor.basebusiness.repository.RequestSigner;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.json.JsonUtil;
-import com.priletor.core.network.api.ApiClient;
+import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.http.repository.ChatRepositoryConfig;
 import com.priletor.imgroupchat.http.repository.IMApiService;
 import com.calravo.core.utils.log.Logger;
@@ -51,7 +51,7 @@ public class FileUploader {
         IMApiService service = apiService.createService(ChatRepositoryConfig.API_NAME, IMApiService.class);
 
         Map<String,String> params = new HashMap<>();
-        Map<String,String> signature = RequestSigner.sign(params);
+        Map<String,String> signature = RequestHelper.encodeParams(params);
 
         if(fileType == 1){  //图片
 
@@ -68,7 +68,7 @@ public class FileUploader {
 
     private Observable<UploadFileResultResponse> uploadToServer(UploadFileInfoData info, File temp){
         IMApiService service = apiService.createService(ChatRepositoryConfig.API_NAME, IMApiService.class);
-        RequestBody requestBody = RequestBody.create(MediaType.parse("application/otcet-stream"), temp);
+        RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), temp);
         MultipartBody.Part formData=MultipartBody.Part.createFormData(info.getFormFileName(),temp.getName(),requestBody);
 
         Map<String,String> formParams = new HashMap<>();
@@ -89,10 +89,10 @@ public class FileUploader {
         params.put("identifier", TIMManager.getInstance().getLoginUser());
         params.put("type", "" + fileType);
         if (!StringUtils.isEmpty(tag)) {
-            params.put("",tag);
+            params.put("ext",tag);
         }
 
-        Map<String,String> signature = RequestSigner.sign(params);
+        Map<String,String> signature = RequestHelper.encodeParams(params);
 
         return service.addfavorite(signature,params);
     }

@@ -1,9 +1,9 @@
 package com.priletor.imgroupchat.fileedit.presenter;
 
 import com.priletor.basebusiness.domain.base.BlankResponse;
-import com.priletor.basebusiness.mvp.base.BaseView;
+import com.priletor.basebusiness.mvp.BaseContract.BaseView;
 import com.priletor.basebusiness.mvp.base.RequestCallback;
-import com.priletor.core.widget.recyclerview.BaseRVMultiAdapter;
+import com.priletor.basebusiness.baserv.adapter.BaseAdapter;
 import com.priletor.core.widget.recyclerview.footerview.LoadMoreFooter;
 import com.priletor.imgroupchat.fileedit.model.FileEditBean;
 import com.priletor.imgroupchat.fileedit.model.FileEditResponse;
@@ -33,7 +33,7 @@ public class FileEditContract {
          */
         void showLoadError();
 
-        BaseRVMultiAdapter getAdapter();
+        BaseAdapter getAdapter();
         LoadMoreFooter getLoadMoreFooter();
 
         /**

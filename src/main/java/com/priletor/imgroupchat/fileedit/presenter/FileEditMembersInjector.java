@@ -2,9 +2,9 @@ package com.priletor.imgroupchat.fileedit.presenter;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BusinessPresenterMembersInjector;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.presenter.PresenterMembersInjector;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.imgroupchat.fileedit.model.FileEditModel;
 
 import dagger.MembersInjector;
@@ -76,9 +76,9 @@ public final class FileEditMembersInjector implements MembersInjector {
         }
         // View, model and context go through the base presenter injector. Data storage goes
         // through the business presenter injector.
-        PresenterMembersInjector.injectView(instance, viewProvider);
-        PresenterMembersInjector.injectModel(instance, modelProvider);
-        PresenterMembersInjector.injectContext(instance, contextProvider);
-        BusinessPresenterMembersInjector.injectDataStorage(instance, serviceProvider);
+        BasePresenter_MembersInjector.injectView(instance, viewProvider);
+        BasePresenter_MembersInjector.injectModel(instance, modelProvider);
+        BasePresenter_MembersInjector.injectContext(instance, contextProvider);
+        BaseResponsePresenter_MembersInjector.injectDataStorage(instance, serviceProvider);
     }
 }

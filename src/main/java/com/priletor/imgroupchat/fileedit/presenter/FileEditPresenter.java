@@ -43,7 +43,7 @@ import java.util.List;
  * Drives the file list: paged loading, multi-select deletion, uploads with size limits per type,
  * and a preview that returns the chosen file to the chat screen.
  */
-public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditModel> implements FileEditCallback {
+public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditModel, FileEditResponse> implements FileEditCallback {
 
     FilePreviewDialog filePreviewDialog;
     /**
@@ -62,7 +62,7 @@ public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditM
 
     public void refresh() {
         view.showLoading();
-        model.loadList(false, true);
+        model.loadList(true, false);
     }
 
     public void loadMore() {
@@ -78,7 +78,7 @@ public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditM
         // reset that footer.
         if (view.getLoadMoreFooter() != null) {
             view.getLoadMoreFooter().setState(true, false);
-            model.loadList(true, false);
+            model.loadList(false, true);
         }
     }
 

@@ -10,7 +10,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.priletor.basebusiness.utils.ViewUtils;
+import com.priletor.basebusiness.util.ViewUtils;
 import com.priletor.browser.x5.view.X5BrowserActivity;
 import com.priletor.core.player.PlayerActivity;
 import com.priletor.imgroupchat.R;

@@ -13,4 +13,10 @@ public class ChatRepositoryConfig {
      * The same IM API under the name the IM login uses.
      */
     public static String baseUrl = BASE_URL;
+
+    /**
+     * The same IM API under the names the favourite files (and their upload) and the chat check use.
+     */
+    public static String API_NAME = BASE_URL;
+    public static String imBaseUrl = BASE_URL;
 }

@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.priletor.basebusiness.domain.base.BlankResponse;
 import com.priletor.basebusiness.mvp.BaseRequestPresenter;
-import com.priletor.basebusiness.repository.RequestSigner;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.imgroupchat.event.FriendshipEvent;
 import com.priletor.imgroupchat.groupinfo.membermanagement.model.GroupMemberItem;
@@ -257,8 +257,8 @@ public class PersonalDetailModel extends BaseRequestPresenter<PersonalDetailView
         }
         // buildParams is called twice, once for signing and once for the request body. Both calls
         // must yield the same map so the signature matches the sent values.
-        mApiClient.createService(ChatRepositoryConfig.imBaseUrl, IMApiService.class)
-                .isSameGM(RequestSigner.sign(buildParams(uid)), buildParams(uid))
+        networkClient.createService(ChatRepositoryConfig.imBaseUrl, IMApiService.class)
+                .isSameGM(RequestHelper.encodeParams(buildParams(uid)), buildParams(uid))
                 .compose(mModelCallback.bindToLifecycle())
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())

@@ -2,9 +2,9 @@ package com.priletor.imgroupchat.personaldetail.model;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BaseRequestPresenterInjector;
+import com.priletor.basebusiness.mvp.BaseRequestPresenterMembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.base.BasePresenterInjector;
+import com.priletor.core.mvp.model.BaseModelMembersInjector;
 import com.priletor.core.network.client.ApiClient;
 
 import dagger.MembersInjector;
@@ -51,9 +51,9 @@ public final class PersonalDetailModelInjector implements MembersInjector<Person
         }
 
         // Base-class fields are injected first, each from its own provider.
-        BasePresenterInjector.injectContext(instance, context);
-        BaseRequestPresenterInjector.injectApiClient(instance, requestManager);
-        BaseRequestPresenterInjector.injectDataStorage(instance, storage);
+        BaseModelMembersInjector.injectContext(instance, context);
+        BaseRequestPresenterMembersInjector.injectNetworkClient(instance, requestManager);
+        BaseRequestPresenterMembersInjector.injectDataStorage(instance, storage);
         // dataStorage gets a separate provider.get() call from the base-class storage. Whether
         // both hold the same instance depends on the provider's scope.
         instance.dataStorage = storage.get();

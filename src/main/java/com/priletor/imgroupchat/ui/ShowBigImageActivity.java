@@ -1,0 +1,41 @@
+package com.priletor.imgroupchat.ui;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+
+import com.calravo.core.imageloader.ImageLoader;
+import com.calravo.core.widget.CustomImageView;
+import com.facebook.drawee.drawable.ScalingUtils;
+
+/**
+ * Shows one image over the whole screen; a tap closes it.
+ */
+public class ShowBigImageActivity extends AppCompatActivity {
+    public static final String EXTRA_URL = "url";
+
+    public static void start(Context context, String url) {
+        Intent intent = new Intent(context, ShowBigImageActivity.class);
+        intent.putExtra(EXTRA_URL, url);
+        context.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        CustomImageView image = new CustomImageView(this);
+        image.setBackgroundColor(Color.BLACK);
+        image.getHierarchy().setActualImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
+        image.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        setContentView(image);
+        ImageLoader.getInstance().display(image, getIntent().getStringExtra(EXTRA_URL));
+    }
+}
