@@ -6,13 +6,47 @@ import android.os.Environment;
 import com.calravo.core.utils.file.DirUtil;
 
 import java.io.File;
-import java.util.Locale;
+import java.util.Arrays;
+import java.util.List;
 
 /**
- * Where the chat keeps its files, under the app's root directory (DirUtil): downloaded message
- * files, images, videos, covers and voice clips by kind, and the pictures saved for the album.
+ * The IM's local files: where chat files are downloaded to, and the kind of a file by its name;
+ * the chat's message files, images, videos, covers and voice clips by kind under the app's root
+ * directory (DirUtil), and the pictures saved for the album.
  */
 public class ChatFileCache {
+    private static final List<String> IMAGES = Arrays.asList("jpg", "jpeg", "png", "gif", "bmp", "webp");
+    private static final List<String> VIDEOS = Arrays.asList("mp4", "3gp", "mov", "avi", "mkv", "flv", "wmv");
+    private static final List<String> AUDIOS = Arrays.asList("mp3", "amr", "aac", "m4a", "wav", "ogg");
+
+    /**
+     * The kind of the file by its extension (any case): 1 image, 2 video, 4 audio, 3 any other
+     * file.
+     */
+    public static int getFileType(File file) {
+        String name = file.getName();
+        String extension = name.lastIndexOf('.') < 0 ? "" : name.substring(name.lastIndexOf('.') + 1).toLowerCase();
+        if (IMAGES.contains(extension)) {
+            return 1;
+        }
+        if (VIDEOS.contains(extension)) {
+            return 2;
+        }
+        if (AUDIOS.contains(extension)) {
+            return 4;
+        }
+        return 3;
+    }
+
+    /**
+     * Where the chat file named fileName is (or is to be) downloaded: the IM download directory of
+     * the app's files.
+     */
+    public static File getDownloadFile(Context context, String fileName) {
+        File dir = new File(context.getFilesDir(), "im/download");
+        dir.mkdirs();
+        return new File(dir, fileName);
+    }
 
     /**
      * A new file for a voice clip.
@@ -33,13 +67,6 @@ public class ChatFileCache {
      */
     public static File getCoverFile(Context context, File videoFile) {
         return new File(dir(context, "chat/cover"), videoFile.getName() + ".jpg");
-    }
-
-    /**
-     * A file of a custom file message, downloaded by its name.
-     */
-    public static File getDownloadFile(Context context, String name) {
-        return new File(dir(context, "chat/download"), name);
     }
 
     /**
@@ -80,37 +107,6 @@ public class ChatFileCache {
      */
     public static File getVideoCacheFile(Context context, String name, String uuid) {
         return new File(dir(context, "chat/video"), uuid + "_" + name);
-    }
-
-    /**
-     * The kind of a file by its extension: 1 image, 2 video, 4 audio, 3 any other file.
-     */
-    public static int getFileType(File file) {
-        String name = file.getName().toLowerCase(Locale.US);
-        String extension = name.substring(name.lastIndexOf('.') + 1);
-        switch (extension) {
-            case "jpg":
-            case "jpeg":
-            case "png":
-            case "gif":
-            case "bmp":
-            case "webp":
-                return 1;
-            case "mp4":
-            case "3gp":
-            case "mov":
-            case "avi":
-            case "mkv":
-                return 2;
-            case "mp3":
-            case "amr":
-            case "wav":
-            case "aac":
-            case "m4a":
-                return 4;
-            default:
-                return 3;
-        }
     }
 
     private static File dir(Context context, String name) {

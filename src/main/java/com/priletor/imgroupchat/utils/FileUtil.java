@@ -12,9 +12,51 @@ import java.io.InputStream;
 import java.util.Locale;
 
 /**
- * File helpers of the chat: cached message files and videos, sizes for display, the album.
+ * File helpers of the IM screens.
  */
 public class FileUtil {
+
+    public static byte[] readFileBytes(File file) throws IOException {
+        InputStream in = new FileInputStream(file);
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                out.write(buffer, 0, n);
+            }
+            return out.toByteArray();
+        } finally {
+            in.close();
+        }
+    }
+
+    /**
+     * e.g. 512 gives "512B", 2048 gives "2.0KB", 3 * 1024 * 1024 gives "3.0MB".
+     */
+    public static String formatFileSize(long size) {
+        if (size < 1024) {
+            return size + "B";
+        }
+        if (size < 1024 * 1024) {
+            return String.format(Locale.US, "%.1fKB", size / 1024.0);
+        }
+        if (size < 1024L * 1024 * 1024) {
+            return String.format(Locale.US, "%.1fMB", size / (1024.0 * 1024));
+        }
+        return String.format(Locale.US, "%.1fGB", size / (1024.0 * 1024 * 1024));
+    }
+
+    /**
+     * The path of the downloaded copy of the chat file named fileName, or null when it was not
+     * downloaded.
+     */
+    public static String findCachedFilePath(Context context, String fileName) {
+        if (fileName == null || fileName.length() == 0) {
+            return null;
+        }
+        File file = ChatFileCache.getDownloadFile(context, fileName);
+        return file.isFile() ? file.getAbsolutePath() : null;
+    }
 
     public static boolean cacheFileExists(Context context, String name, String uuid) {
         return ChatFileCache.getFileCacheFile(context, name, uuid).exists();
@@ -25,20 +67,6 @@ public class FileUtil {
      */
     public static String getCachePath(Context context, String name, String uuid) {
         return ChatFileCache.getFileCacheFile(context, name, uuid).getAbsolutePath();
-    }
-
-    /**
-     * A size for display, e.g. 512B, 1.5KB, 2.0MB.
-     */
-    public static String formatFileSize(long size) {
-        if (size < 1024) {
-            return size + "B";
-        } else if (size < 1024 * 1024) {
-            return String.format(Locale.US, "%.1fKB", size / 1024f);
-        } else if (size < 1024L * 1024 * 1024) {
-            return String.format(Locale.US, "%.1fMB", size / (1024f * 1024));
-        }
-        return String.format(Locale.US, "%.1fGB", size / (1024f * 1024 * 1024));
     }
 
     /**
@@ -84,20 +112,5 @@ public class FileUtil {
      */
     public static void insertToAlbum(Context context, File file) {
         MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{file.getAbsolutePath()}, null, null);
-    }
-
-    public static byte[] readFileBytes(File file) throws IOException {
-        InputStream in = new FileInputStream(file);
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buffer = new byte[8192];
-            int read;
-            while ((read = in.read(buffer)) != -1) {
-                out.write(buffer, 0, read);
-            }
-            return out.toByteArray();
-        } finally {
-            in.close();
-        }
     }
 }

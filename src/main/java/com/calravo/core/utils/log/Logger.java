@@ -28,6 +28,10 @@ public class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
+    public static void info(String msg) {
+        info(DEFAULT_TAG, msg);
+    }
+
     public static void warn(String tag, String msg) {
         Log.w(tag, String.valueOf(msg));
     }

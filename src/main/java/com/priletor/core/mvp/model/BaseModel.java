@@ -6,6 +6,7 @@ import android.os.Bundle;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -26,8 +27,7 @@ public abstract class BaseModel<L> {
     }
 
     /**
-     * Given the arguments the view was opened with (an activity's intent extras), once its
-     * presenter takes the view; a model reads what it needs from them.
+     * Takes the arguments its view was opened with; false when they do not fit. The base takes any.
      */
     public boolean onInitArguments(Bundle arguments) {
         return true;
@@ -35,12 +35,14 @@ public abstract class BaseModel<L> {
 
     /**
      * Subscribes on the io scheduler and delivers on the main thread. The subscription is kept
-     * until disposeAll.
+     * until disposeAll, and returned.
      */
-    protected <R> void toSubscribe(Observable<R> observable, Consumer<R> onNext, Consumer<Throwable> onError) {
-        disposables.add(observable.subscribeOn(Schedulers.io())
+    protected <R> Disposable toSubscribe(Observable<R> observable, Consumer<R> onNext, Consumer<Throwable> onError) {
+        Disposable disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onNext, onError));
+                .subscribe(onNext, onError);
+        disposables.add(disposable);
+        return disposable;
     }
 
     /**

@@ -36,9 +36,6 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
         this.arguments = arguments;
         if (model != null) {
             model.setModelCallback(this);
-            if (arguments != null) {
-                model.onInitArguments(arguments);
-            }
         }
     }
 

@@ -739,6 +739,10 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The model takes the chat's id and type from the screen's extras.
+        if (model != null && getArguments() != null) {
+            model.onInitArguments(getArguments());
+        }
         ChatEventBus.getInstance().addObserver(this);
         RefreshEvent.getInstance().addObserver(this);
         GroupEvent.getInstance().addObserver(this);

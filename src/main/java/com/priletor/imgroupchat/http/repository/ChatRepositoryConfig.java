@@ -20,4 +20,10 @@ public class ChatRepositoryConfig {
     public static boolean isDevEnv() {
         return BASE_URL.contains("://dev");
     }
+
+    /**
+     * The same IM API under the names the favourite files (and their upload) and the chat check use.
+     */
+    public static String API_NAME = BASE_URL;
+    public static String imBaseUrl = BASE_URL;
 }
