@@ -372,13 +372,15 @@ public final class IMStandInServer {
         }
     }
 
-    /** Hides the message from the logged-in account. */
+    /** Hides the message from the logged-in account (one never stored, e.g. a failed send, is just dropped). */
     public synchronized boolean remove(TIMMessage message) {
         Account me = accounts.get(loginUser);
-        if (me == null || message.seq == 0) {
+        if (me == null) {
             return false;
         }
-        me.removed.add(message.seq);
+        if (message.seq != 0) {
+            me.removed.add(message.seq);
+        }
         return true;
     }
 

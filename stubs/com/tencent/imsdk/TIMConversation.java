@@ -31,6 +31,10 @@ public class TIMConversation {
         int code = server.sendAsLoginUser(type, peer, message);
         if (code != 0 && message != null && message.status != TIMMessageStatus.SendSucc) {
             message.status = TIMMessageStatus.SendFail;
+            // As in the SDK, a message that failed is still the sender's message in this conversation.
+            message.sender = server.getLoginUser();
+            message.type = type;
+            message.receiver = peer;
         }
         server.answer(callBack, code, "send failed: " + code, message);
     }
