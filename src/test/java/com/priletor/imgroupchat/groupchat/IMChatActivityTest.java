@@ -154,6 +154,7 @@ public class IMChatActivityTest {
         assertTrue(row.findViewById(R.id.sendError).isShown());
 
         im.addGroupMember("group-2", ME);
+        AppRun.settle();
         row.findViewById(R.id.sendError).performClick();
         AppRun.settle();
 
@@ -163,7 +164,7 @@ public class IMChatActivityTest {
         assertEquals("[在吗]", texts(row(chat, 1)).toString());
         assertTrue(!row(chat, 1).findViewById(R.id.sendError).isShown() && !row(chat, 1).findViewById(R.id.sending).isShown());
         List<TIMMessage> sent = im.messages(TIMConversationType.Group, "group-2", 10, null);
-        assertEquals("在吗", ((TIMTextElem) sent.get(sent.size() - 1).getElement(0)).getText());
+        assertEquals("在吗", ((TIMTextElem) sent.get(0).getElement(0)).getText());
     }
 
     @Test
@@ -176,5 +177,258 @@ public class IMChatActivityTest {
         assertEquals(2, list(chat).getAdapter().getItemCount());
         assertEquals("[Amy, 新品到了]", texts(row(chat, 1)).toString());
         assertEquals(0, im.unreadCount(TIMConversationType.Group, "group-1"));
+    }
+
+    /** A file in the app's cache with these bytes. */
+    private static String file(String name, byte[] bytes) throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        java.nio.file.Files.write(file.toPath(), bytes);
+        return file.getAbsolutePath();
+    }
+
+    private static String png(String name) throws Exception {
+        return file(name, java.nio.file.Files.readAllBytes(java.nio.file.Paths.get("stubs/server/files/chat/photo.png")));
+    }
+
+    private static final String PRODUCT = "{\"type\":5,\"productShareModel\":{\"id\":\"p-9\",\"desc\":\"夏季新款T恤\","
+            + "\"list\":[{\"img_url\":\"https://img.chat.example/chat/photo.png\"}]}}";
+    private static final String TRAIN = "{\"id\":501,\"groupId\":\"group-1\",\"theme\":\"新品培训\",\"description\":\"本周新品讲解\","
+            + "\"status\":1,\"trainStart\":1893456000,\"trainEnd\":1893459600}";
+
+    @Test
+    public void everyKindOfMessageHasItsRowAndProductIsCustomType5() throws Exception {
+        send("ccb_amy", "group-1", text("你好"));
+        com.tencent.imsdk.TIMImageElem image = new com.tencent.imsdk.TIMImageElem();
+        image.setPath(png("a.png"));
+        send("ccb_amy", "group-1", image);
+        com.tencent.imsdk.TIMSoundElem sound = new com.tencent.imsdk.TIMSoundElem();
+        sound.setPath(file("a.amr", new byte[64]));
+        sound.setDuration(5);
+        send("ccb_amy", "group-1", sound);
+        com.tencent.imsdk.TIMFileElem doc = new com.tencent.imsdk.TIMFileElem();
+        doc.setPath(file("a.pdf", new byte[2048]));
+        doc.setFileName("价目表.pdf");
+        send("ccb_amy", "group-1", doc);
+        com.tencent.imsdk.ext.ugc.TIMUGCElem ugc = new com.tencent.imsdk.ext.ugc.TIMUGCElem();
+        ugc.setVideoPath(file("a.mp4", new byte[128]));
+        ugc.setCoverPath(png("b.png"));
+        send("ccb_amy", "group-1", ugc);
+        send("ccb_amy", "group-1", custom("{\"type\":3,\"data\":{\"url\":\"https://img.chat.example/chat/guide.txt\",\"fileName\":\"说明.txt\",\"fileSize\":512}}"));
+        send("ccb_amy", "group-1", custom("{\"type\":4,\"data\":{\"url\":\"https://img.chat.example/a.amr\"}}"));
+        send("ccb_amy", "group-1", custom(PRODUCT));
+        send("ccb_amy", "group-1", custom("{\"type\":519001,\"data\":" + TRAIN + "}"));
+        send("ccb_amy", "group-1", custom("{\"type\":519004,\"data\":" + TRAIN + "}"));
+        send("ccb_amy", "group-1", custom("{\"type\":999}"));
+
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+
+        assertEquals("[Amy, 你好]", texts(row(chat, 1)).toString());
+        assertTrue(row(chat, 2).findViewById(R.id.receive_image_message).isShown());
+        assertEquals("[Amy, 5']", texts(row(chat, 3)).toString());
+        assertEquals("[Amy, 价目表.pdf, 2.0KB, 未下载]", texts(row(chat, 4)).toString());
+        assertEquals("[Amy, 未下载]", texts(row(chat, 5)).toString());
+        assertEquals("[Amy, 说明.txt, 512B, 未下载]", texts(row(chat, 6)).toString());
+        // Custom type 4 is the favourites' voice file (file types: 1 image, 2 video, 3 file, 4 voice).
+        assertEquals("[暂不支持自定义语音消息, Amy]", texts(row(chat, 7)).toString());
+        assertEquals("[Amy, 夏季新款T恤, 一键发圈, 发给好友]", texts(row(chat, 8)).toString());
+        assertTrue(texts(row(chat, 9)).containsAll(java.util.Arrays.asList("新品培训", "本周新品讲解", "已开始")));
+        assertEquals("[“新品培训”, 签到]", texts(row(chat, 10)).toString());
+        assertEquals("[暂不支持此消息类型, Amy]", texts(row(chat, 11)).toString());
+    }
+
+    /** Long-presses the bubble and taps the menu item; returns the menu's items. */
+    private static List<String> menu(View bubble, String item) throws Exception {
+        bubble.performLongClick();
+        ViewGroup items = (ViewGroup) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < items.getChildCount(); i++) {
+            TextView view = (TextView) items.getChildAt(i);
+            texts.add(view.getText().toString());
+            if (view.getText().toString().equals(item)) {
+                view.performClick();
+            }
+        }
+        AppRun.settle();
+        return texts;
+    }
+
+    private static void type(IMChatActivity chat, String text) throws Exception {
+        ((EditText) chat.findViewById(R.id.im_chat_input)).setText(text);
+        chat.findViewById(R.id.im_chat_send).performClick();
+        AppRun.settle();
+    }
+
+    @Test
+    public void theLongPressMenuCopiesRevokesAndForwards() throws Exception {
+        im.putUser("ccb_bob", "Bob", "");
+        send("ccb_amy", "group-1", text("看这个"));
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+        type(chat, "你好呀");
+
+        assertEquals("[删除, 复制, 撤回, 选择文字, 转发, 收藏]", menu(row(chat, 2).findViewById(R.id.rightMessage), "复制").toString());
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("你好呀", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        menu(row(chat, 2).findViewById(R.id.rightMessage), "撤回");
+        assertEquals("[你撤回了一条消息]", texts(row(chat, 2)).toString());
+
+        // Amy's message goes to Bob: the contacts screen (transmit mode) answers with the chosen conversation.
+        assertEquals("[删除, 复制, 选择文字, 转发, 收藏]", menu(row(chat, 1).findViewById(R.id.leftMessage), "转发").toString());
+        Intent transmit = shadowOf(chat).getNextStartedActivity();
+        Robolectric.buildActivity(com.priletor.imgroupchat.transmit.TransmitActivity.class, transmit).setup();
+        com.priletor.imgroupchat.transmit.model.TransmitWrapper picked = new com.priletor.imgroupchat.transmit.model.TransmitWrapper();
+        picked.setmConversation(TIMManager.getInstance().getConversation(TIMConversationType.C2C, "ccb_bob"));
+        org.greenrobot.eventbus.EventBus.getDefault().post(picked);
+        AppRun.settle();
+
+        List<TIMMessage> toBob = im.messages(TIMConversationType.C2C, "ccb_bob", 10, null);
+        assertEquals("看这个", ((TIMTextElem) toBob.get(0).getElement(0)).getText());
+    }
+
+    @Test
+    public void tapsOpenTheImageVideoAndFileAndPlayTheVoice() throws Exception {
+        send("ccb_amy", "group-1", custom("{\"type\":1,\"data\":{\"url\":\"https://img.chat.example/chat/photo.png\",\"width\":64,\"height\":64}}"));
+        send("ccb_amy", "group-1", custom("{\"type\":2,\"data\":{\"url\":\"https://img.chat.example/chat/v.mp4\",\"figure\":\"https://img.chat.example/chat/photo.png\"}}"));
+        send("ccb_amy", "group-1", custom("{\"type\":3,\"data\":{\"url\":\"https://img.chat.example/chat/guide.txt\",\"fileName\":\"说明.txt\",\"fileSize\":40}}"));
+        com.tencent.imsdk.TIMSoundElem sound = new com.tencent.imsdk.TIMSoundElem();
+        sound.setPath(file("b.amr", new byte[64]));
+        sound.setDuration(3);
+        send("ccb_amy", "group-1", sound);
+        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(new org.robolectric.shadows.ShadowMediaPlayer.MediaInfoProvider() {
+            @Override
+            public org.robolectric.shadows.ShadowMediaPlayer.MediaInfo get(org.robolectric.shadows.util.DataSource source) {
+                return new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(3000, 0);
+            }
+        });
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+
+        row(chat, 1).findViewById(R.id.leftMessage).performClick();
+        Intent image = shadowOf(chat).getNextStartedActivity();
+        assertEquals("https://img.chat.example/chat/photo.png", image.getStringExtra(com.priletor.imgroupchat.ui.ShowBigImageActivity.EXTRA_URL));
+        row(chat, 2).findViewById(R.id.leftMessage).performClick();
+        Intent video = shadowOf(chat).getNextStartedActivity();
+        assertEquals(com.priletor.core.player.PlayerActivity.class.getName(), video.getComponent().getClassName());
+        assertEquals("https://img.chat.example/chat/v.mp4", video.getStringExtra(com.priletor.core.player.PlayerActivity.EXTRA_URL));
+        row(chat, 3).findViewById(R.id.leftMessage).performClick();
+        AppRun.settle();
+        Intent browser = shadowOf(chat).getNextStartedActivity();
+        String path = browser.getStringExtra(com.priletor.browser.x5.view.X5BrowserActivity.EXTRA_URL);
+        assertEquals("培训资料：本周新品讲解提纲\n", new String(java.nio.file.Files.readAllBytes(java.nio.file.Paths.get(path)), "UTF-8"));
+        assertEquals("[Amy, 说明.txt, 40B, 已下载]", texts(row(chat, 3)).toString());
+
+        row(chat, 4).findViewById(R.id.leftMessage).performClick();
+        AppRun.settle();
+        assertTrue(com.priletor.imgroupchat.recordvoice.player.VoicePlayer.getInstance().isPlaying());
+        assertTrue(!row(chat, 4).findViewById(R.id.left_msg_dot).isShown());
+    }
+
+    @Test
+    public void theMediaSheetOfABigImageSavesItToTheAlbumAndTheFavourites() throws Exception {
+        send("ccb_amy", "group-1", custom("{\"type\":1,\"data\":{\"url\":\"https://img.chat.example/chat/photo.png\",\"width\":64,\"height\":64}}"));
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+        row(chat, 1).findViewById(R.id.leftMessage).performClick();
+        android.app.Activity big = Robolectric.buildActivity(com.priletor.imgroupchat.ui.ShowBigImageActivity.class,
+                shadowOf(chat).getNextStartedActivity()).setup().get();
+
+        ViewGroup content = big.findViewById(android.R.id.content);
+        content.getChildAt(0).performLongClick();
+        android.app.Activity sheet = Robolectric.buildActivity(com.priletor.imgroupchat.groupchat.save.MediaMsgOperationActivity.class,
+                shadowOf(big).getNextStartedActivity()).setup().get();
+        assertEquals("保存图片", ((TextView) sheet.findViewById(R.id.tv_save)).getText().toString());
+        sheet.findViewById(R.id.tv_save).performClick();
+        AppRun.settle();
+
+        assertEquals("图片已保存到相册", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(com.priletor.imgroupchat.utils.ChatFileCache.getImageSaveFile(chat,
+                com.calravo.core.utils.hash.HashUtils.hash("https://img.chat.example/chat/photo.png") + ".png").length() > 0);
+
+        content.getChildAt(0).performLongClick();
+        Robolectric.buildActivity(com.priletor.imgroupchat.groupchat.save.MediaMsgOperationActivity.class,
+                shadowOf(big).getNextStartedActivity()).setup().get().findViewById(R.id.tv_favorite).performClick();
+        AppRun.settle();
+        assertEquals("收藏成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertTrue(server.getData().getJSONArray("im_favorites").toJSONString().contains("https://img.chat.example/chat/photo.png"));
+    }
+
+    @Test
+    public void aFileChosenInThePickerIsSentAsACustomFileMessage() throws Exception {
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+        chat.findViewById(R.id.im_chat_file).performClick();
+        Intent picker = shadowOf(chat).getNextStartedActivityForResult().intent;
+        assertEquals(com.priletor.imgroupchat.fileedit.FileEditActivity.class.getName(), picker.getComponent().getClassName());
+
+        String json = "{\"type\":3,\"data\":{\"url\":\"https://img.chat.example/chat/guide.txt\",\"fileName\":\"说明.txt\",\"fileSize\":40}}";
+        shadowOf(chat).receiveResult(picker, android.app.Activity.RESULT_OK, new Intent().putExtra(IMChatActivity.KEY_FILE_MSG_DATA, json));
+        AppRun.settle();
+
+        assertEquals("[说明.txt, 40B, 未下载]", texts(row(chat, 1)).toString());
+        List<TIMMessage> sent = im.messages(TIMConversationType.Group, "group-1", 10, null);
+        assertEquals(json, new String(((TIMCustomElem) sent.get(0).getElement(0)).getData(), "UTF-8"));
+    }
+
+    /** The group's training has started. */
+    private void trainingStarted() {
+        ((com.alibaba.fastjson.JSONObject) server.getData().getJSONArray("trainings").get(0)).put("status", 1);
+    }
+
+    @Test
+    public void aStartedTrainingAsksToSignInAndTrainingsAndProductsAreShared() throws Exception {
+        trainingStarted();
+        im.putGroupCustom("group-1", "Group_Type", "2");
+        send("ccb_amy", "group-1", custom("{\"type\":519001,\"data\":" + TRAIN + "}"));
+        send("ccb_amy", "group-1", custom(PRODUCT));
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.tv_signin).performClick();
+        AppRun.settle();
+        assertEquals("您已经累计打卡1天", ((TextView) dialog.findViewById(R.id.tv_signdays)).getText().toString());
+
+        com.priletor.basebusiness.statistic.StatisticManager stats = com.priletor.basebusiness.statistic.StatisticManager.getInstance();
+        stats.release();
+        row(chat, 1).findViewById(R.id.iv_share).performClick();
+        AppRun.settle();
+        assertEquals(1, stats.getEventCount("group_chat", "app_share_wechat_app"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(2));
+        row(chat, 2).findViewById(R.id.tv_onekey_friend_left).performClick();
+        AppRun.settle();
+        assertEquals(1, stats.getEventCount("group_chat", "ad_material_share_wechat"));
+    }
+
+    @Test
+    public void theSignInNoticeSignsIn() throws Exception {
+        trainingStarted();
+        send("ccb_amy", "group-1", custom("{\"type\":519004,\"data\":" + TRAIN + "}"));
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+
+        row(chat, 1).findViewById(R.id.tv_signin).performClick();
+        AppRun.settle();
+
+        assertEquals("[“新品培训”, 已签到]", texts(row(chat, 1)).toString());
+        assertEquals("本月已签到1天", ((TextView) chat.findViewById(R.id.im_chat_sign_status)).getText().toString());
+    }
+
+    @Test
+    public void leavingDuringATrainingLeavesABubbleThatOpensTheChatAgain() throws Exception {
+        trainingStarted();
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+
+        chat.onBackPressed();
+        AppRun.settle();
+        assertTrue(chat.isFinishing());
+
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(com.priletor.imgroupchat.groupchat.minimize.MinimizeChatService.class, service).create().startCommand(0, 1);
+        android.view.WindowManager windows = (android.view.WindowManager) app.getSystemService(Context.WINDOW_SERVICE);
+        List<View> views = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow.extract(windows)).getViews();
+        View bubble = views.get(views.size() - 1);
+        assertTrue(bubble instanceof com.priletor.imgroupchat.groupchat.minimize.MinimizeChatView);
+
+        bubble.performClick();
+        Intent again = shadowOf(app).getNextStartedActivity();
+        assertEquals("group-1", again.getStringExtra(IMChatActivity.KEY_CHAT_ID));
+        assertEquals(com.priletor.imgroupchat.groupchat.minimize.MinimizeChatService.class.getName(),
+                shadowOf(app).getNextStoppedService().getComponent().getClassName());
     }
 }
