@@ -107,7 +107,7 @@ public abstract class BaseChatAdapter<E> extends BaseItemDelegate<MessageItem, G
         }
 
         // The resend button only gets a listener for your own messages. Tapping it goes through
-        // the presenter's onMessageClick.
+        // the presenter's deleteAndResend.
         if (item.getMessage().isSelf()) {
             View resendBtn = holder.getView(R.id.sendError);
             resendBtn.setOnClickListener(new View.OnClickListener() {

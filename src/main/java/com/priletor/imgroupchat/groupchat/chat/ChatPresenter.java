@@ -220,10 +220,10 @@ public class ChatPresenter extends BaseModel<GroupChatContract.Presenter> {
         }
 
         messages.remove(position);
-        // Removing an earlier message at a position above 0 moves the selection back by one.
-        // Removing the selected message resets it to 0.
+        // Removing an earlier message moves the selection back by one. Removing the selected
+        // message resets it to 0.
         if (position < selectedIndex) {
-            if (position > 0) {
+            if (position >= 0) {
                 selectedIndex--;
             } else if (position < 0) {
                 selectedIndex = 0;

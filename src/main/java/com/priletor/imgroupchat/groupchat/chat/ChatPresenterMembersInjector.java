@@ -9,7 +9,7 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills the base presenter's context through BasePresenterMembersInjector and sets the
+ * Fills the base model's context through BaseModelMembersInjector and sets the
  * package-private api field directly. That is why this class sits in the presenter's package.
  */
 public final class ChatPresenterMembersInjector implements MembersInjector<ChatPresenter> {

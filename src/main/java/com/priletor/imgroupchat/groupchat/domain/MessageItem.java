@@ -107,6 +107,8 @@ public class MessageItem implements ViewTypeItem {
             TIMCustomElem element = (TIMCustomElem) timMessage.getElement(0);
             String customData = new String(element.getData(), "UTF-8");
             BaseCustomData temp = JsonUtil.fromJson(customData, BaseCustomData.class);
+            // The file types of the favourites (1 image, 2 video, 3 file, 4 voice) and the product (5),
+            // as the presenter collects them; a custom voice file is not shown.
             if (temp.getType() == 1) {
                 return ImageMessageDelegate.class.getName();
             } else if (temp.getType() == 4) {

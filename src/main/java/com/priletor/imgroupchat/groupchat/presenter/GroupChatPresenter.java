@@ -572,8 +572,8 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
 
     private void onMessageRevoked(TIMMessageLocator locator) {
         boolean remove = false;
-        // This only checks whether the revoked message is among the loaded ones. The list is left
-        // unchanged and only the input is cleared.
+        // This only checks whether the revoked message is among the loaded ones. The list keeps
+        // the message (now revoked) and the view redraws it (clearInput).
         for (int i = 0; i < model.getMessages().size(); ++i) {
             TIMMessage msg = model.getMessages().get(i).getMessage();
             TIMMessageExt ext = new TIMMessageExt(msg);

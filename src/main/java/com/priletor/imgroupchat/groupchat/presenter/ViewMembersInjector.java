@@ -98,8 +98,8 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    // View, model and context go through the shared PresenterInjector helpers, and storage through
-    // BusinessPresenterInjector, before the presenter's own fields are set below.
+    // View, model and context go through the shared BasePresenter_MembersInjector helpers, and
+    // storage through BaseResponsePresenter_MembersInjector, before the presenter's own fields are set below.
     BasePresenter_MembersInjector.injectView(instance, viewProvider);
     BasePresenter_MembersInjector.injectModel(instance, modelProvider);
     BasePresenter_MembersInjector.injectContext(instance, contextProvider);
