@@ -132,6 +132,10 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
                 map.put(com.calravo.chuchubang.account.activity.ConfirmRecPersonActivity.class, AccountInjectors.confirmRecPerson(DaggerAppComponent.this));
                 map.put(com.calravo.chuchubang.account.activity.UpdateRecPersonActivity.class, AccountInjectors.updateRecPerson(DaggerAppComponent.this));
                 map.put(AdActivity.class, ServiceInjectors.adActivity(DaggerAppComponent.this));
+                map.put(com.priletor.imgroupchat.groupchat.IMChatActivity.class, ChatInjectors.imChat(DaggerAppComponent.this));
+                map.put(com.priletor.imgroupchat.contact.view.ContactActivity.class, ContactInjectors.contact(DaggerAppComponent.this));
+                map.put(com.priletor.imgroupchat.fileedit.FileEditActivity.class, ContactInjectors.fileEdit(DaggerAppComponent.this));
+                map.put(com.priletor.imgroupchat.personaldetail.view.PersonalDetailActivity.class, ContactInjectors.personalDetail(DaggerAppComponent.this));
                 return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
             }
         };

@@ -32,6 +32,10 @@ public class Logger {
         info(DEFAULT_TAG, msg);
     }
 
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
+    }
+
     public static void error(String tag, String msg) {
         Log.e(tag, String.valueOf(msg));
     }

@@ -53,6 +53,16 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
     }
 
     /**
+     * Called by a view that tells its presenter when it comes to the front (onResume) and leaves
+     * it (onPause).
+     */
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /**
      * Called when the view is destroyed: running requests are cancelled and the view is let go.
      */
     public void onDestroy() {
@@ -86,6 +96,13 @@ public abstract class BasePresenter<V extends BaseView, M extends BaseModel> {
      */
     public void setUserVisible(boolean userVisible) {
         this.userVisible = userVisible;
+    }
+
+    public void showToast(int resId) {
+        Context toastContext = getContext();
+        if (toastContext != null) {
+            ToastUtils.show(toastContext, resId);
+        }
     }
 
     public void showToast(String message) {

@@ -18,4 +18,17 @@ public class ChatRepositoryConfig {
      * The same IM API under the name the new-user notice request uses.
      */
     public static String API_HOST = BASE_URL;
+
+    /**
+     * True when the IM API is the development one (its host names "dev").
+     */
+    public static boolean isDevEnv() {
+        return BASE_URL.contains("://dev");
+    }
+
+    /**
+     * The same IM API under the names the favourite files (and their upload) and the chat check use.
+     */
+    public static String API_NAME = BASE_URL;
+    public static String imBaseUrl = BASE_URL;
 }
