@@ -152,8 +152,13 @@ public class MainScreenJobsTest {
 
         MainActivity activity = launch(new Bundle());
 
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog.isShowing());
+        Dialog dialog = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown.isShowing() && shown.findViewById(com.priletor.imgroupchat.R.id.tv_train_go) != null) {
+                dialog = shown;
+            }
+        }
+        assertTrue(dialog != null);
         List<String> texts = new ArrayList<>();
         AppRun.texts(dialog.getWindow().getDecorView(), texts);
         assertTrue(texts.toString(), texts.containsAll(Arrays.asList("新品培训", "本周新品讲解", "未开始")));
