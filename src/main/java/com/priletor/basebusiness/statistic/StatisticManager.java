@@ -35,6 +35,13 @@ public class StatisticManager {
     }
 
     /**
+     * An event with two labels, e.g. ("detail_app", "enter", adId, trackId).
+     */
+    public void onEvent(String category, String action, String label1, String label2) {
+        record(category, action, label1 + "," + label2);
+    }
+
+    /**
      * An event with its labels, e.g. ("detail_material", "save", adId, productId, trackId).
      */
     public void onEvent(String category, String action, String label1, String label2, String label3) {

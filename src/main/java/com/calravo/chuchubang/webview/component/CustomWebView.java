@@ -2,12 +2,16 @@ package com.calravo.chuchubang.webview.component;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.View;
 import android.webkit.WebView;
 
+import com.priletor.microshop.view.ScrollableHelper;
+
 /**
- * A WebView that reports its scroll offsets.
+ * A WebView that reports its scroll offsets; as a page of a ScrollableLayout, it is its own
+ * scrollable view.
  */
-public class CustomWebView extends WebView {
+public class CustomWebView extends WebView implements ScrollableHelper.ScrollableContainer {
     private OnCustomWebViewScrollListener onCustomWebViewScroll;
 
     public CustomWebView(Context context) {
@@ -28,6 +32,11 @@ public class CustomWebView extends WebView {
         if (onCustomWebViewScroll != null) {
             onCustomWebViewScroll.onScroll(l, t, oldl, oldt);
         }
+    }
+
+    @Override
+    public View getScrollableView() {
+        return this;
     }
 
     public interface OnCustomWebViewScrollListener {

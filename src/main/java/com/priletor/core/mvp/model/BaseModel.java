@@ -5,6 +5,7 @@ import android.content.Context;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 
@@ -26,12 +27,14 @@ public abstract class BaseModel<L> {
 
     /**
      * Subscribes on the io scheduler and delivers on the main thread. The subscription is kept
-     * until disposeAll.
+     * until disposeAll, and returned.
      */
-    protected <R> void toSubscribe(Observable<R> observable, Consumer<R> onNext, Consumer<Throwable> onError) {
-        disposables.add(observable.subscribeOn(Schedulers.io())
+    protected <R> Disposable toSubscribe(Observable<R> observable, Consumer<R> onNext, Consumer<Throwable> onError) {
+        Disposable disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(onNext, onError));
+                .subscribe(onNext, onError);
+        disposables.add(disposable);
+        return disposable;
     }
 
     /**

@@ -3,6 +3,7 @@ package com.priletor.core.widget.recyclerview;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
 import android.view.View;
+import android.widget.TextView;
 
 /**
  * RecyclerView holder that finds child views by id once and keeps them.
@@ -26,6 +27,19 @@ public class ViewHolder extends RecyclerView.ViewHolder {
             }
         }
         return view;
+    }
+
+    /**
+     * Sets the text of the TextView with this id.
+     */
+    public ViewHolder setText(int id, CharSequence text) {
+        ((TextView) getView(id)).setText(text);
+        return this;
+    }
+
+    public ViewHolder setOnClickListener(int id, View.OnClickListener listener) {
+        getView(id).setOnClickListener(listener);
+        return this;
     }
 
     public View getConvertView() {

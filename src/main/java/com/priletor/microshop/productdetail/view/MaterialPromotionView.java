@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
-import com.priletor.core.widget.recyclerview.BaseRVMultiAdapter;
+import com.priletor.basebusiness.baserv.adapter.BaseAdapter;
 import com.priletor.basebusiness.statistic.StatisticManager;
 import com.priletor.microshop.R;
 import com.priletor.microshop.model.ProductBean;
@@ -30,7 +30,7 @@ public class MaterialPromotionView extends RelativeLayout {
     private CustomTextView promotionText;
     private ImageView arrowImage;
     private RecyclerView recyclerView;
-    private BaseRVMultiAdapter adapter;
+    private BaseAdapter adapter;
     private List<MaterialItemBean> materialItems = new ArrayList<>();
 
     private Context context;
@@ -76,8 +76,7 @@ public class MaterialPromotionView extends RelativeLayout {
         String str = String.format(getResources().getString(R.string.biz_product_detail_promotion), (materialItems.size() - 1) + "");
         promotionText.setText(str);
 
-        adapter = new BaseRVMultiAdapter(context, materialItems);
-        adapter.setPresenter(presenter);
+        adapter = new BaseAdapter(materialItems, presenter);
         recyclerView.setAdapter(adapter);
     }
 

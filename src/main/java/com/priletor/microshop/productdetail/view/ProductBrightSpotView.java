@@ -1,6 +1,5 @@
 package com.priletor.microshop.productdetail.view;
 
-import android.app.Activity;
 import android.content.ClipData;
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -20,7 +19,7 @@ import com.priletor.basebusiness.statistic.StatisticManager;
 import com.priletor.microshop.R;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.utils.toast.ToastUtils;
-import com.calravo.core.utils.screen.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 
 import java.util.List;
 
@@ -71,10 +70,10 @@ public class ProductBrightSpotView extends FrameLayout {
         // Null or empty input hides the whole view and returns before the copy label or click
         // listener is touched.
         if (spots == null || spots.size() == 0) {
-            ViewUtils.setHidden(this, true);
+            ViewUtils.setGone(this, true);
             return;
         } else {
-            ViewUtils.setHidden(this, false);
+            ViewUtils.setGone(this, false);
         }
 
         // Captured by the click listener. Each spot is followed by "\n", so ["A","B"] copies
@@ -90,12 +89,12 @@ public class ProductBrightSpotView extends FrameLayout {
 
             LinearLayout layout = new LinearLayout(getContext());
             layout.setOrientation(LinearLayout.HORIZONTAL);
-            layout.setPadding(0, 0, 0, DensityUtils.dpToPx(getContext(), 8));
+            layout.setPadding(0, 0, 0, DensityUtils.dp2px(getContext(), 8));
 
             ImageView circle = new ImageView(getContext());
             circle.setImageResource(R.drawable.biz_shape_circle_pd);
             // The bullet sits 7dp down from the row top, with a 6dp gap before the text.
-            circle.setPadding(0, DensityUtils.dpToPx(getContext(), 7), DensityUtils.dpToPx(getContext(), 6), 0);
+            circle.setPadding(0, DensityUtils.dp2px(getContext(), 7), DensityUtils.dp2px(getContext(), 6), 0);
             layout.addView(circle);
             layout.addView(spot);
             // Rows are inserted from index 0 upward. New spots keep their given order but go ahead
@@ -112,8 +111,7 @@ public class ProductBrightSpotView extends FrameLayout {
                 @Override
                 public void onClick(View view) {
                     copyToClipboard(getContext(), null, stringBuilder.toString());
-                    // Requires an Activity context.
-                    ToastUtils.showShort((Activity) getContext(), R.string.biz_copy_success);
+                    ToastUtils.show(getContext(), R.string.biz_copy_success);
                     StatisticManager.getInstance().onEvent("detail_goods", "copy");
                 }
             });

@@ -49,7 +49,7 @@ public class ProductLimitShopView extends FrameLayout implements CountDownTextVi
     public void bindData(ProductStatusResponse.ProductStatusData data, ProductDetailFragmentPresenter presenter){
         // Missing data or presenter hides the view.
         if(data == null || presenter == null) {
-            ViewUtils.setHidden(this, true);
+            ViewUtils.setGone(this, true);
             return;
         }
 
@@ -62,18 +62,18 @@ public class ProductLimitShopView extends FrameLayout implements CountDownTextVi
 
         // active_type 0 hides the view whatever the times are.
         if(data.getActive_type() == 0){
-            ViewUtils.setHidden(this, true);
+            ViewUtils.setGone(this, true);
             return;
         }
 
         if(isPrimaryStock){
             //开卖时间已过
             if(saleTime < currentTime) {
-                ViewUtils.setHidden(this, true);
+                ViewUtils.setGone(this, true);
                 return;
             }
 
-            ViewUtils.setHidden(this, false);
+            ViewUtils.setGone(this, false);
 
             descText.setText(" " + formatTime(data.getStatus() * 1000L) + " 开卖");
             // INVISIBLE rather than GONE, so the countdown keeps its space.
@@ -86,14 +86,14 @@ public class ProductLimitShopView extends FrameLayout implements CountDownTextVi
             countDownText.setVisibility(View.VISIBLE);
             descText.setText(" | 倒计时 ");
 
-            ViewUtils.setHidden(this, false);
+            ViewUtils.setGone(this, false);
             countDownText.setEndTime(limitTime * 1000L);
             // The listener's onCountDownFinish hides the view when time runs out.
             countDownText.setCountDownTickListener(this);
             countDownText.startCountDown();
         }else{
             //其余情况隐藏限时
-            ViewUtils.setHidden(this, true);
+            ViewUtils.setGone(this, true);
         }
     }
 
@@ -120,6 +120,6 @@ public class ProductLimitShopView extends FrameLayout implements CountDownTextVi
 
     @Override
     public void onCountDownFinish() {
-        ViewUtils.setHidden(this, true);
+        ViewUtils.setGone(this, true);
     }
 }

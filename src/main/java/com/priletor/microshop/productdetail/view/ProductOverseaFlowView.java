@@ -47,22 +47,22 @@ public class ProductOverseaFlowView extends FrameLayout {
         switch (type){
             //中邮直邮
             case 0:
-                ViewUtils.setHidden(ProductOverseaFlowView.this, false);
+                ViewUtils.setGone(ProductOverseaFlowView.this, false);
                 // Set as the background, so the drawable stretches to the ImageView's bounds.
                 flowImage.setBackgroundResource(R.drawable.biz_mail_direct);
                 break;
             //境外直邮
             case 1:
-                ViewUtils.setHidden(ProductOverseaFlowView.this, false);
+                ViewUtils.setGone(ProductOverseaFlowView.this, false);
                 flowImage.setBackgroundResource(R.drawable.biz_mail_oversea);
                 break;
             //保税仓发货
             case 2:
-                ViewUtils.setHidden(ProductOverseaFlowView.this, false);
+                ViewUtils.setGone(ProductOverseaFlowView.this, false);
                 flowImage.setBackgroundResource(R.drawable.biz_mail_storage);
                 break;
             default:
-                ViewUtils.setHidden(ProductOverseaFlowView.this, true);
+                ViewUtils.setGone(ProductOverseaFlowView.this, true);
                 break;
         }
     }

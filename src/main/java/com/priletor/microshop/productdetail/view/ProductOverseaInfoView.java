@@ -15,7 +15,7 @@ import com.priletor.microshop.customView.DrawableSpan;
 import com.priletor.microshop.utils.DrawableUtils;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.utils.string.StringUtils;
-import com.calravo.core.utils.screen.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 
 /**
  * Cross-border brand line with an icon, plus a postage line.
@@ -49,9 +49,9 @@ public class ProductOverseaInfoView extends FrameLayout {
     public void bindData(String brand, String postage){
         // Both values are required. If either is empty, the view is hidden.
         if(TextUtils.isEmpty(brand) || TextUtils.isEmpty(postage)){
-            ViewUtils.setHidden(this, true);
+            ViewUtils.setGone(this, true);
         }else{
-           ViewUtils.setHidden(this, false);
+           ViewUtils.setGone(this, false);
 
 
             // An empty hint means no style span is applied. The brand is shown with a "品牌" suffix
@@ -64,7 +64,7 @@ public class ProductOverseaInfoView extends FrameLayout {
     public SpannableString buildBrandSpan(Context context, Drawable drawable, String hintText, String brandText, boolean iScene) {
         DrawableSpan builder = new DrawableSpan(context, drawable);
         // The icon is drawn 12dp by 12dp.
-        builder.setSize(DensityUtils.dpToPx(getContext(), 12), DensityUtils.dpToPxHeight(getContext(),12));
+        builder.setSize(DensityUtils.dp2px(getContext(), 12), DensityUtils.dp2px(getContext(),12));
         StringBuilder spanSpace = new StringBuilder();
         // 首字符 "w" 作为图片占位
         spanSpace.append(iScene ? "w " : "w");

@@ -150,9 +150,9 @@ public class ProductPriceWithAttentionView extends FrameLayout implements View.O
     @Override
     public void onClick(View v) {
         if (isAttention && presenter != null) {
-            presenter.cancelAttention(productId);
+            presenter.removeCollection(productId);
         } else if (presenter != null) {
-            presenter.addAttention(productId);
+            presenter.addCollection(productId);
         }
     }
 }

@@ -9,6 +9,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.WindowManager;
 
+import com.calravo.core.utils.density.DensityUtils;
 import com.priletor.basebusiness.mvp.BaseActivity;
 import com.priletor.microshop.R;
 import com.priletor.microshop.model.ProductBean;
@@ -80,7 +81,7 @@ public class SkuContainerActivity extends BaseActivity<SkuPresenter> implements 
     public void setWindowLayout() {
         WindowManager.LayoutParams attributes = getWindow().getAttributes();
         attributes.gravity = Gravity.BOTTOM;
-        attributes.width = com.priletor.core.util.ScreenUtil.getScreenWidth();
+        attributes.width = DensityUtils.getScreenWidth(this);
         getWindow().setAttributes(attributes);
     }
 

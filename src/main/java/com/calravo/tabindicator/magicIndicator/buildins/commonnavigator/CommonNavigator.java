@@ -37,6 +37,13 @@ public class CommonNavigator extends FrameLayout {
         this.adjustMode = adjustMode;
     }
 
+    /**
+     * The row holding the title views (null before setAdapter).
+     */
+    public LinearLayout getTitleContainer() {
+        return titleContainer;
+    }
+
     public CommonNavigatorAdapter getAdapter() {
         return adapter;
     }

@@ -50,8 +50,8 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
      * 3. setContentView(getLayoutId()) and ButterKnife.bind(this); presenter.onCreate(savedState);
      * 4. view hooks: initViews(), initViews(extras, isFirst), initView();
      * 5. listener hooks: registerPreferenceListener(), setupListeners(), initListeners(),
-     *    initListener();
-     * 6. data hooks: initData(), initData(savedState, hasExtras), loadData().
+     *    initListener(), onEmptyData();
+     * 6. data hooks: initData(), initData(savedState, hasExtras), loadData(), showSkuFragment().
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -87,10 +87,12 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
         setupListeners();
         initListeners();
         initListener();
+        onEmptyData();
 
         initData();
         initData(savedInstanceState, extras != null);
         loadData();
+        showSkuFragment();
     }
 
     public abstract int getLayoutId();
@@ -162,9 +164,29 @@ public abstract class BaseMVPActivity<P extends BasePresenter> extends AppCompat
     }
 
     /**
-     * Hook for a subclass that got an empty answer; the base does not call it.
+     * Listener hook, after initListener().
      */
     public void onEmptyData() {
+    }
+
+    /**
+     * Data hook, after loadData(): starts the page's first load (or adds its content fragment).
+     */
+    public void showSkuFragment() {
+    }
+
+    /**
+     * Shows or hides the action bar, when the theme gives one.
+     */
+    public void setToolbarVisible(boolean visible) {
+        if (getSupportActionBar() == null) {
+            return;
+        }
+        if (visible) {
+            getSupportActionBar().show();
+        } else {
+            getSupportActionBar().hide();
+        }
     }
 
 

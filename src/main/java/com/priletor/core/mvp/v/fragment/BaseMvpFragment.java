@@ -28,8 +28,8 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseDagge
 
     /**
      * Order: the presenter takes this view and getArguments(), presenter.onCreate(savedState),
-     * the presenter learns whether the page is visible, then initData(savedState, isRecreated),
-     * initView(), initListener().
+     * the presenter learns whether the page is visible, then parseArguments(arguments, isNewCreate),
+     * initData(savedState, isRecreated), initView(), initListener(), loadData().
      */
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -41,9 +41,11 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseDagge
             // yet to tell.
             presenter.setUserVisible(getUserVisibleHint());
         }
+        parseArguments(getArguments(), savedInstanceState == null);
         initData(savedInstanceState, savedInstanceState != null);
         initView();
         initListener();
+        loadData();
     }
 
     @Override
@@ -65,6 +67,12 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseDagge
     public abstract int getLayoutId();
 
     /**
+     * The fragment's arguments (may be null); isNewCreate is false when restored from saved state.
+     */
+    public void parseArguments(Bundle arguments, boolean isNewCreate) {
+    }
+
+    /**
      * The saved state (null on a first start); isRecreated is true when restored from it.
      */
     public void initData(Bundle savedInstanceState, boolean isRecreated) {
@@ -74,6 +82,12 @@ public abstract class BaseMvpFragment<P extends BasePresenter> extends BaseDagge
     }
 
     public void initListener() {
+    }
+
+    /**
+     * Starts the page's first load, once its views and listeners are set.
+     */
+    public void loadData() {
     }
 
     /**

@@ -5,15 +5,14 @@ import android.support.annotation.RequiresApi;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
-import com.priletor.core.AppContext;
+import com.calravo.chuchubang.AppApplication;
 import com.priletor.microshop.R;
 import com.priletor.microshop.view.ProductStyle;
-import com.calravo.core.utils.screen.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 import com.calravo.tabindicator.magicIndicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import com.calravo.tabindicator.magicIndicator.buildins.commonnavigator.abs.IPagerIndicator;
 import com.calravo.tabindicator.magicIndicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.calravo.tabindicator.magicIndicator.buildins.commonnavigator.indicators.LinePagerIndicator;
-import com.calravo.tabindicator.magicIndicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView;
 import com.calravo.tabindicator.magicIndicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
 import java.util.List;
@@ -42,7 +41,7 @@ public class ProductTabAdapter extends CommonNavigatorAdapter {
     @Override
     @RequiresApi(api = 14)
     public IPagerTitleView getTitleView(final Context context, final int index) {
-        SimplePagerTitleView titleView = new ColorTransitionPagerTitleView(context);
+        SimplePagerTitleView titleView = new SimplePagerTitleView(context);
         // A style outside these three cases leaves the title view's own normal and selected
         // colours in place.
         switch (style) {
@@ -83,7 +82,7 @@ public class ProductTabAdapter extends CommonNavigatorAdapter {
     @Override
     public IPagerIndicator getIndicator(Context ctx) {
         LinePagerIndicator indicator = new LinePagerIndicator(ctx);
-        indicator.setMode(1);
+        indicator.setMode(LinePagerIndicator.MODE_WRAP_CONTENT);
         // Same style mapping as for the titles: the line takes the selected title colour. An
         // unmatched style leaves the indicator's default colour.
         switch (style) {
@@ -101,7 +100,7 @@ public class ProductTabAdapter extends CommonNavigatorAdapter {
         }
 
         // Line height is 2dp converted to pixels, using the application context rather than ctx.
-        indicator.setLineHeight(DensityUtils.dp2px(AppContext.getContext(), 2.0f));
+        indicator.setLineHeight(DensityUtils.dp2px(AppApplication.getContext(), 2.0f));
         indicator.setYOffset(0f);
         return indicator;
     }

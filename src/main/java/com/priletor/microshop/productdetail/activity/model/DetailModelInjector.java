@@ -2,7 +2,7 @@ package com.priletor.microshop.productdetail.activity.model;
 
 import android.content.Context;
 
-import com.priletor.core.mvp.model.BaseModelInjector;
+import com.priletor.core.mvp.model.BaseModelMembersInjector;
 import com.priletor.core.network.client.ApiClient;
 
 import javax.inject.Provider;
@@ -36,14 +36,14 @@ public final class DetailModelInjector implements MembersInjector {
     }
 
     /**
-     * A null target throws instead of being skipped. The context is set through BaseModelInjector,
+     * A null target throws instead of being skipped. The context is set through BaseModelMembersInjector,
      * then serviceFactory gets one ApiClient taken from the provider on each call.
      */
     public void injectModel(QrPresenter mInstance) {
         if (mInstance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        BaseModelInjector.injectContext(mInstance, contextProvider);
+        BaseModelMembersInjector.injectContext(mInstance, contextProvider);
         mInstance.serviceFactory = networkProvider.get();
     }
 

@@ -2,7 +2,7 @@ package com.priletor.microshop.productdetail.activity.model;
 
 import com.priletor.basebusiness.domain.base.BlankResponse;
 import com.priletor.basebusiness.mvp.BaseRequestPresenter;
-import com.priletor.basebusiness.repository.RequestBuilder;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.business.repository.ApiConfig;
@@ -51,30 +51,31 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
     }
 
     /**
-     * Both keys are always present. A null product or adid is stored as a null value.
+     * Both keys are always present. A null adid (a product opened without an ad) is sent empty,
+     * as a query map takes no null value.
      */
     private Map<String, Object> buildParams(String product, String adid) {
         Map<String, Object> params = new HashMap<>();
         params.put("product_id", product);
-        params.put("ad_id", adid);
+        params.put("ad_id", adid == null ? "" : adid);
         return params;
     }
 
     /**
-     * buildParams is called twice, so the query map and the map given to RequestBuilder are
+     * buildParams is called twice, so the query map and the map given to RequestHelper are
      * separate maps with equal contents.
      */
     public Observable<ProductDetailBean> getProductDetail2(String product, String adid) {
         return ((IMSApiService) getService(IMSApiService.class))
-                .getProductDetail(buildParams(product, adid), RequestBuilder.build("product_detail", buildParams(product, adid)));
+                .getProductDetail(buildParams(product, adid), RequestHelper.buildParams("product_detail", buildParams(product, adid)));
     }
 
     /**
-     * Sends RequestBuilder.build(null), so no extra parameters go with the level-status request.
+     * Sends RequestHelper.buildCommonParams(null), so no extra parameters go with the level-status request.
      */
     public Observable<BindResponse> getLevelStatus2() {
-        return networkClient.create(ApiConfig.arkApiUrl, IMSApiService.class)
-                .getLevelStatus(RequestBuilder.build(null));
+        return networkClient.createService(ApiConfig.arkApiUrl, IMSApiService.class)
+                .getLevelStatus(RequestHelper.buildCommonParams(null));
     }
 
     @Override
@@ -92,7 +93,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
         }
         // zip emits only once all five sources have emitted. If any one of them fails, the error
         // handler runs and nothing is combined.
-        o.zip(getProductDetail2(product, adid)
+        Observable.zip(getProductDetail2(product, adid)
                 , getLevelStatus2()
                 , getButtonStyle()
                 , getProductStatus2(product)
@@ -164,8 +165,8 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
 
         // Each call replaces subscription with the one returned by toSubscribe for this request.
         subscription = toSubscribe(
-                networkClient.create(ApiConfig.orderApiUrl, IMSApiService.class)
-                        .getOrderSalesDivision(RequestBuilder.build("userOrder", params)),
+                networkClient.createService(ApiConfig.orderApiUrl, IMSApiService.class)
+                        .getOrderSalesDivision(RequestHelper.buildParams("userOrder", params)),
                 new Consumer<SalesDivisionBean>() {
                     @Override
                     public void accept(SalesDivisionBean bean) throws Exception {
@@ -195,8 +196,8 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
      * Uses devProductApiUrl with the "businessShow" request name and no parameters.
      */
     public Observable<ButtonStyleResponse> getButtonStyle() {
-        return networkClient.create(ApiConfig.devProductApiUrl, IMSApiService.class)
-                .getProductDetailButtonStyle(RequestBuilder.build("businessShow", null));
+        return networkClient.createService(ApiConfig.devProductApiUrl, IMSApiService.class)
+                .getProductDetailButtonStyle(RequestHelper.buildParams("businessShow", null));
     }
 
     /**
@@ -204,8 +205,8 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
      * by the caller.
      */
     public void checkLevelStatus(ApiClient apiClient, final LevelCallback callback) {
-        apiClient.create(ApiConfig.arkApiUrl, IMSApiService.class)
-                .getLevelStatus(RequestBuilder.build(null))
+        apiClient.createService(ApiConfig.arkApiUrl, IMSApiService.class)
+                .getLevelStatus(RequestHelper.buildCommonParams(null))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BindResponse>() {
@@ -254,16 +255,16 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
      * The product id is passed as its own argument, not inside the built request.
      */
     public Observable<ProductStatusResponse> getProductStatus2(String product) {
-        return networkClient.create(ApiConfig.adsApiUrl, IMSApiService.class)
-                .getProductStatus(RequestBuilder.build(null), product);
+        return networkClient.createService(ApiConfig.adsApiUrl, IMSApiService.class)
+                .getProductStatus(RequestHelper.buildCommonParams(null), product);
     }
 
     public Observable<ProductUserInfo> getUserInfo() {
         Map<String, String> params = new HashMap<>();
         // An absent token is sent as an empty string under "tk".
         params.put("tk", tokenStore.getString("token", ""));
-        return networkClient.create(ApiConfig.apiBaseUrl, IMSApiService.class)
-                .getProductUserinfo(RequestBuilder.build(null), params);
+        return networkClient.createService(ApiConfig.apiBaseUrl, IMSApiService.class)
+                .getProductUserinfo(RequestHelper.buildCommonParams(null), params);
     }
 
     //================callback================================

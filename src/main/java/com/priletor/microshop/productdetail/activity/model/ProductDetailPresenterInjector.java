@@ -50,7 +50,7 @@ public final class ProductDetailPresenterInjector implements MembersInjector<Pro
         } else {
             // The base model field is filled first, then the request-presenter fields.
             BaseModelMembersInjector.injectContext(instance, this.contextProvider);
-            BaseRequestPresenterMembersInjector.injectApiClient(instance, this.networkProvider);
+            BaseRequestPresenterMembersInjector.injectNetworkClient(instance, this.networkProvider);
             BaseRequestPresenterMembersInjector.injectDataStorage(instance, this.cacheProvider);
             // Taken from the same storage provider as the data storage. getUserInfo reads the
             // token from it, so injection must happen before any product detail load.

@@ -1,6 +1,6 @@
 package com.priletor.microshop.productdetail.activity.model;
 
-import com.priletor.basebusiness.repository.RequestBuilder;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.core.mvp.model.BaseModel;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.business.repository.ApiConfig;
@@ -49,7 +49,7 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
      */
     private void requestQrByPid(String pId, String trackId) {
         if (mModelCallback != null) {
-            mModelCallback.showProgress();
+            mModelCallback.showLoading();
         }
         fetchQrByPid(pId, trackId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -60,13 +60,13 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
                         if (mModelCallback == null) {
                             return;
                         }
-                        mModelCallback.hideProgress();
+                        mModelCallback.dismissLoading();
                         if (qrResponse == null) {
-                            mModelCallback.onQrError((Throwable) null);
+                            mModelCallback.onRequestFailed((Throwable) null);
                         } else if (!qrResponse.hasData()) {
-                            mModelCallback.showEmptyView();
+                            mModelCallback.onNoResponse();
                         } else {
-                            mModelCallback.onQrLoaded(qrResponse);
+                            mModelCallback.onRequestSuccess(qrResponse);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -77,8 +77,8 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
                             return;
                         }
                         Logger.d(TAG, "getQrImgsDataByPId interface failed");
-                        mModelCallback.hideProgress();
-                        mModelCallback.onQrError(throwable);
+                        mModelCallback.dismissLoading();
+                        mModelCallback.onRequestFailed(throwable);
                     }
                 });
     }
@@ -89,7 +89,7 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
      */
     private void requestQrByAdId(String adId, String trackId) {
         if (mModelCallback != null) {
-            mModelCallback.showProgress();
+            mModelCallback.showLoading();
         }
         fetchQrByAdId(adId, trackId)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
@@ -100,13 +100,13 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
                         if (mModelCallback == null) {
                             return;
                         }
-                        mModelCallback.hideProgress();
+                        mModelCallback.dismissLoading();
                         if (qrResponse == null) {
-                            mModelCallback.onQrError((Throwable) null);
+                            mModelCallback.onRequestFailed((Throwable) null);
                         } else if (!qrResponse.hasData()) {
-                            mModelCallback.showEmptyView();
+                            mModelCallback.onNoResponse();
                         } else {
-                            mModelCallback.onQrLoaded(qrResponse);
+                            mModelCallback.onRequestSuccess(qrResponse);
                         }
                     }
                 }, new Consumer<Throwable>() {
@@ -116,8 +116,8 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
                         if (mModelCallback == null) {
                             return;
                         }
-                        mModelCallback.hideProgress();
-                        mModelCallback.onQrError(throwable);
+                        mModelCallback.dismissLoading();
+                        mModelCallback.onRequestFailed(throwable);
 
                     }
                 });
@@ -125,8 +125,8 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
 
 
     /**
-     * trackId is added only when it is non-empty. The same map goes both to RequestBuilder and as
-     * the query map.
+     * trackId is added only when it is non-empty. The map is signed into the query
+     * (RequestHelper.encodeParams) and sent as the form.
      */
     public Observable<QrResponse> fetchQrByPid(String pId, String trackId) {
         Map<String, String> params = new HashMap<>();
@@ -134,8 +134,8 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
         if (!StringUtils.isEmpty(trackId)) {
             params.put("trackId", trackId);
         }
-        return serviceFactory.create(ApiConfig.arkShareApiUrl, IMSApiService.class)
-                .getQrDataByPid(RequestBuilder.build(params), params);
+        return serviceFactory.createService(ApiConfig.arkShareApiUrl, IMSApiService.class)
+                .getQrDataByPid(RequestHelper.encodeParams(params), params);
     }
 
     public Observable<QrResponse> fetchQrByAdId(String adId, String trackId) {
@@ -145,8 +145,8 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
             params.put("trackId", trackId);
         }
         // Ad-id requests go to shareApiUrl, while product-id requests go to arkShareApiUrl.
-        return serviceFactory.create(ApiConfig.shareApiUrl, IMSApiService.class)
-                .getQrDataByAdid(RequestBuilder.build(params), params);
+        return serviceFactory.createService(ApiConfig.shareApiUrl, IMSApiService.class)
+                .getQrDataByAdid(RequestHelper.encodeParams(params), params);
     }
 
     /**

@@ -2,9 +2,9 @@ package com.priletor.microshop.productdetail.activity.presenter;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BaseResponsePresenterInjector;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.presenter.BasePresenterInjector;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.productdetail.activity.model.ProductDetailPresenter2;
 import com.priletor.microshop.productdetail.activity.model.QrPresenter;
@@ -68,17 +68,17 @@ public final class PresenterMembersInjector implements MembersInjector {
 
     /**
      * A null target throws. The base fields come first: view, model and context through
-     * BasePresenterInjector, then the data storage through the response-presenter base.
+     * BasePresenter_MembersInjector, then the data storage through the response-presenter base.
      */
     public void injectPresenter(ProductDetailPresenter mInstance) {
         if (mInstance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
-        BasePresenterInjector.injectView(mInstance, viewProvider);
-        BasePresenterInjector.injectModel(mInstance, contractProvider);
-        BasePresenterInjector.injectContext(mInstance, contextProvider);
+        BasePresenter_MembersInjector.injectView(mInstance, viewProvider);
+        BasePresenter_MembersInjector.injectModel(mInstance, contractProvider);
+        BasePresenter_MembersInjector.injectContext(mInstance, contextProvider);
 
-        BaseResponsePresenterInjector.injectDataStorage(mInstance, helperProvider);
+        BaseResponsePresenter_MembersInjector.injectDataStorage(mInstance, helperProvider);
         // helperProvider is read twice, once for the base field and once for dataHelper. Whether
         // both get one instance depends on how the provider is scoped.
         mInstance.dataHelper = helperProvider.get();

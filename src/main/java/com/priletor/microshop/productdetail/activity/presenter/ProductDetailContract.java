@@ -2,6 +2,7 @@ package com.priletor.microshop.productdetail.activity.presenter;
 
 import com.priletor.basebusiness.mvp.BaseContract;
 import com.priletor.basebusiness.mvp.BaseContract.RequestCallback;
+import com.priletor.basebusiness.mvp.view.BaseView;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialResponse;
 import com.priletor.microshop.productdetail.fragment.presenter.material.MaterialPresenter;
@@ -11,7 +12,7 @@ import com.priletor.microshop.productdetail.fragment.presenter.material.Material
  */
 public interface ProductDetailContract extends BaseContract {
 
-    interface ProductDetailErrorView extends BaseContract.BaseView {
+    interface ProductDetailErrorView extends BaseView {
         void showError(String error);
     }
 

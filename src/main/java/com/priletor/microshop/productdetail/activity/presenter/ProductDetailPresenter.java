@@ -1,6 +1,5 @@
 package com.priletor.microshop.productdetail.activity.presenter;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
@@ -38,12 +37,10 @@ import com.priletor.microshop.productdetail.fragment.presenter.material.Material
 import com.priletor.microshop.productdetail.fragment.view.GoodsDetailFragment;
 import com.priletor.microshop.productdetail.fragment.view.MaterialFragmentNew;
 import com.priletor.microshop.productdetail.fragment.view.ProductCommentFragment;
-import com.priletor.microshop.utils.ShareHelper;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
-import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -74,23 +71,13 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
      */
     private ProductDetailContract.PresenterCallback viewCallback = new ProductDetailContract.PresenterCallback() {
         @Override
-        public void showToast(int resId) {
-
+        public void showLoading() {
+            ProductDetailPresenter.this.showProgress();
         }
 
         @Override
-        public void showToast(String text) {
-
-        }
-
-        @Override
-        public void onRequestStart() {
-            ProductDetailPresenter.this.onRequestStart();
-        }
-
-        @Override
-        public void onRequestEnd() {
-            ProductDetailPresenter.this.onRequestEnd();
+        public void dismissLoading() {
+            ProductDetailPresenter.this.hideProgress();
         }
 
         @Override
@@ -103,15 +90,10 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
 
         }
 
-        @Override
-        public <T> LifecycleTransformer<T> bindToLifecycle() {
-            return null;
-        }
-
         // Only a response that carries data is shown, and only while the view still has an
         // activity. Otherwise the result is dropped with no message.
         @Override
-        public void onSuccess(QrResponse qrResponse) {
+        public void onRequestSuccess(QrResponse qrResponse) {
             if (null != qrResponse && qrResponse.hasData()) {
                 QRData qrData = qrResponse.getData();
                 if (view != null && view.getActivity() != null) {
@@ -121,15 +103,15 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         }
 
         @Override
-        public void onCustomError(int code, int responseCode, String msg) {
+        public void onRequestAbnormal(int code, int responseCode, String msg) {
 
         }
 
         // The request state is ended first, so loading stops even when the view is gone. The toast
         // needs a live activity, and a null throwable or message logs a fixed text instead.
         @Override
-        public void onError(Throwable e) {
-            ProductDetailPresenter.this.onRequestEnd();
+        public void onRequestFailed(Throwable e) {
+            ProductDetailPresenter.this.hideProgress();
             if (view != null && view.getActivity() != null) {
                 ToastUtils.showToast(view.getActivity(), "分享失败");
             }
@@ -137,7 +119,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         }
 
         @Override
-        public void onComplete() {
+        public void onNoResponse() {
 
         }
     };
@@ -201,9 +183,6 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         this.detailWrap = data;
         ProductDetailBean productDetailBean = data.getProductDetailBean();
         product = productDetailBean.getData().getProduct();
-        // This overwrites the shop id from the response. buildCustomerData and the customer chat
-        // bundles read the new value afterwards.
-        product.setShop_id("19988");
         buildTabs(data);
         view.refreshData();
     }
@@ -211,6 +190,19 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     @Override
     public void showLoading() {
         view.setCurrentItem(1);
+    }
+
+    /**
+     * The progress the model shows while it loads (the base's loading view).
+     */
+    @Override
+    public void showProgress() {
+        super.showLoading();
+    }
+
+    @Override
+    public void hideProgress() {
+        dismissLoading();
     }
 
     /**
@@ -223,7 +215,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             return;
         }
         this.productKey = productKey;
-        productModel.loadSalesDivision(product.getProduct_id(), product.getShop_id());
+        super.model.loadSalesDivision(product.getProduct_id(), product.getShop_id());
     }
 
     /**
@@ -331,7 +323,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             return data;
         } catch (Exception e) {
             e.printStackTrace();
-            ToastUtils.showToast(getActivity(), R.string.biz_call_failed);
+            ToastUtils.show(getActivity(), R.string.biz_call_failed);
             return null;
         }
     }
@@ -425,8 +417,8 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         // productId is stored before the request, so tabs built later pass it to the material and
         // comment fragments.
         this.productId = productId;
-        if (productModel != null)
-            productModel.loadProductDetail(productId, shareUrl);
+        if (super.model != null)
+            super.model.loadProductDetail(productId, shareUrl);
     }
 
     /**
@@ -436,12 +428,12 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     public void onTabSelected(int position) {
         if (fragments != null && position < fragments.size()) {
             if (fragments.get(position) instanceof GoodsDetailFragment) {
-                StatisticsAgent.trackEvent(getContext(), "detail_product_click");
+                StatisticsAgent.onEvent(getContext(), "detail_product_click");
             } else if (fragments.get(position) instanceof MaterialFragmentNew) {
-                StatisticsAgent.trackEvent(getContext(), "detail_material_click");
+                StatisticsAgent.onEvent(getContext(), "detail_material_click");
                 StatisticManager.getInstance().onEvent("detail_material", "show");
             } else if (fragments.get(position) instanceof ProductCommentFragment) {
-                StatisticsAgent.trackEvent(getContext(), "detail_comment_click");
+                StatisticsAgent.onEvent(getContext(), "detail_comment_click");
                 if (view != null)
                     StatisticManager.getInstance().onEvent("detail_app",
                             "comment",
@@ -455,7 +447,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     }
 
     public RequestDataBean getRequestData() {
-        return productModel.getRequestData();
+        return super.model.getRequestData();
     }
 
     /**
@@ -558,7 +550,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             shareData.setImgUrl(shareBean.getImage_urls_head());
             shareData.setUrl(shareBean.getDetail_url());
             shareData.setTitle(shareBean.getAd_name());
-            ShareHelper.shareToWechat((Context) getActivity(), shareService, shareData);
+            shareService.share(getActivity(), shareData);
         }
     }
 
@@ -572,7 +564,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             shareData.setImgUrl(shareBean.getImage_urls_head());
             shareData.setUrl(shareBean.getDetail_url());
             shareData.setTitle(shareBean.getAd_name());
-            ShareHelper.shareToTimeline(getActivity(), shareService, shareData);
+            shareService.share(getActivity(), shareData);
         }
     }
 

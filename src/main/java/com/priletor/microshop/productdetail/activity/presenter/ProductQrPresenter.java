@@ -1,8 +1,8 @@
 package com.priletor.microshop.productdetail.activity.presenter;
 
-import com.priletor.basebusiness.share.ShareContent;
 import com.priletor.basebusiness.mvp.BaseResponsePresenter;
-import com.priletor.core.network.api.ApiClient;
+import com.priletor.basebusiness.service.ShareService;
+import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
 import com.priletor.microshop.productdetail.activity.model.QrPresenter;
@@ -34,8 +34,8 @@ public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContr
     }
 
     @Override
-    public void onResponse(QrResponse response) {
-        super.onResponse(response);
+    public void onRequestSuccess(QrResponse response) {
+        super.onRequestSuccess(response);
         // A null response or one without data keeps the previous qrData.
         if(response == null || !response.hasData()) return;
         qrData = response.getData();
@@ -44,45 +44,45 @@ public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContr
         view.showError(qrData.getShareImg());
     }
 
-    public void shareImages(final ShareContent shareContent, final int shareContentType,final boolean onlySave) {
+    public void shareImages(final ShareService shareContent, final int shareContentType,final boolean onlySave) {
         // Returns silently if no poster has loaded yet or the view or activity is gone. The list
         // passed on always holds exactly one image.
         if(qrData == null || StringUtils.isEmpty(qrData.getShareImg()) || view == null || view.getActivity() == null) return;
         List<String> imageList = new ArrayList<>();
         imageList.add(qrData.getShareImg());
         if(view == null || view.getActivity() == null) return;
-        ShareHelper.shareImages(imageList,view.getActivity(), apiService, shareContent, shareContentType,onlySave,this,"");
+        ShareHelper.downloadImages(imageList,view.getActivity(), apiService, shareContent, shareContentType,onlySave,this,"");
     }
 
     @Override
-    public void onRetry() {
+    public void onStart() {
         // A retry only shows the loading state.
         showLoading();
     }
 
     @Override
-    public void onCopyConfirmed(boolean isCancel, int shareContentType) {
-        hideLoading();
+    public void onFinish(boolean isCancel, int shareContentType) {
+        dismissLoading();
         if(view!= null && view.getActivity() != null)
             ToastUtils.showShort(view.getActivity(), "保存到相册成功");
     }
 
     @Override
-    public void onWechatLaunch(int shareContentType) {
+    public void onOpenWeChat(int shareContentType) {
         ToastUtils.showShort(view.getActivity(), "正在调起微信");
     }
     @Override
-    public void onDownloadFailed() {
-        hideLoading();
+    public void onFailed() {
+        dismissLoading();
         if(view!= null && view.getActivity() != null)
             ToastUtils.showShort(view.getActivity(), "图片保存失败,重试");
     }
 
     @Override
-    public void onFilesSaved(List<File> files) {
+    public void onImagesSaved(List<File> files) {
         // A null list is ignored. An empty list is still handed on.
         if(files == null) return;
-        ShareHelper.handleSavedFiles(getActivity(), files);
+        ShareHelper.shareFiles(getActivity(), files);
     }
 
 

@@ -2,9 +2,10 @@ package com.priletor.microshop.productdetail.activity.presenter;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BusinessPresenterInjector;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.network.api.ApiClient;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
+import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 
 import dagger.MembersInjector;
@@ -70,10 +71,10 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
         }
         // Injection runs in this order: view, model, context, storage, then apiService. Each
         // provider is queried once per injection.
-        com.priletor.core.mvp.inject.BasePresenterInjector.injectView(instance, viewProvider);
-        com.priletor.core.mvp.inject.BasePresenterInjector.injectModel(instance, modelProvider);
-        com.priletor.core.mvp.inject.BasePresenterInjector.injectContext(instance, contextProvider);
-        BusinessPresenterInjector.injectDataStorage(instance, storeProvider);
+        BasePresenter_MembersInjector.injectView(instance, viewProvider);
+        BasePresenter_MembersInjector.injectModel(instance, modelProvider);
+        BasePresenter_MembersInjector.injectContext(instance, contextProvider);
+        BaseResponsePresenter_MembersInjector.injectDataStorage(instance, storeProvider);
         // apiService is package-private on the presenter, so it is assigned directly here.
         // shareImages passes it on to ShareHelper.
         instance.apiService = apiServiceProvider.get();

@@ -18,9 +18,8 @@ import com.priletor.basebusiness.statistic.StatisticManager;
 import com.priletor.basebusiness.statistic.agent.StatisticsAgent;
 import com.priletor.basebusiness.view.CustomViewPager;
 import com.priletor.basebusiness.view.emptyview.EmptyView;
-import com.priletor.basebusiness.view.emptyview.EmptyViewCallBack;
-import com.priletor.core.AppContext;
-import com.priletor.core.util.SkipTypeUtil;
+import com.calravo.chuchubang.AppApplication;
+import com.priletor.core.util.NumberUtils;
 import com.priletor.core.json.JsonUtil;
 import com.priletor.microshop.R;
 import com.priletor.microshop.business.repository.ApiConfig;
@@ -34,11 +33,11 @@ import com.priletor.microshop.productdetail.activity.presenter.ProductDetailPres
 import com.priletor.microshop.productdetail.view.ShareDialog;
 import com.priletor.microshop.sku.view.SkuContainerActivity;
 import com.priletor.microshop.view.ProductStyle;
-import com.priletor.microshop.webview.component.WebViewParams;
+import com.calravo.chuchubang.webview.component.WebViewParams;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.utils.prefs.PrefsUtil;
 import com.calravo.core.utils.string.StringUtils;
-import com.calravo.tabindicator.magicIndicator.IndicatorHelper;
+import com.calravo.tabindicator.magicIndicator.ViewPagerHelper;
 import com.calravo.tabindicator.magicIndicator.MagicIndicator;
 import com.calravo.tabindicator.magicIndicator.buildins.commonnavigator.CommonNavigator;
 
@@ -49,7 +48,7 @@ import java.util.Map;
  * Tabbed product detail screen. It reads its product key as JSON from the "query" string in the
  * saved-state bundle, and hands loading and sharing to ProductDetailPresenter.
  */
-public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> implements SharedPreferences.OnSharedPreferenceChangeListener, EmptyViewCallBack, ProductDetailViewContract.ProductDetailView, ShareDialog.ShareListener {
+public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> implements SharedPreferences.OnSharedPreferenceChangeListener, EmptyView.OnRetryListener, ProductDetailContract.ProductDetailView, ShareDialog.ShareListener {
 
     @BindView(R.id.emptyview)
     EmptyView mEmptyView;
@@ -108,7 +107,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
     @Override
     public void onEmptyData() {
-        mEmptyView.setEmptyViewCallBack(this);
+        mEmptyView.setOnRetryListener(this);
 
         // Swiping stays enabled. Up to three pages on each side of the current one stay alive, so
         // tabs keep their state when switched.
@@ -126,7 +125,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             @Override
             public void onClick(View v) {
                 // Assumes parseQuery has set productKey.
-                presenter.requestShareQr(productKey.getProductId(), productKey.getAdId(), productKey.getTrackId());
+                presenter.requestData(productKey.getProductId(), productKey.getAdId(), productKey.getTrackId());
             }
         });
 
@@ -140,7 +139,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     @Override
     public void showSkuFragment() {
         if (productKey == null || StringUtils.isEmpty(productKey.getProductId())) return;
-        presenter.loadProductDetail(productKey.getProductId(), productKey.getAdId());
+        presenter.bindProduct(productKey.getProductId(), productKey.getAdId());
     }
 
 
@@ -160,7 +159,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         if(productKey == null) return;
         adId = productKey.getAdId();
         trackId = productKey.getTrackId();
-        skipToType = SkipTypeUtil.getSkipType(productKey.getSkipTo());
+        skipToType = NumberUtils.toInt(productKey.getSkipTo());
     }
 
     @Override
@@ -189,12 +188,6 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             if (presenter != null) {
 
                 presenter.onTabSelected(position);
-
-                // Every selection is reported. Any tab other than the first also triggers
-                // onOtherTabSelected.
-                if (position != 0) {
-                    presenter.onOtherTabSelected();
-                }
             }
         }
 
@@ -209,7 +202,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdapter(new ProductTabAdapter(getActivity(), imageList, mViewpager ,ProductStyle.STYLE_WHITE));
         magicIndicator.setNavigator(commonNavigator);
-        IndicatorHelper.bind(magicIndicator, mViewpager);
+        ViewPagerHelper.bind(magicIndicator, mViewpager);
     }
 
 
@@ -246,10 +239,9 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
     @Override
     public void showEmpty() {
-        int currentPagerItem = presenter.getTabIndex(skipToType);
-        // The index is only applied when the pager already has more child views than that index.
-        // getChildCount counts page views that have been created, not adapter pages.
-        if (mViewpager != null && mViewpager.getChildCount() > currentPagerItem) {
+        int currentPagerItem = presenter.getTabPosition(skipToType);
+        // The index is only applied when the pager has more pages than that index.
+        if (mViewpager != null && mViewpager.getAdapter() != null && mViewpager.getAdapter().getCount() > currentPagerItem) {
             mViewpager.setCurrentItem(currentPagerItem);
         }
     }
@@ -265,26 +257,26 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
             }else{
                 shareDialog = new ShareDialog(getActivity(),qrData,true);
             }
-            shareDialog.setShareListener(this);
+            shareDialog.setListener(this);
         }else{
             shareDialog.setQrData(qrData);
         }
 
         // Title and message both show the price, e.g. "12.5" gives the title "赚12.5元". The message
         // is HTML so the price shows in red.
-        shareDialog.setTitle("赚" + qrData.getProductShare().getCck_price() + "元");
+        shareDialog.setShareContent("赚" + qrData.getProductShare().getCck_price() + "元");
         String shareMoneyMsg = "只要你的好友通过你的链接购买此商品，<br/>你就能得到至少"
                 +"<font color=\"#F71D0D\">"+ qrData.getProductShare().getCck_price()+"</font>"
                 + "元的利润哦~";
-        shareDialog.setMessage(Html.fromHtml(shareMoneyMsg));
+        shareDialog.setShareInfo(Html.fromHtml(shareMoneyMsg));
         shareDialog.show();
     }
 
 
     @Override
-    public void onReload() {
+    public void onRetry() {
         // Unlike showSkuFragment, this does not check productKey first.
-        presenter.loadProductDetail(productKey.getProductId(), productKey.getAdId());
+        presenter.bindProduct(productKey.getProductId(), productKey.getAdId());
     }
 
 
@@ -296,14 +288,14 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
         showSecondTab();    // 页面跳转
 
-        StatisticsAgent.onEvent(AppContext.getAppContext(), "detail_extend_click");
+        StatisticsAgent.onEvent(AppApplication.getAppContext(), "detail_extend_click");
         StatisticManager.getInstance().onEvent("detail_app", "spread", adId, trackId);
     }
 
     private void showSecondTab() {
-        // Moves to the second tab only if at least two page views exist and the user is not a
+        // Moves to the second tab only if there are at least two pages and the user is not a
         // smallSeller.
-        if (mViewpager != null && mViewpager.getChildCount() > 1 && presenter.getUserType() != ProductDetailPresenter.UserType.smallSeller) {
+        if (mViewpager != null && mViewpager.getAdapter() != null && mViewpager.getAdapter().getCount() > 1 && presenter.getUserType() != ProductDetailPresenter.UserType.smallSeller) {
             mViewpager.setCurrentItem(1);
         }
     }
@@ -313,17 +305,17 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
     public void onBuyClick(ProductBean productBean) {
         if (productKey == null || productBean == null || StringUtils.isEmpty(productBean.getProduct_id())) return;
-        presenter.requestShareQr(productKey.getProductId(),productKey.getAdId(),productKey.getTrackId());
+        presenter.requestData(productKey.getProductId(),productKey.getAdId(),productKey.getTrackId());
     }
 
     public void openSkuPage(ProductBean productBean,int mMeterialId,Map<String,String> dynamicCommissionArray, int packageId,ProductStatusResponse mProductStatusResponse) {
-        SkuContainerActivity.start(this, productBean,mMeterialId,productKey,presenter.getSkuExtra(),0,dynamicCommissionArray,query,packageId,mProductStatusResponse);
+        SkuContainerActivity.start(this, productBean,mMeterialId,productKey,presenter.getRequestData(),0,dynamicCommissionArray,query,packageId,mProductStatusResponse);
     }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        presenter.handleActivityResult(requestCode,resultCode,data);
+        presenter.dispatchActivityResult(requestCode,resultCode,data);
     }
 
     @Override
@@ -381,25 +373,25 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         StatisticManager.getInstance().onEvent("detail_app", "service_enter", adId, trackId);
 
         // productKey may still be null here.
-        presenter.startIm(productKey);
+        presenter.loadProductKey(productKey);
 
     }
 
     @Override
-    public void shareToWechat(QRData mQRData) {
+    public void onWechatClick(QRData mQRData) {
         if(presenter != null){
             presenter.shareToWechat(mQRData);
         }
     }
 
     @Override
-    public void shareToTimeline(QRData mQRData) {
+    public void onMomentClick(QRData mQRData) {
         if(presenter != null){
             presenter.shareToTimeline(mQRData);
         }
     }
     @Override
-    public void openQrPromote() {
+    public void onQrClick() {
         if(presenter != null){
             // The three extras are read by QrPromoteActivity.parseArguments under the same keys.
             if(productKey == null) return;
@@ -418,6 +410,6 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     @Override
-    public void onShareDismiss() {
+    public void onDismiss() {
     }
 }

@@ -2,8 +2,10 @@ package com.priletor.microshop.productdetail.activity.view;
 
 import android.support.v4.app.Fragment;
 
-import com.priletor.core.base.helper.ActivityHelper;
-import com.priletor.core.mvp.v.activity.BaseActivityInjector;
+import com.priletor.basebusiness.mvp.BaseActivity_MembersInjector;
+import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.mvp.v.activity.BaseInjectActivity_MembersInjector;
+import com.priletor.core.mvp.v.activity.BaseMvpActivity_MembersInjector;
 import com.priletor.microshop.productdetail.activity.presenter.ProductDetailPresenter;
 
 import dagger.MembersInjector;
@@ -22,13 +24,13 @@ public final class ProductDetailActivityMembersInjector implements MembersInject
 
   private final Provider<ProductDetailPresenter> presenterProvider;
 
-  private final Provider<ActivityHelper> helperProvider;
+  private final Provider<DataStorage> helperProvider;
 
   public ProductDetailActivityMembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
       Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
       Provider<ProductDetailPresenter> presenterProvider,
-      Provider<ActivityHelper> helperProvider) {
+      Provider<DataStorage> helperProvider) {
     // These assert checks run only when assertions are enabled, so without them a null provider is
     // stored as is and fails later at use.
     assert fragmentInjectorProvider != null;
@@ -48,7 +50,7 @@ public final class ProductDetailActivityMembersInjector implements MembersInject
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
       Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
       Provider<ProductDetailPresenter> presenterProvider,
-      Provider<ActivityHelper> helperProvider) {
+      Provider<DataStorage> helperProvider) {
     return new ProductDetailActivityMembersInjector(
         fragmentInjectorProvider, frameworkFragmentInjectorProvider, presenterProvider, helperProvider);
   }
@@ -61,10 +63,10 @@ public final class ProductDetailActivityMembersInjector implements MembersInject
     }
     // Base activity fields are filled first, then the MVP presenter, then the business-layer
     // helper, following the class layers from base upward.
-    BaseActivityInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
-    BaseActivityInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
-    com.priletor.core.mvp.v.activity.MvpActivityInjector.injectPresenter(instance, presenterProvider);
-    com.priletor.basebusiness.mvp.BusinessActivityInjector.injectHelper(instance, helperProvider);
+    BaseInjectActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+    BaseInjectActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
+    BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
+    BaseActivity_MembersInjector.injectDataStorage(instance, helperProvider);
   }
 
 }

@@ -2,6 +2,7 @@ package com.priletor.microshop.productdetail.activity.view;
 
 import com.priletor.basebusiness.domain.base.BlankResponse;
 import com.priletor.basebusiness.mvp.BaseContract;
+import com.priletor.basebusiness.mvp.view.BaseView;
 import com.priletor.microshop.model.ProductDetailWrapBean;
 import com.priletor.microshop.model.SalesDivisionBean;
 import com.priletor.microshop.productdetail.activity.adapter.ProductDetailViewPagerAdapter;
@@ -19,7 +20,7 @@ public interface ProductDetailContract {
      * The presenter pushes the QR code, pager adapter, images, current page and empty state into
      * the view, and reads the product id, shop name, product name and share URL from it.
      */
-    interface ProductDetailView extends BaseContract.BaseView{
+    interface ProductDetailView extends BaseView{
 
         void showQrCode(QRData qrData);
 
@@ -58,6 +59,10 @@ public interface ProductDetailContract {
         void showLoading();
 
         void hideLoading();
+
+        void showProgress();
+
+        void hideProgress();
 
     }
 

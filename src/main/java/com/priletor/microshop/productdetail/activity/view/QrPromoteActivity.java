@@ -9,10 +9,11 @@ import android.widget.RelativeLayout;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.priletor.basebusiness.share.ShareContent;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.priletor.basebusiness.mvp.BaseActivity;
+import com.priletor.basebusiness.service.ShareService;
 import com.priletor.basebusiness.statistic.StatisticManager;
-import com.priletor.core.util.StatusBarUtils;
+import com.priletor.core.utils.StatusBarUtils;
 import com.priletor.microshop.R;
 import com.priletor.microshop.productdetail.activity.presenter.ProductDetailContract;
 import com.priletor.microshop.productdetail.activity.presenter.ProductQrPresenter;
@@ -20,7 +21,7 @@ import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.imageloader.ImageLoader;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.core.utils.string.StringUtils;
-import com.calravo.core.utils.display.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 import com.calravo.core.widget.CustomImageView;
 
 /** 商品二维码 */
@@ -40,7 +41,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
 
 
 
-    ShareContent shareContent;
+    ShareService shareContent;
     private String trackId;
     private String productId;
     private String adId;
@@ -58,6 +59,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
             backClick();
             return;
         }
+        shareContent = (ShareService) ARouter.getInstance().build("/service/share").navigation();
         productId = savedInstanceState.getString("product_id");
         adId = savedInstanceState.getString("ad_id");
         trackId = savedInstanceState.getString("track_id");
@@ -151,7 +153,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
         // FIT_XY stretches the image to fill the box. Since the box is already 325:455, only
         // images of other ratios are distorted.
         iv_promote_content.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader.getInstance().displayImage(iv_promote_content,image,R.drawable.biz_loading_product);
+        ImageLoader.getInstance().displayWithPlaceholder(iv_promote_content,image,R.drawable.biz_loading_product);
     }
 
 

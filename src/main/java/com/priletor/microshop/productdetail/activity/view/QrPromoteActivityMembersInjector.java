@@ -2,8 +2,10 @@ package com.priletor.microshop.productdetail.activity.view;
 
 import android.support.v4.app.Fragment;
 
-import com.priletor.core.base.helper.ActivityHelper;
-import com.priletor.core.mvp.v.activity.BaseActivityInjector;
+import com.priletor.basebusiness.mvp.BaseActivity_MembersInjector;
+import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.mvp.v.activity.BaseInjectActivity_MembersInjector;
+import com.priletor.core.mvp.v.activity.BaseMvpActivity_MembersInjector;
 import com.priletor.microshop.productdetail.activity.presenter.ProductQrPresenter;
 
 import dagger.MembersInjector;
@@ -22,13 +24,13 @@ public final class QrPromoteActivityMembersInjector implements MembersInjector<Q
 
   private final Provider<ProductQrPresenter> presenterProvider;
 
-  private final Provider<ActivityHelper> helperProvider;
+  private final Provider<DataStorage> helperProvider;
 
   public QrPromoteActivityMembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
       Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
       Provider<ProductQrPresenter> presenterProvider,
-      Provider<ActivityHelper> helperProvider) {
+      Provider<DataStorage> helperProvider) {
     // These assert checks run only when assertions are enabled; otherwise a null provider is
     // stored unchecked.
     assert fragmentInjectorProvider != null;
@@ -48,7 +50,7 @@ public final class QrPromoteActivityMembersInjector implements MembersInjector<Q
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
       Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
       Provider<ProductQrPresenter> presenterProvider,
-      Provider<ActivityHelper> helperProvider) {
+      Provider<DataStorage> helperProvider) {
     return new QrPromoteActivityMembersInjector(
         fragmentInjectorProvider, frameworkFragmentInjectorProvider, presenterProvider, helperProvider);
   }
@@ -60,10 +62,10 @@ public final class QrPromoteActivityMembersInjector implements MembersInjector<Q
       throw new NullPointerException("Cannot inject members into a null reference");
     }
     // Base activity fields come first, then the presenter, then the helper.
-    BaseActivityInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
-    BaseActivityInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
-    com.priletor.core.mvp.v.activity.MvpActivityInjector.injectPresenter(instance, presenterProvider);
-    com.priletor.basebusiness.mvp.BusinessActivityInjector.injectHelper(instance, helperProvider);
+    BaseInjectActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+    BaseInjectActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
+    BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
+    BaseActivity_MembersInjector.injectDataStorage(instance, helperProvider);
   }
 
 }

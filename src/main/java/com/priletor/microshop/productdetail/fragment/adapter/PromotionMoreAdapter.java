@@ -3,7 +3,7 @@ package com.priletor.microshop.productdetail.fragment.adapter;
 import android.view.View;
 
 import com.priletor.basebusiness.statistic.StatisticManager;
-import com.priletor.core.widget.recyclerview.ItemViewDelegate;
+import com.priletor.core.widget.recyclerview.BaseItemDelegate;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.microshop.R;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailActivity;
@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Description: 推广素材多图adapter
  */
 
-public class PromotionMoreAdapter extends ItemViewDelegate<MaterialItemBean, ProductDetailFragmentPresenter> {
+public class PromotionMoreAdapter extends BaseItemDelegate<MaterialItemBean, ProductDetailFragmentPresenter> {
 
     /**
      * This field is static, so it is shared by every instance of this adapter, and setting it
@@ -32,7 +32,7 @@ public class PromotionMoreAdapter extends ItemViewDelegate<MaterialItemBean, Pro
     }
 
     @Override
-    public void bindView(ViewHolder holder, final MaterialItemBean bean, int position) {
+    public void bind(ViewHolder holder, final MaterialItemBean bean, int position) {
         // A null bean leaves the recycled row exactly as it was bound before.
         if(bean == null){
             return;
@@ -64,8 +64,8 @@ public class PromotionMoreAdapter extends ItemViewDelegate<MaterialItemBean, Pro
             public void onClick(View view) {
                 // The click only acts inside a ProductDetailActivity once the presenter has detail
                 // data. The statistic is recorded only in that case.
-                if(cast() != null && cast().detailWrapBean != null && getMContext() instanceof ProductDetailActivity){
-                    ((ProductDetailActivity)getMContext()).onExtendClick(cast().detailWrapBean.getProductDetailBean().getData().getProduct());
+                if(getPresenter() != null && getPresenter().detailWrapBean != null && getContext() instanceof ProductDetailActivity){
+                    ((ProductDetailActivity)getContext()).onExtendClick(getPresenter().detailWrapBean.getProductDetailBean().getData().getProduct());
                     StatisticManager.getInstance().onEvent("detail_goods","material");
                 }
             }
@@ -73,7 +73,7 @@ public class PromotionMoreAdapter extends ItemViewDelegate<MaterialItemBean, Pro
     }
 
     @Override
-    public View getItemView() {
+    public View getHeaderView() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.priletor.microshop.productdetail.fragment.adapter;
 import android.view.View;
 
 import com.priletor.basebusiness.statistic.StatisticManager;
-import com.priletor.core.widget.recyclerview.ItemViewDelegate;
+import com.priletor.core.widget.recyclerview.BaseItemDelegate;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.microshop.R;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailActivity;
@@ -14,7 +14,7 @@ import com.priletor.microshop.productdetail.fragment.presenter.ProductDetailFrag
  * Description: 推广素材我要看更多
  */
 
-public class PromotionSeeMoreAdapter extends ItemViewDelegate<MaterialItemBean, ProductDetailFragmentPresenter> {
+public class PromotionSeeMoreAdapter extends BaseItemDelegate<MaterialItemBean, ProductDetailFragmentPresenter> {
 
     /**
      * A "see more" row that only carries a click handler and has no bound content.
@@ -25,7 +25,7 @@ public class PromotionSeeMoreAdapter extends ItemViewDelegate<MaterialItemBean, 
     }
 
     @Override
-    public void bindView(ViewHolder holder, final MaterialItemBean bean, int position) {
+    public void bind(ViewHolder holder, final MaterialItemBean bean, int position) {
         if(bean == null){
             return;
         }
@@ -34,8 +34,8 @@ public class PromotionSeeMoreAdapter extends ItemViewDelegate<MaterialItemBean, 
             public void onClick(View view) {
                 // Opens the product's extended view only inside a ProductDetailActivity once
                 // detail data is loaded.
-                if(cast() != null && cast().detailWrapBean != null&& getMContext() instanceof ProductDetailActivity){
-                    ((ProductDetailActivity)getMContext()).onExtendClick(cast().detailWrapBean.getProductDetailBean().getData().getProduct());
+                if(getPresenter() != null && getPresenter().detailWrapBean != null&& getContext() instanceof ProductDetailActivity){
+                    ((ProductDetailActivity)getContext()).onExtendClick(getPresenter().detailWrapBean.getProductDetailBean().getData().getProduct());
 
                 }
                 // Unlike the other promotion rows, this event is recorded on every click, even
@@ -48,7 +48,7 @@ public class PromotionSeeMoreAdapter extends ItemViewDelegate<MaterialItemBean, 
     }
 
     @Override
-    public View getItemView() {
+    public View getHeaderView() {
         return null;
     }
 

@@ -3,7 +3,7 @@ package com.priletor.microshop.productdetail.fragment.adapter;
 import android.view.View;
 
 import com.priletor.basebusiness.statistic.StatisticManager;
-import com.priletor.core.widget.recyclerview.ItemViewDelegate;
+import com.priletor.core.widget.recyclerview.BaseItemDelegate;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.microshop.R;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailActivity;
@@ -18,7 +18,7 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Description: 单图推广素材adapter
  */
 
-public class PromotionSingleAdapter extends ItemViewDelegate<MaterialItemBean, ProductDetailFragmentPresenter> {
+public class PromotionSingleAdapter extends BaseItemDelegate<MaterialItemBean, ProductDetailFragmentPresenter> {
 
     /**
      * This field is static and shared by all instances of this adapter. It is independent of
@@ -32,7 +32,7 @@ public class PromotionSingleAdapter extends ItemViewDelegate<MaterialItemBean, P
     }
 
     @Override
-    public void bindView(ViewHolder holder, final MaterialItemBean bean, int position) {
+    public void bind(ViewHolder holder, final MaterialItemBean bean, int position) {
         // A null bean leaves the recycled row as it was.
         if(bean == null){
             return;
@@ -64,8 +64,8 @@ public class PromotionSingleAdapter extends ItemViewDelegate<MaterialItemBean, P
             public void onClick(View view) {
                 // The click only acts inside a ProductDetailActivity with loaded detail data, and
                 // the event is recorded only then.
-                if(cast() != null && cast().detailWrapBean != null && getMContext() instanceof ProductDetailActivity){
-                    ((ProductDetailActivity)getMContext()).onExtendClick(cast().detailWrapBean.getProductDetailBean().getData().getProduct());
+                if(getPresenter() != null && getPresenter().detailWrapBean != null && getContext() instanceof ProductDetailActivity){
+                    ((ProductDetailActivity)getContext()).onExtendClick(getPresenter().detailWrapBean.getProductDetailBean().getData().getProduct());
                     StatisticManager.getInstance().onEvent("detail_goods","material");
                 }
             }
@@ -73,7 +73,7 @@ public class PromotionSingleAdapter extends ItemViewDelegate<MaterialItemBean, P
     }
 
     @Override
-    public View getItemView() {
+    public View getHeaderView() {
         return null;
     }
 

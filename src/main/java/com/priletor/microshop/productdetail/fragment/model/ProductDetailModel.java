@@ -3,7 +3,7 @@ package com.priletor.microshop.productdetail.fragment.model;
 import android.text.TextUtils;
 
 import com.priletor.basebusiness.mvp.BaseRequestPresenter;
-import com.priletor.basebusiness.repository.ApiSigner;
+import com.priletor.basebusiness.repository.RequestHelper;
 import com.priletor.microshop.business.repository.ApiConfig;
 import com.priletor.microshop.business.repository.IMSApiService;
 import com.priletor.microshop.model.ProductDetailBean;
@@ -45,8 +45,8 @@ public class ProductDetailModel extends BaseRequestPresenter<ProductDetailView, 
 
         // Every parameter must be in params before this line, because sign runs here on the map as
         // it stands and that same map is sent.
-        networkClient.getService(ApiConfig.PRODUCT_API_URL, IMSApiService.class).getCouponData(params,
-                ApiSigner.sign(mMethod, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        networkClient.createService(ApiConfig.productApiUrl, IMSApiService.class).getCouponData(params,
+                RequestHelper.buildParams(mMethod, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<CouponResponse>() {
                     @Override
                     public void accept(CouponResponse couponResponse) throws Exception {
@@ -56,18 +56,15 @@ public class ProductDetailModel extends BaseRequestPresenter<ProductDetailView, 
                         if (mModelCallback == null) {
                             return;
                         }
-                        mModelCallback.showCouponData(couponResponse);
+                        mModelCallback.onCouponLoaded(couponResponse);
                     }
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         // Logs an empty message when the throwable is null or has no message.
+                        // The coupon is then not shown; the failure is only logged.
                         Logger.error(logTag,
                                 "request coupon data failed" + "|message:" + (throwable == null || StringUtils.isEmpty(throwable.getMessage()) ? "" : throwable.getMessage()));
-                        if (mModelCallback == null) {
-                            return;
-                        }
-                        mModelCallback.showCouponError();
                     }
                 });
     }
@@ -84,12 +81,12 @@ public class ProductDetailModel extends BaseRequestPresenter<ProductDetailView, 
         final String mMethod = "accpt_coupon";
         params.put("id", id);
 
-        networkClient.getService(ApiConfig.COUPON_API_URL, IMSApiService.class).obtainCoupon(ApiSigner.sign(mMethod, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CouponResponse>() {
+        networkClient.createService(ApiConfig.couponApiUrl, IMSApiService.class).obtainCoupon(RequestHelper.buildParams(mMethod, params)).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<CouponResponse>() {
             @Override
             public void accept(CouponResponse couponResponse) throws Exception {
                 Logger.info(logTag, "obtain coupon suc");
                 if (mModelCallback != null) {
-                    mModelCallback.onCouponObtained(couponResponse, id);
+                    mModelCallback.onObtainCouponResult(couponResponse, id);
                 }
             }
         }, new Consumer<Throwable>() {
@@ -111,8 +108,8 @@ public class ProductDetailModel extends BaseRequestPresenter<ProductDetailView, 
 
         // buildPidParams runs twice and gives two equal maps holding only "pid": one is signed and
         // the other is sent.
-        networkClient.getService(ApiConfig.ITEM_API_URL, IMSApiService.class)
-                .collect(ApiSigner.sign(buildPidParams(pId)), buildPidParams(pId))
+        networkClient.createService(ApiConfig.itemApiUrl, IMSApiService.class)
+                .collect(RequestHelper.encodeParams(buildPidParams(pId)), buildPidParams(pId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -142,8 +139,8 @@ public class ProductDetailModel extends BaseRequestPresenter<ProductDetailView, 
         if (networkClient == null) {
             return;
         }
-        networkClient.getService(ApiConfig.ITEM_API_URL, IMSApiService.class)
-                .cancelCollection(ApiSigner.sign(buildPidParams(pId)), buildPidParams(pId))
+        networkClient.createService(ApiConfig.itemApiUrl, IMSApiService.class)
+                .cancelCollection(RequestHelper.encodeParams(buildPidParams(pId)), buildPidParams(pId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -168,8 +165,8 @@ public class ProductDetailModel extends BaseRequestPresenter<ProductDetailView, 
         if (networkClient == null) {
             return;
         }
-        networkClient.getService(ApiConfig.ITEM_API_URL, IMSApiService.class)
-                .queryCollectionStatus(ApiSigner.sign(buildPidParams(pId)), buildPidParams(pId))
+        networkClient.createService(ApiConfig.itemApiUrl, IMSApiService.class)
+                .queryCollectionStatus(RequestHelper.encodeParams(buildPidParams(pId)), buildPidParams(pId))
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -210,8 +207,8 @@ public class ProductDetailModel extends BaseRequestPresenter<ProductDetailView, 
         idArray.put(productId);
         mapParams.put("pIds", idArray.toString());
 
-        networkClient.getService(ApiConfig.API_URL, IMSApiService.class)
-                .queryCCkPrice(ApiSigner.sign(mapParams), mapParams)
+        networkClient.createService(ApiConfig.apiUrl, IMSApiService.class)
+                .queryCCkPrice(RequestHelper.encodeParams(mapParams), mapParams)
                 .subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<Object>() {
                     @Override
@@ -229,7 +226,7 @@ public class ProductDetailModel extends BaseRequestPresenter<ProductDetailView, 
                             if (dataObject != null && dataObject.has(productId)) {
                                 JSONObject productObject = dataObject.getJSONObject(productId);
                                 if (productObject != null && productObject.has("cck_price")) {
-                                    mModelCallback.showCckPrice(productObject.getString("cck_price"));
+                                    mModelCallback.onPriceLoaded(productObject.getString("cck_price"));
                                 }
                             }
                         }

@@ -2,9 +2,9 @@ package com.priletor.microshop.productdetail.fragment.model;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.PresenterInjector;
+import com.priletor.basebusiness.mvp.BaseRequestPresenterMembersInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.inject.ContextInjector;
+import com.priletor.core.mvp.model.BaseModelMembersInjector;
 import com.priletor.core.network.client.ApiClient;
 
 import dagger.MembersInjector;
@@ -48,8 +48,8 @@ public final class ProductDetailModel_MembersInjector implements MembersInjector
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    ContextInjector.injectContext(instance, contextProvider);
-    PresenterInjector.injectNetworkClient(instance, networkProvider);
-    PresenterInjector.injectDataStorage(instance, statsProvider);
+    BaseModelMembersInjector.injectContext(instance, contextProvider);
+    BaseRequestPresenterMembersInjector.injectNetworkClient(instance, networkProvider);
+    BaseRequestPresenterMembersInjector.injectDataStorage(instance, statsProvider);
   }
 }

@@ -3,6 +3,7 @@ package com.priletor.microshop.productdetail.fragment.presenter;
 import android.content.Intent;
 import android.text.TextUtils;
 
+import com.priletor.basebusiness.domain.base.BaseResponse;
 import com.priletor.basebusiness.mvp.BaseResponsePresenter;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.network.client.ApiClient;
@@ -32,7 +33,6 @@ import com.priletor.microshop.view.ProductStyle;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.string.StringUtils;
-import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -52,13 +52,13 @@ public class ProductDetailFragmentPresenter
   private CouponData.CouponBean coupon;
 
 
-  @Override public void onDataLoaded(ProductDetailBean bean) {
-    super.onDataLoaded(bean);
+  @Override public void onRequestSuccess(ProductDetailBean bean) {
+    super.onRequestSuccess(bean);
 
   }
 
-  @Override public void onError(Throwable e) {
-    super.onError(e);
+  @Override public void onRequestFailed(Throwable e) {
+    super.onRequestFailed(e);
   }
 
 
@@ -145,9 +145,9 @@ public class ProductDetailFragmentPresenter
     // other status shows the server's info text.
     if (tag.equals(response.getData().getId())) {
       if (response.getStatus() == 0) {
-        view.showCouponSuccess();
+        view.showCouponResult();
       } else {
-        view.showCouponError(response.getInfo());
+        view.showToast(response.getMessage());
       }
     }
   }
@@ -156,7 +156,7 @@ public class ProductDetailFragmentPresenter
     if (view == null) {
       return;
     }
-    view.showCouponError("领取失败");
+    view.showToast("领取失败");
   }
 
   public void addCollection(String productId) {
@@ -166,25 +166,11 @@ public class ProductDetailFragmentPresenter
     model.addCollection(productId);
   }
 
-  @Override public void onStart() {
-    if (view == null) {
-      return;
-    }
-    view.showLoading();
-  }
-
   public void removeCollection(String productId) {
     if (model == null) {
       return;
     }
     model.removeCollection(productId);
-  }
-
-  @Override public void onComplete() {
-    if (view == null) {
-      return;
-    }
-    view.hideLoading();
   }
 
   public void checkCollectionStatus(String productId) {
@@ -201,10 +187,24 @@ public class ProductDetailFragmentPresenter
 
     // Only "0" means collected. A null or any other status shows the item as not collected.
     if ("0".equals(status)) {
-      view.setCollected(true);
+      view.setAttention(true);
     } else {
-      view.setCollected(false);
+      view.setAttention(false);
     }
+  }
+
+  @Override public void onCollectionAdded() {
+    if (view == null) {
+      return;
+    }
+    view.onAttentionAdded();
+  }
+
+  @Override public void onCollectionRemoved() {
+    if (view == null) {
+      return;
+    }
+    view.onAttentionRemoved();
   }
 
   public void queryCckPrice(String productId) {
@@ -218,7 +218,7 @@ public class ProductDetailFragmentPresenter
     if (view == null) {
       return;
     }
-    view.showPrice(result);
+    view.updateAttentionPrice(result);
   }
 
   public void requestCoupon(CouponData.CouponBean couponBean) {
@@ -253,7 +253,7 @@ public class ProductDetailFragmentPresenter
     // handle product status
     if(null != wrapBean.getProductStatusResponse() && wrapBean.getProductStatusResponse().hasData() ) {
       ProductStatusResponse.ProductStatusData psData = wrapBean.getProductStatusResponse().getData();
-      view.showProductStatus(psData);
+      view.showLimitShop(psData);
     }
 
     ProductBean product = detailWrapBean.getProductDetailBean().getData().getProduct();
@@ -268,20 +268,20 @@ public class ProductDetailFragmentPresenter
     // Small sellers always get the seller action, whatever the cart flag says. The host activity
     // must be a ProductDetailActivity for this cast.
     if (((ProductDetailActivity)getActivity()).getUserType() == ProductDetailPresenter.UserType.smallSeller) {
-      view.showSellerAction(product);
+      view.showPromoteOptions(product);
     }
     else if (product.getBtnCtrlShow() != null && product.getBtnCtrlShow().isCartBtn()) {
-      view.showCartAction(product);
+      view.showNormalButtons(product);
     } else {
-      view.showBuyAction(product);
+      view.showBuyOptions(product);
     }
     // The pre-sale action is shown on top of the main action. The seller variant is used only when
     // the button list contains "seller".
     if (isBeforeSaleStart()) {
       if (!hasSeller) {
-        view.showPreSaleAction(product);
+        view.showRemindButtons(product);
       } else {
-        view.showSellerPreSaleAction(product);
+        view.setAddToCartReminder(product);
       }
     }
   }
@@ -336,10 +336,10 @@ public class ProductDetailFragmentPresenter
   public void refreshData() {
 
     if( view != null ) {
-      // Exceptions from refreshView are logged and swallowed, so a failed refresh leaves the
+      // Exceptions from resetBottomButtons are logged and swallowed, so a failed refresh leaves the
       // screen as it was.
       try {
-        view.refreshView();
+        view.resetBottomButtons();
       } catch (Exception e) {
         Logger.d(tag, "parse failed");
         e.printStackTrace();
@@ -358,7 +358,7 @@ public class ProductDetailFragmentPresenter
     productTabItems.add(new ProductTabItemBean(product.getDescription_similar(), ProductTabItemBean.TYPE_OF_WEB, "商品详情"));
     productTabItems.add(new ProductTabItemBean("常见问题"));
 
-    view.setTabs(productTabItems);
+    view.onTabsLoaded(productTabItems);
   }
 
   public void handleSkuResult(int requestCode, int resultCode, Intent data) {
@@ -372,7 +372,7 @@ public class ProductDetailFragmentPresenter
       List<String> mSelectedAttrKeys = (List<String>) data.getSerializableExtra("attr_keys");
       Map<String,String> mSelectedAttrMap = ((SerializableMap) data.getSerializableExtra("mSelectedAttrMap")).getMap();
       int mSelectedBuyNum = data.getIntExtra("mSelectedBuyNum",0);
-      ((ProductDetailContract.ProductDetailPresenter2)view).openSkuPage(mSelectedAttrMap,mSelectedBuyNum).setSelectedSku(mSelectedAttrKeys,mSelectedAttrMap,view.refreshData());
+      ((ProductDetailContract.ProductDetailPresenter2)view).openStandardView(mSelectedAttrMap,mSelectedBuyNum).setSelectedSku(mSelectedAttrKeys,mSelectedAttrMap,view.getStyle());
     }
   }
 
@@ -389,7 +389,7 @@ public class ProductDetailFragmentPresenter
     if( response != null ) {
       MaterialData data = (MaterialData) response.getData();
       List<MaterialItemBean> data_list = data.getData_list();
-      // An empty list returns without calling showImages, so no "see more" entry is added.
+      // An empty list returns without calling showMaterials, so no "see more" entry is added.
       if( CollectionUtils.isEmpty((Collection<?>) data_list)){
         return;
       } else if( data_list.size() == 1 ){
@@ -405,7 +405,7 @@ public class ProductDetailFragmentPresenter
       // This adds to the response's own list, so passing the same response again adds a second
       // "see more" entry.
       data_list.add(materialItemBean);
-      ((ProductDetailContract.ProductDetailPresenter2) view).showImages(data_list);
+      ((ProductDetailContract.ProductDetailPresenter2) view).showMaterials(data_list);
     }
   }
 
@@ -431,24 +431,12 @@ public class ProductDetailFragmentPresenter
     materialModel.setPid(pid);
     materialModel.setSource(from);
     materialModel.setCckUid(detailWrapBean.getBindResponse().getData().getLevel_info().getCck_uid());
-    materialModel.setStorage(store);
+    materialModel.setDataStorage(store);
     materialModel.setType("5");
     materialModel.setTitle(title);
-    // Only onSuccess acts. Failures and every other callback do nothing, so a failed request shows
+    // Only onResponse acts. Failures and every other callback do nothing, so a failed request shows
     // nothing.
     materialModel.load(requestManager, tag, new MaterialContract.MaterialListView() {
-      @Override public void onLoadStart() {
-
-      }
-
-      @Override public void onLoadEnd() {
-
-      }
-
-      @Override public void onRetry() {
-
-      }
-
       @Override public void onDataLoaded(MaterialData data) {
       }
 
@@ -456,72 +444,30 @@ public class ProductDetailFragmentPresenter
 
       }
 
-      @Override public void onFailure(Throwable throwable, boolean showLogin) {
+      @Override public void onDeleteFailed() {
 
       }
 
-      @Override public void onServerError(int errCode, int subErrorCode, String errMessage) {
-
-      }
-
-      @Override public void onSuccess(MaterialResponse response) {
+      @Override public void onResponse(BaseResponse response) {
         Logger.info(ProductDetailFragmentPresenter.this.tag, "request meterial data success");
-        onMaterialLoaded(response);
+        onMaterialLoaded((MaterialResponse) response);
       }
 
-      // The request is never reported as cancelled, and bindToLifecycle returns null.
-      @Override public boolean isCancelled() {
-        return false;
-      }
-
-      @Override public void onFailure(Throwable throwable) {
+      @Override public void onError(Throwable throwable) {
 
       }
 
-      @Override public <T> LifecycleTransformer<T> bindToLifecycle() {
-        return null;
-      }
-
-      @Override public void onDeleteStart() {
+      @Override public void onLastPage() {
 
       }
 
-      @Override public void onDataEmpty() {
+      @Override public void onRefreshFinished() {
 
       }
 
-      @Override public void onDeleteSuccess() {
+      @Override public void onLoadMoreFinished() {
 
       }
-
-      @Override public void onRefresh() {
-
-      }
-
-      @Override public void onDataChanged() {
-
-      }
-
-      @Override public void onCompleted() {
-
-      }
-
-      @Override public void onLoadMore() {
-
-      }
-
-      @Override public void onResponse(MaterialResponse response) {
-
-      }
-
-      @Override public void showToast(int resId) {
-
-      }
-
-      @Override public void showToast(String text) {
-
-      }
-
     });
   }
 

@@ -2,8 +2,9 @@ package com.priletor.microshop.productdetail.fragment.presenter;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BaseBusinessPresenterInjector;
+import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.productdetail.fragment.model.ProductDetailModel;
 import com.priletor.microshop.productdetail.fragment.view.ProductDetailContract;
@@ -76,12 +77,12 @@ public final class ProductDetailFragmentPresenterMembersInjector implements Memb
       throw new NullPointerException("Cannot inject members into a null reference");
     }
   // The base fields go in first: view, model, context, then the business-level store.
-  com.priletor.core.mvp.presenter.BasePresenterInjector.injectView(instance,viewProvider);
-  com.priletor.core.mvp.presenter.BasePresenterInjector.injectModel(instance,modelProvider);
-  com.priletor.core.mvp.presenter.BasePresenterInjector.injectContext(instance,contextProvider);
+  BasePresenter_MembersInjector.injectView(instance,viewProvider);
+  BasePresenter_MembersInjector.injectModel(instance,modelProvider);
+  BasePresenter_MembersInjector.injectContext(instance,contextProvider);
   // storeProvider is used twice, once by the base injector here and once below for this
   // presenter's own store field, so both come from the same provider.
-  BaseBusinessPresenterInjector.injectStore(instance,storeProvider);
+  BaseResponsePresenter_MembersInjector.injectDataStorage(instance,storeProvider);
   // requestManager has package-level access in the presenter, which lets this injector, in the
   // same package, assign it directly.
   instance.requestManager = requestManagerProvider.get();

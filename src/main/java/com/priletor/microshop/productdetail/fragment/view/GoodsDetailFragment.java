@@ -29,7 +29,7 @@ import com.priletor.basebusiness.download.DownloadService;
 import com.priletor.basebusiness.mvp.BaseFragment;
 import com.priletor.basebusiness.photobrow.view.PhotoBrowserActivity;
 import com.priletor.basebusiness.statistic.StatisticManager;
-import com.priletor.basebusiness.utils.ViewUtils;
+import com.priletor.basebusiness.util.ViewUtils;
 import com.priletor.core.player.view.PlayerView;
 import com.priletor.core.util.ScreenConfig;
 import com.priletor.microshop.R;
@@ -66,11 +66,11 @@ import com.priletor.microshop.webview.WebViewConfig;
 import com.priletor.microshop.webview.WebViewHelper;
 import com.priletor.microshop.webview.component.BaseWebViewClient;
 import com.priletor.microshop.webview.component.CustomWebChromeClient;
-import com.priletor.microshop.webview.component.CustomWebView;
+import com.calravo.chuchubang.webview.component.CustomWebView;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.device.DeviceUtils;
-import com.calravo.core.utils.screen.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
 import com.calravo.tabindicator.magicIndicator.MagicIndicator;
@@ -84,11 +84,11 @@ import java.util.Map;
 
 /**
  * Product detail screen. Several methods cast getActivity() to ProductDetailActivity, and data
- * loading, tracking and SKU results go through storage.
+ * loading, tracking and SKU results go through the presenter.
  */
 public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPresenter> implements LifecycleObserver,
         View.OnClickListener, CouponView.CouponListener, ProductMainSlideTabView.PagerJumpListener,
-        GoodsDetailContract.ProductDetailPresenter2, WebViewCallback {
+        ProductDetailContract.ProductDetailPresenter2, WebViewCallback {
 
     /**
      * Static, so it is shared by all instances. It is filled by newInstance and by the ARouter
@@ -96,7 +96,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
      */
     static DownloadService downloadService;
 
-    @BindView(R.id.scrollableLayout)
+    @BindView(R.id.scrollLayout)
     ScrollableLayout scrollLayout;
     @BindView(R.id.viewpager)
     ViewPager viewpager;
@@ -104,32 +104,32 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
     // top
     @BindView(R.id.coupon_view)
     CouponView mCouponView;
-    @BindView(R.id.tv_productTitle1)
+    @BindView(R.id.product_info1)
     CustomTextView mProductInfo1;
-    @BindView(R.id.tv_productTitle2)
+    @BindView(R.id.product_info2)
     CustomTextView mProductInfo2;
-    @BindView(R.id.tv_productTitle3)
+    @BindView(R.id.product_info3)
     CustomTextView mProductInfo3;
     @BindView(R.id.good_price_with_discount)
     RelativeLayout good_price_with_discount;
-    @BindView(R.id.cutom_tv_coupon_price)
+    @BindView(R.id.good_price)
     CustomTextView mGoodPrice;
     @BindView(R.id.good_price_origin)
     CustomTextView good_price_origin;
-    @BindView(R.id.cutom_tv_coupon_price_origin)
+    @BindView(R.id.coupon_price_original)
     CustomTextView mOriginalPrice;
-    @BindView(R.id.cutom_tv_goodTitle)
+    @BindView(R.id.good_name)
     CustomTextView mProductName;
-    @BindView(R.id.tv_productInfo1)
+    @BindView(R.id.pd_service_view)
     ProductSubsidiaryTagView productSubsidiaryTagView;
     @BindView(R.id.pd_standard_view)
     ProductStandardView productStandardView;
 
-    @BindView(R.id.indicator)
+    @BindView(R.id.magicIndicator)
     MagicIndicator magicIndicator;
     @BindView(R.id.product_share)
     ImageView productShare; //分享
-    @BindView(R.id.sv_slideview)
+    @BindView(R.id.product_main_slide_view)
     ProductMainSlideTabView mProductDetailSlideView;
     @BindView(R.id.product_oversea_info_ll)
     ProductOverseaInfoView product_oversea_info_ll; // 跨境电商
@@ -143,9 +143,9 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
     ProductBrightSpotView product_bright_spot_view; //亮点
     @BindView(R.id.product_bottom_btn)
     ProductOpBottomBtn productBottomBtn; //下方按钮
-    @BindView(R.id.material_promotion_view)
+    @BindView(R.id.pd_material_promotion)
     MaterialPromotionView mMaterialPromotionView; //快速推商品
-    @BindView(R.id.limit_shop_view)
+    @BindView(R.id.limit_time)
     ProductLimitShopView productLimitShopView; //限时抢购
     /**
      * Both fields are set by openStandardView and forwarded by jumpToAction.
@@ -232,7 +232,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
     }
 
     @Override
-    public void resizeSlideView() {
+    public void initView() {
         ViewGroup.LayoutParams params = mProductDetailSlideView.getLayoutParams();
         // The height is forced to the screen height whether or not params existed.
         if (params == null) {
@@ -297,7 +297,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         scrollLayout.postDelayed(new Runnable() {
             @Override
             public void run() {
-                scrollLayout.getHelper().setCurrentScrollView((ScrollableHelper.ScrollableView) viewpager.getChildAt(0));
+                scrollLayout.getHelper().setCurrentScrollView((ScrollableHelper.ScrollableContainer) viewpager.getChildAt(0));
             }
         }, 100);
 
@@ -377,7 +377,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
     }
 
     @Override
-    public void bindListeners() {
+    public void initListener() {
         mCouponView.setCouponListener(this);
         mProductDetailSlideView.setPagerJumpLister(this);
         productBottomBtn.getShopCartContainer().setOnClickListener(this);
@@ -387,31 +387,31 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
     }
 
     @Override
-    public void reportProductInfo() {
-        // These three storage calls run before the null check, so they may receive a null
+    public void loadData() {
+        // These three presenter calls run before the null check, so they may receive a null
         // productDetail.
-        storage.showProductDetailWrap(productDetailWrap);
-        storage.bindProductDetail(productDetail);
-        storage.showProductTabs(productDetail);
+        presenter.showProductDetailWrap(productDetailWrap);
+        presenter.bindProductDetail(productDetail);
+        presenter.showProductTabs(productDetail);
         if (productDetail == null || productDetail.getData() == null
                 || productDetail.getData().getProduct() == null
                 || StringUtils.isEmpty(productDetail.getData().getProduct().getProduct_id())) {
             return;
         }
         // 商品id
-        storage.setProductId(productDetail.getData().getProduct().getProduct_id());
+        presenter.checkCollectionStatus(productDetail.getData().getProduct().getProduct_id());
         // The host must be ProductDetailActivity. Small sellers get no material request and the
         // promotion view is hidden.
         if (((ProductDetailActivity) getActivity()).getUserType() != ProductDetailPresenter.UserType.smallSeller) {
-            storage.requestMaterial(productDetailWrap, getAdId(), getTrackId(),
+            presenter.requestMaterial(productDetailWrap, getAdId(), getTrackId(),
                     productDetail.getData().getProduct().getTitle());
         } else {
             mMaterialPromotionView.setVisibility(View.GONE);
         }
         // The coupon request and refresh happen only when a coupon id is present.
         if (!StringUtils.isEmpty(productDetail.getCouponId())) {
-            storage.submitRequest(productDetail.getData().getProduct().getProduct_id(), productDetail.getCouponId());
-            storage.refreshData();
+            presenter.submitRequest(productDetail.getData().getProduct().getProduct_id(), productDetail.getCouponId());
+            presenter.refreshData();
         }
     }
 
@@ -445,8 +445,8 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (storage != null) {
-            storage.handleSkuResult(requestCode, resultCode, data);
+        if (presenter != null) {
+            presenter.handleSkuResult(requestCode, resultCode, data);
         }
     }
 
@@ -463,7 +463,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         // bindProductInfo.
         ProductStyle style = product.isOversea() ? ProductStyle.STYLE_PURPLE : ProductStyle.STYLE_RED;
         product_price_attention.setPriceInfo(product.getSales_price(), "", ((ProductDetailActivity) getActivity()).getUserType(), style);
-        storage.trackProduct(product.getProduct_id());
+        presenter.queryCckPrice(product.getProduct_id());
     }
 
     private void bindProductInfo(ProductBean product) {
@@ -472,15 +472,15 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         if (product.isOversea()) {
             productStyle = ProductStyle.STYLE_BLACK;
             // 商品名称
-            setTitleWithIcon(getContext(), getResources().getDrawable(R.drawable.biz_uniqlo), "", product.getProductTitle(), mProductName, false, false);
+            setTitleWithIcon(getContext(), getResources().getDrawable(R.drawable.biz_uniqlo), "", product.getTitle(), mProductName, false, false);
             product_oversea_info_ll.setVisibility(View.VISIBLE);
             product_info_ll.setVisibility(View.GONE);
             product_oversea_info_ll.bindData(product.getCargo_src_name(), product.getPostage_name());
-            // The flow type comes from storage, not from the product.
-            product_oversea_flow_view.setFlowType(storage.getOverseaDeliveryType()); //设置物流类型
+            // The flow type comes from the presenter, not from the product.
+            product_oversea_flow_view.setFlowType(presenter.getOverseaDeliveryType()); //设置物流类型
         } else {
             // 商品名称
-            mProductName.setText(product.getProductTitle());
+            mProductName.setText(product.getTitle());
         }
         // Each info line is set only when its value is non-empty. Otherwise the view keeps its
         // earlier text.
@@ -528,7 +528,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         }
         DrawableSpan drawableSpan = new DrawableSpan(context, drawable);
         if (needAdjustSize) {
-            drawableSpan.setIconSize(DensityUtils.dp2px(getContext(), 12), DensityUtils.dp2pxHeight(getContext(), 12));
+            drawableSpan.setSize(DensityUtils.dp2px(getContext(), 12), DensityUtils.dp2px(getContext(), 12));
         }
         StringBuilder builder = new StringBuilder();
         // The "w" at index 0 is a placeholder that the drawable span covers, and with addSpace a
@@ -555,14 +555,14 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
             return;
         }
         this.coupon = coupon;
-        ViewUtils.setViewVisible(mCouponView, false);
+        ViewUtils.setGone(mCouponView, false);
         mCouponView.setCoupon(coupon);
     }
 
     @Override
     public void showCouponResult() {
         // The message depends only on whether the sale has started.
-        if (storage.isBeforeSaleStart()) {
+        if (presenter.isBeforeSaleStart()) {
             ToastUtils.show(getActivity(), "开抢后可使用优惠券");
         } else {
             ToastUtils.show(getActivity(), "领取成功");
@@ -600,17 +600,17 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         LinearLayout rightLayout = productBottomBtn.getJumpToBuyLayout();
         TextView couponLeftView = productBottomBtn.getFirstRightViewCoupon();
         TextView couponRightView = productBottomBtn.getSecondRightViewCommission();
-        ViewUtils.setViewVisible(couponLeftView, true);
-        ViewUtils.setViewVisible(couponRightView, true);
+        ViewUtils.setGone(couponLeftView, true);
+        ViewUtils.setGone(couponRightView, true);
 
         // 跨境商品按钮颜色
-        if (storage.isOversea2()) {
+        if (presenter.isOversea2()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
             rightRightView.setTextColor(Color.WHITE);
             rightLayout.setBackgroundResource(R.color.biz_bottom_oversea_buy);
         }
-        if (storage.isBinggoOversea()) {
+        if (presenter.isBinggoOversea()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
             rightRightView.setTextColor(Color.WHITE);
@@ -657,7 +657,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         rightRightView.setText(getActivity().getResources().getString(R.string.biz_promote));
 
         // 跨境商品按钮颜色
-        if (storage.isOversea2()) {
+        if (presenter.isOversea2()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftRightCouponView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
@@ -665,7 +665,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
             rightRightCommissionView.setTextColor(Color.WHITE);
             rightLayout.setBackgroundResource(R.color.biz_bottom_oversea_buy);
         }
-        if (storage.isBinggoOversea()) {
+        if (presenter.isBinggoOversea()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftRightCouponView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
@@ -695,7 +695,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
             public void onClick(View v) {
                 // The buy option uses action 4, while promote options use 0 for the same button.
                 jumpToAction(4);
-                StatisticManager.getInstance().trackEvent("detail_app", "buy", getAdId(), getTrackId());
+                StatisticManager.getInstance().onEvent("detail_app", "buy", getAdId(), getTrackId());
             }
         });
         rightLayout.setOnClickListener(new View.OnClickListener() {
@@ -716,7 +716,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         LinearLayout rightLayout = productBottomBtn.getJumpToBuyLayout();
 
         // 跨境商品按钮颜色
-        if (storage.isOversea2()) {
+        if (presenter.isOversea2()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftRightCouponView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
@@ -724,7 +724,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
             rightRightCommissionView.setTextColor(Color.WHITE);
             rightLayout.setBackgroundResource(R.color.biz_bottom_oversea_buy);
         }
-        if (storage.isBinggoOversea()) {
+        if (presenter.isBinggoOversea()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftRightCouponView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
@@ -751,7 +751,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
             @Override
             public void onClick(View v) {
                 jumpToAction(0);
-                StatisticManager.getInstance().trackEvent("detail_app", "buy", getAdId(), getTrackId());
+                StatisticManager.getInstance().onEvent("detail_app", "buy", getAdId(), getTrackId());
             }
         });
         rightLayout.setOnClickListener(new View.OnClickListener() {
@@ -784,13 +784,13 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         } else {
             soldRightView.setText(getResources().getString(R.string.biz_set_reminder));
         }
-        StatisticManager.getInstance().trackEvent("detail_goods", "remind_show");
+        StatisticManager.getInstance().onEvent("detail_goods", "remind_show");
 
         addShopCartLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 jumpToAction(1);
-                StatisticManager.getInstance().trackEvent("detail_app", "buy", getAdId(), getTrackId());
+                StatisticManager.getInstance().onEvent("detail_app", "buy", getAdId(), getTrackId());
             }
         });
 
@@ -808,7 +808,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
                         MaterialCalendarHelper.addReminder(getContext(), data, productDetailWrap.getProductStatusResponse().getData().getStatus(), templateQuery);
                         soldRightView.setText(getResources().getString(R.string.biz_cancel_reminder));
                         ToastUtils.show(getActivity(), R.string.biz_set_remind_success);
-                        StatisticManager.getInstance().trackEvent("detail_goods", "remind_click");
+                        StatisticManager.getInstance().onEvent("detail_goods", "remind_click");
                     } else {
                         ToastUtils.show(getActivity(), R.string.biz_set_remind_failure);
                     }
@@ -816,7 +816,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
                     MaterialCalendarHelper.removeReminder(getContext(), data.getProduct_id());
                     soldRightView.setText(getResources().getString(R.string.biz_set_reminder));
                     ToastUtils.show(getActivity(), R.string.biz_cancel_reminder_toast);
-                    StatisticManager.getInstance().trackEvent("detail_goods", "remind_cancel");
+                    StatisticManager.getInstance().onEvent("detail_goods", "remind_cancel");
                 }
             }
         });
@@ -854,12 +854,12 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
     public void showMaterials(List<MaterialItemBean> items) {
         // Needs productDetail with data present.
         materialItems = items;
-        mMaterialPromotionView.bindData(storage, materialItems, productDetail.getData().getProduct(), productStyle);
+        mMaterialPromotionView.bindData(presenter, materialItems, productDetail.getData().getProduct(), productStyle);
     }
 
     @Override
     public void showLimitShop(ProductStatusResponse.ProductStatusData data) {
-        productLimitShopView.bindData(data, storage);
+        productLimitShopView.bindData(data, presenter);
     }
 
     public String getAdId() {
@@ -879,9 +879,9 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         @Override
         public void onPageSelected(int position) {
             // Each page change moves the outer scroll target to that child.
-            scrollLayout.getHelper().setCurrentScrollView((ScrollableHelper.ScrollableView) viewpager.getChildAt(position));
+            scrollLayout.getHelper().setCurrentScrollView((ScrollableHelper.ScrollableContainer) viewpager.getChildAt(position));
             if (position == 1) {//详情和常见问题切换tab
-                StatisticManager.getInstance().trackEvent("detail_goods", "question");
+                StatisticManager.getInstance().onEvent("detail_goods", "question");
             }
         }
 
@@ -922,7 +922,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
             return;
         }
         isAttention = true;
-        product_price_attention.setAttention(isAttention, storage, productDetail.getData().getProduct().getProduct_id());
+        product_price_attention.setAttention(isAttention, presenter, productDetail.getData().getProduct().getProduct_id());
     }
 
     /**
@@ -935,7 +935,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
             return;
         }
         isAttention = false;
-        product_price_attention.setAttention(isAttention, storage, productDetail.getData().getProduct().getProduct_id());
+        product_price_attention.setAttention(isAttention, presenter, productDetail.getData().getProduct().getProduct_id());
     }
 
     /**
@@ -948,7 +948,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
             return;
         }
         this.isAttention = isAttention;
-        product_price_attention.setAttention(isAttention, storage, productDetail.getData().getProduct().getProduct_id());
+        product_price_attention.setAttention(isAttention, presenter, productDetail.getData().getProduct().getProduct_id());
     }
 
     /**
@@ -975,7 +975,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         if (coupon == null) {
             return;
         }
-        storage.requestCoupon(coupon);
+        presenter.requestCoupon(coupon);
     }
 
     @Override
@@ -995,7 +995,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         scrollLayout.post(new Runnable() {
             @Override
             public void run() {
-                if (scrollLayout.getChildCount() < 1) return;
+                if (scrollLayout.getChildCount() < 2) return;
                 View child = scrollLayout.getChildAt(1);
                 scrollLayout.scrollTo(0, child.getTop());
             }
@@ -1033,12 +1033,12 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
                 }
                 // A true result from handleSoldOut ends the click here, with no SKU page and no
                 // tracking.
-                if (storage.handleSoldOut(productDetail.getData().getProduct())) {
+                if (presenter.handleSoldOut(productDetail.getData().getProduct())) {
                     return;
                 }
                 // Sellers before the sale starts get the reminder actions, 6 with an existing
                 // reminder and 5 without.
-                if (storage.isBeforeSaleStart() && isSeller) {
+                if (presenter.isBeforeSaleStart() && isSeller) {
                     if (MaterialCalendarHelper.hasReminder(getContext(), productDetail.getData().getProduct().getProduct_id())) {
                         jumpToAction(6);
                     } else {
@@ -1058,7 +1058,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
                         jumpToAction(3);
                     }
                 }
-                StatisticManager.getInstance().trackEvent("detail_goods", "sku");
+                StatisticManager.getInstance().onEvent("detail_goods", "sku");
                 break;
             case R.id.product_share:
                 if (productDetail == null || productDetail.getData() == null

@@ -21,7 +21,7 @@ import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.imageloader.ImageLoader;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.string.StringUtils;
-import com.calravo.core.utils.screen.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 import com.calravo.core.widget.CustomImageView;
 import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -105,15 +105,15 @@ public class ProductDetailCommonView extends ScrollView implements ScrollableHel
                 CustomImageView imageView = createImageView();
                 FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
                 // 10dp side margins and 5dp below each image.
-                param.setMargins(DensityUtils.dpToPx(getContext(), 10), 0, DensityUtils.dpToPx(getContext(), 10), DensityUtils.dpToPx(getContext(), 5));
+                param.setMargins(DensityUtils.dp2px(getContext(), 10), 0, DensityUtils.dp2px(getContext(), 10), DensityUtils.dp2px(getContext(), 5));
                 container.addView(imageView, param);
-                ImageLoader.getInstance().displayImage(imageView, imgUrl);
+                ImageLoader.getInstance().display(imageView, imgUrl);
             }
         }
         // The 19dp spacer is added on every non-null call, even when the faq has no text and no
         // images.
         View view = new View(getContext());
-        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dpToPx(getContext(), 19));
+        FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(LayoutParams.MATCH_PARENT, DensityUtils.dp2px(getContext(), 19));
         container.addView(view,param);
 
     }

@@ -1,7 +1,7 @@
 package com.priletor.microshop.productdetail.fragment.view;
 
-import com.priletor.basebusiness.mvp.base.BaseView;
-import com.priletor.basebusiness.mvp.base.RequestCallback;
+import com.priletor.basebusiness.mvp.BaseContract.RequestCallback;
+import com.priletor.basebusiness.mvp.view.BaseView;
 import com.priletor.microshop.model.ProductBean;
 import com.priletor.microshop.model.ProductDetailBean;
 import com.priletor.microshop.model.ProductStatusResponse;
@@ -21,78 +21,76 @@ import java.util.Map;
 public interface ProductDetailContract {
 
     /**
-     * Receives the detail request result through RequestCallback, plus loading, error, empty and
-     * coupon display calls.
+     * The model's callback (the presenter): the request callbacks, plus the coupon, follow and
+     * price answers.
      */
     interface ProductDetailView extends RequestCallback<ProductDetailBean> {
 
-        void showError(String errorMsg);
-
-        void showLoading();
-
-        void hideLoading();
-
-        void showEmpty();
-
-        void showNotice(String notice);
-
-        void showCoupon(CouponResponse couponResponse);
+        void onCouponLoaded(CouponResponse couponResponse);
 
         /**
          * couponId identifies which coupon the result applies to.
          */
-        void showCouponResult(CouponResponse couponResponse,String couponId);
+        void onObtainCouponResult(CouponResponse couponResponse,String couponId);
 
-        void showToast(String msg);
+        void onObtainCouponError(String couponId);
+
+        void onCollectionAdded();
+
+        void onCollectionRemoved();
+
+        void onCollectionStatus(String status);
+
+        void onPriceLoaded(String cckPrice);
     }
 
 
     /**
      * Despite the name, this extends BaseView, and every member is a display or view-creation
-     * call.
+     * call (the goods tab).
      */
     interface ProductDetailPresenter2 extends BaseView {
         ProductStyle getStyle();
 
-        void showHint(String msg);
-
-        void setRefreshing(boolean refreshing);
-
-        void showBadgeText(String badgeText);
-
-        void showSkeleton();
-
-        void hideSkeleton();
-
-        void showRetry();
-
-        void hideContent();
-
-        void showContent();
-
-        void showProductInfo(ProductBean mProduct);
-
-        void showTabs(List<ProductTabItemBean> items);
+        void onTabsLoaded(List<ProductTabItemBean> items);
 
         void showCoupon(CouponData.CouponBean coupon);
 
+        void showCouponResult();
+
+        void showToast(String msg);
+
         void showMaterials(List<MaterialItemBean> materials);
 
-        void showSoldOut(ProductBean product);
+        void showSoldOut();
 
-        void showBrand(ProductBean product);
+        void showNormalButtons(ProductBean product);
 
-        void showPostage(ProductBean product);
+        void showBuyOptions(ProductBean product);
+
+        void showPromoteOptions(ProductBean product);
+
+        void showRemindButtons(ProductBean product);
+
+        void setAddToCartReminder(ProductBean product);
+
+        void resetBottomButtons();
 
         /**
          * itemCount is passed alongside the spec map so the view is built from both values.
          */
-        ProductStandardView createSkuView(Map<String, String> specs, int itemCount);
+        ProductStandardView openStandardView(Map<String, String> specs, int itemCount);
 
         void showProduct(ProductBean product);
 
-        void showPrice(ProductBean product);
+        void onAttentionAdded();
 
-        void showStatus(ProductStatusResponse.ProductStatusData data);
+        void onAttentionRemoved();
+
+        void setAttention(boolean isAttention);
+
+        void updateAttentionPrice(String attentionPrice);
+
+        void showLimitShop(ProductStatusResponse.ProductStatusData data);
     }
 }

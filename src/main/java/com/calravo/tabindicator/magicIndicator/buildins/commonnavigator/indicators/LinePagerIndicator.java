@@ -15,9 +15,20 @@ import java.util.List;
  * A line under the selected title, as wide as the title; it slides along while the pager scrolls.
  */
 public class LinePagerIndicator extends View implements IPagerIndicator {
+    /**
+     * The line is as wide as the title.
+     */
+    public static final int MODE_MATCH_EDGE = 0;
+    /**
+     * The line is as wide as the title's content box (the title less its side padding).
+     */
+    public static final int MODE_WRAP_CONTENT = 1;
+
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final List<Rect> positions = new ArrayList<>();
     private float lineHeight;
+    private int mode = MODE_MATCH_EDGE;
+    private final float titlePadding;
     private float yOffset;
     private float left;
     private float right;
@@ -27,6 +38,12 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(0xFFF83F3F);
         lineHeight = 3 * context.getResources().getDisplayMetrics().density;
+        titlePadding = (int) (10 * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public void setMode(int mode) {
+        this.mode = mode;
+        invalidate();
     }
 
     /**
@@ -68,8 +85,9 @@ public class LinePagerIndicator extends View implements IPagerIndicator {
         }
         Rect current = positions.get(position);
         Rect next = position + 1 < positions.size() ? positions.get(position + 1) : current;
-        left = current.left + (next.left - current.left) * positionOffset;
-        right = current.right + (next.right - current.right) * positionOffset;
+        float inset = mode == MODE_WRAP_CONTENT ? titlePadding : 0;
+        left = current.left + (next.left - current.left) * positionOffset + inset;
+        right = current.right + (next.right - current.right) * positionOffset - inset;
         invalidate();
     }
 

@@ -1,7 +1,7 @@
 package com.priletor.microshop.productdetail.fragment.presenter.material;
 
-import com.priletor.basebusiness.baserv.model.BaseRvModelCallback;
-import com.priletor.basebusiness.baserv.view.BaseRvView;
+import com.priletor.basebusiness.baserv.model.DataCallback;
+import com.priletor.basebusiness.baserv.view.LoadingView;
 import com.priletor.basebusiness.mvp.BaseContract;
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialData;
@@ -15,7 +15,7 @@ public interface MaterialContract extends BaseContract {
     /**
      * The view side of the material screen; MaterialPresenter casts its view to this type.
      */
-    interface ShareView extends BaseRvView, BaseContract.BaseView {
+    interface ShareView extends LoadingView {
         /**
          * 分享标题
          */
@@ -53,7 +53,7 @@ public interface MaterialContract extends BaseContract {
     /**
      * Model callbacks for the material list, implemented by MaterialPresenter.
      */
-    interface MaterialListView extends BaseRvModelCallback<MaterialResponse> {
+    interface MaterialListView extends DataCallback<MaterialResponse> {
         /**
          * MaterialPresenter ignores a null argument.
          */
