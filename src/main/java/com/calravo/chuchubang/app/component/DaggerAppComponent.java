@@ -63,6 +63,9 @@ import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.train.model.TrainNextModelFactory;
 import com.priletor.imgroupchat.train.model.TrainNextModelMembersInjector;
+import com.priletor.microshop.productdetail.activity.view.ProductDetailActivity;
+import com.priletor.microshop.productdetail.activity.view.QrPromoteActivity;
+import com.priletor.microshop.sku.view.SkuContainerActivity;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -124,6 +127,9 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
             public DispatchingAndroidInjector<Activity> get() {
                 Map<Class<? extends Activity>, Provider<AndroidInjector.Factory<? extends Activity>>> map = new HashMap<>();
                 map.put(MainActivity.class, mainActivityInjectorFactory);
+                map.put(ProductDetailActivity.class, ShopInjectors.productDetail(DaggerAppComponent.this));
+                map.put(QrPromoteActivity.class, ShopInjectors.qrPromote(DaggerAppComponent.this));
+                map.put(SkuContainerActivity.class, ShopInjectors.sku(DaggerAppComponent.this));
                 return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
             }
         };

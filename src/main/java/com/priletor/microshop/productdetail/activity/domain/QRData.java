@@ -11,9 +11,9 @@ public class QRData implements Serializable {
 
     private String shareImg;//二维码海报
     /**
-     * The sharer's level; only its presence is checked.
+     * The sharer's level.
      */
-    private Object level_info;
+    private LevelInfo level_info;
     private ProductShareBean productShare;
 
     public String getShareImg() {
@@ -24,11 +24,11 @@ public class QRData implements Serializable {
         this.shareImg = shareImg;
     }
 
-    public Object getLevel_info() {
+    public LevelInfo getLevel_info() {
         return level_info;
     }
 
-    public void setLevel_info(Object level_info) {
+    public void setLevel_info(LevelInfo level_info) {
         this.level_info = level_info;
     }
 
@@ -38,6 +38,24 @@ public class QRData implements Serializable {
 
     public void setProductShare(ProductShareBean productShare) {
         this.productShare = productShare;
+    }
+
+    /**
+     * The sharer's level: level_status 1 earns money on a sale, 2 earns credit.
+     */
+    public static class LevelInfo implements Serializable {
+
+        private static final long serialVersionUID = 5838236710432815532L;
+
+        private int level_status;
+
+        public int getLevel_status() {
+            return level_status;
+        }
+
+        public void setLevel_status(int level_status) {
+            this.level_status = level_status;
+        }
     }
 
     public static class ProductShareBean implements Serializable {
@@ -51,6 +69,10 @@ public class QRData implements Serializable {
          * Text, as it goes straight into "赚X元".
          */
         private String cck_price;
+        /**
+         * The credit a sale earns (level_status 2).
+         */
+        private String score;
 
         public String getAd_name() {
             return ad_name;
@@ -82,6 +104,14 @@ public class QRData implements Serializable {
 
         public void setCck_price(String cck_price) {
             this.cck_price = cck_price;
+        }
+
+        public String getScore() {
+            return score;
+        }
+
+        public void setScore(String score) {
+            this.score = score;
         }
     }
 }

@@ -51,7 +51,9 @@ public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContr
         List<String> imageList = new ArrayList<>();
         imageList.add(qrData.getShareImg());
         if(view == null || view.getActivity() == null) return;
-        ShareHelper.downloadImages(imageList,view.getActivity(), apiService, shareContent, shareContentType,onlySave,this,"");
+        // The buttons' content types (1 WeChat friend, 2 Moments) as ShareHelper's scenes.
+        int scene = shareContentType == 1 ? ShareHelper.SCENE_SESSION : shareContentType == 2 ? ShareHelper.SCENE_TIMELINE : shareContentType;
+        ShareHelper.downloadImages(imageList,view.getActivity(), apiService, shareContent, scene,onlySave,this,"");
     }
 
     @Override

@@ -9,8 +9,8 @@ import android.widget.GridView;
 
 import com.priletor.basebusiness.photobrow.view.PhotoBrowserActivity;
 import com.priletor.basebusiness.statistic.StatisticManager;
-import com.priletor.basebusiness.utils.ViewUtils;
-import com.priletor.core.widget.recyclerview.ItemViewDelegate;
+import com.priletor.basebusiness.util.ViewUtils;
+import com.priletor.core.widget.recyclerview.BaseItemDelegate;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.microshop.R;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialItemBean;
@@ -19,7 +19,7 @@ import com.priletor.microshop.utils.TimeUtils;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.imageloader.ImageLoader;
 import com.calravo.core.utils.collection.CollectionUtils;
-import com.calravo.core.utils.screen.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.widget.CustomImageView;
 
@@ -29,7 +29,7 @@ import java.util.ArrayList;
  * Description: 商品素材adapter
  */
 
-public class MaterialAdapter extends ItemViewDelegate<MaterialItemBean, MaterialPresenter> {
+public class MaterialAdapter extends BaseItemDelegate<MaterialItemBean, MaterialPresenter> {
 
     @Override
     public int getLayoutId() {
@@ -41,7 +41,7 @@ public class MaterialAdapter extends ItemViewDelegate<MaterialItemBean, Material
      * grid of three per row.
      */
     @Override
-    public void bindView(final ViewHolder holder, final MaterialItemBean bean, int position) {
+    public void bind(final ViewHolder holder, final MaterialItemBean bean, int position) {
         if (bean == null) {
             return;
         }
@@ -86,9 +86,9 @@ public class MaterialAdapter extends ItemViewDelegate<MaterialItemBean, Material
                 public void onClick(View v) {
                     // The delete action and its event need a live presenter. The event is labelled
                     // with the presenter's labels and the product id.
-                    if(cast() != null){
-                        cast().confirmDelete(bean);
-                        StatisticManager.getInstance().onLabeledEvent("detail_material", "delete", cast().getSecondaryLabel(), String.valueOf(bean.getProduct_id()), cast().getPrimaryLabel());
+                    if(getPresenter() != null){
+                        getPresenter().confirmDelete(bean);
+                        StatisticManager.getInstance().onEvent("detail_material", "delete", getPresenter().getSecondaryLabel(), String.valueOf(bean.getProduct_id()), getPresenter().getPrimaryLabel());
 
                     }
 
@@ -100,9 +100,9 @@ public class MaterialAdapter extends ItemViewDelegate<MaterialItemBean, Material
             @Override
             public void onClick(View v) {
                 // The save action and its event run only with a live presenter.
-                if(cast() != null){
-                    cast().startDownload(bean);
-                    StatisticManager.getInstance().onLabeledEvent("detail_material", "save", cast().getSecondaryLabel(), String.valueOf(bean.getProduct_id()), cast().getPrimaryLabel());
+                if(getPresenter() != null){
+                    getPresenter().startDownload(bean);
+                    StatisticManager.getInstance().onEvent("detail_material", "save", getPresenter().getSecondaryLabel(), String.valueOf(bean.getProduct_id()), getPresenter().getPrimaryLabel());
 
 
                 }
@@ -113,8 +113,8 @@ public class MaterialAdapter extends ItemViewDelegate<MaterialItemBean, Material
         // The spacing is reset on every bind, using the same 10 dp unit as paddingStart below.
         GridView gridView = (GridView) holder.getView(R.id.img_grid_view );
 
-        gridView.setHorizontalSpacing(DensityUtils.dip2px(getMContext(),10.0F));
-        gridView.setVerticalSpacing(DensityUtils.dip2px(getMContext(),10.0F));
+        gridView.setHorizontalSpacing(DensityUtils.dp2px(getContext(),10.0F));
+        gridView.setVerticalSpacing(DensityUtils.dp2px(getContext(),10.0F));
 
         // A new adapter is set on each bind, so the grid always reflects the current bean's image
         // list. A null list gives zero cells.
@@ -140,13 +140,13 @@ public class MaterialAdapter extends ItemViewDelegate<MaterialItemBean, Material
 
             @Override
             public View getView(final int position, View convertView, ViewGroup parent) {
-                final CustomImageView customImageView = (CustomImageView) LayoutInflater.from(getMContext()).inflate(R.layout.biz_item_img_layout_material, null);
+                final CustomImageView customImageView = (CustomImageView) LayoutInflater.from(getContext()).inflate(R.layout.biz_item_img_layout_material, null);
 
                 // Example: a screenWidth of 1080 with margin 60 and paddingStart 30 gives (1080 -
                 // 60 - 120) / 3 = 300 per side. Integer division drops any leftover pixels.
-                int margin = DensityUtils.dip2px(getMContext(),20.0F);
-                int paddingStart = DensityUtils.dip2px(getMContext(),10.0F);
-                int screenWidth = DensityUtils.getScreenWidth(getMContext());
+                int margin = DensityUtils.dp2px(getContext(),20.0F);
+                int paddingStart = DensityUtils.dp2px(getContext(),10.0F);
+                int screenWidth = DensityUtils.getScreenWidth(getContext());
                 // 一行三张图，减去左右间距后平分屏幕宽度
                 int imgSize = (screenWidth - paddingStart * 2 - margin * 2 )/3;
                 // Width and height are the same, so every cell is square.
@@ -160,9 +160,9 @@ public class MaterialAdapter extends ItemViewDelegate<MaterialItemBean, Material
                     public void onClick(View view) {
                         // Opens the photo browser on the whole image list, starting at the tapped
                         // position. It needs the presenter, its activity and a non-empty list.
-                        if (cast() != null && cast().getActivity() != null) {
+                        if (getPresenter() != null && getPresenter().getActivity() != null) {
                             if (bean != null && !CollectionUtils.isEmpty(bean.getImages())) {
-                                cast().getActivity().startActivity(PhotoBrowserActivity.createIntent(cast().getActivity(),(ArrayList) bean.getImages(), position, true, null, 1));
+                                getPresenter().getActivity().startActivity(PhotoBrowserActivity.createIntent(getPresenter().getActivity(),(ArrayList) bean.getImages(), position, true, null, 1));
                             }
                         }
                     }
@@ -176,7 +176,7 @@ public class MaterialAdapter extends ItemViewDelegate<MaterialItemBean, Material
     }
 
     @Override
-    public View getItemView() {
+    public View getHeaderView() {
         return null;
     }
 

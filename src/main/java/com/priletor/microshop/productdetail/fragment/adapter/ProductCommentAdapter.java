@@ -2,8 +2,8 @@ package com.priletor.microshop.productdetail.fragment.adapter;
 
 import android.view.View;
 
-import com.priletor.basebusiness.utils.ViewUtils;
-import com.priletor.core.widget.recyclerview.ItemViewDelegate;
+import com.priletor.basebusiness.util.ViewUtils;
+import com.priletor.core.widget.recyclerview.BaseItemDelegate;
 import com.priletor.core.widget.recyclerview.ViewHolder;
 import com.priletor.microshop.R;
 import com.priletor.microshop.model.NineGridImageBean;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
  * 商品评价item
  */
 
-public class ProductCommentAdapter extends ItemViewDelegate<ProductCommentBean, CommentPresenter>{
+public class ProductCommentAdapter extends BaseItemDelegate<ProductCommentBean, CommentPresenter>{
 
 
     @Override
@@ -34,7 +34,7 @@ public class ProductCommentAdapter extends ItemViewDelegate<ProductCommentBean, 
      * comment must be shown again for the next.
      */
     @Override
-    public void bindView(ViewHolder holder, ProductCommentBean productCommentBean, int position) {
+    public void bind(ViewHolder holder, ProductCommentBean productCommentBean, int position) {
         ImageLoader.getInstance().display((SimpleDraweeView) holder.getView(R.id.iv_avatar), productCommentBean.getHead_image_url());
         holder.setText(R.id.tv_name, productCommentBean.getNick());
         holder.setText(R.id.tv_desc, productCommentBean.getRate_content());
@@ -73,8 +73,8 @@ public class ProductCommentAdapter extends ItemViewDelegate<ProductCommentBean, 
         holder.getView(R.id.iv_rate_img_single).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (cast() != null) {
-                    cast().showPhotoBrowser(imageUrlList.get(0));
+                if (getPresenter() != null) {
+                    getPresenter().showPhotoBrowser(imageUrlList.get(0));
                 }
             }
         });
@@ -83,15 +83,15 @@ public class ProductCommentAdapter extends ItemViewDelegate<ProductCommentBean, 
             // Opens the photo browser on the URL of the tapped grid cell.
             @Override
             public void onItemClick(View view, int index, NineGridImageBean bean) {
-                if (cast() != null) {
-                    cast().showPhotoBrowser(bean.getImgUrl());
+                if (getPresenter() != null) {
+                    getPresenter().showPhotoBrowser(bean.getImgUrl());
                 }
             }
         });
     }
 
     @Override
-    public View getItemView() {
+    public View getHeaderView() {
         return null;
     }
 

@@ -3,24 +3,21 @@ package com.priletor.microshop.productdetail.fragment.view;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
 import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import butterknife.BindView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.priletor.basebusiness.baserv.view.RvFragment;
-import com.priletor.basebusiness.pullrefresh.PullRefreshView;
 import com.priletor.basebusiness.route.RouteUtil;
 import com.priletor.basebusiness.statistic.StatisticManager;
 import com.priletor.basebusiness.util.ViewUtils;
-import com.priletor.basebusiness.view.emptyview.EmptyView;
 import com.priletor.core.json.JsonUtil;
 import com.priletor.microshop.R;
 import com.priletor.microshop.business.repository.ApiConfig;
@@ -28,10 +25,9 @@ import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.fragment.presenter.material.MaterialContract;
 import com.priletor.microshop.productdetail.fragment.presenter.material.MaterialPresenter;
 import com.priletor.microshop.productdetail.view.ShareDialog;
-import com.priletor.microshop.webview.component.WebViewParams;
+import com.calravo.chuchubang.webview.component.WebViewParams;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.utils.string.StringUtils;
-import com.calravo.refresh.ultrapulltorefresh.ptr.PtrFrameLayout;
 
 /**
  * 素材页
@@ -47,7 +43,7 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
     CustomTextView tv_mine;
     /**
      * Selected tab, passed to the presenter as a string. "1" is the official tab (tv_official) and
-     * "2" is the user's own tab (tv_mine). isOfficialView() tests for "1".
+     * "2" is the user's own tab (tv_mine). isOfficialMaterial() tests for "1".
      */
     private String tabType = "1";
     /**
@@ -90,25 +86,17 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
 
     @Override
     public void initView() {
-        // Fills the base-class view fields from this fragment's own layout ids before
-        // super.initView() is called.
-        mRecyclerView = (RecyclerView) getContentView().findViewById(R.id.rv_page);
-        mEmptyView = (EmptyView) getContentView().findViewById(R.id.emptyview);
-        mRootHeaderView = (LinearLayout) getContentView().findViewById(R.id.ll_headerView);
-        mRootFooterView = (LinearLayout) getContentView().findViewById(R.id.ll_footerView);
-        mPullRefreshView = (PullRefreshView) getContentView().findViewById(R.id.pull_refresh_view);
         super.initView();
-        // With a null presenter, cckUid and the manager flag are never passed on.
-        if (mPresenter != null) {
-            mPresenter.setCckUid(cckUid);
-            mPresenter.setManager(isManager);
+        // With a null presenter, the manager flag is never passed on.
+        if (presenter != null) {
+            presenter.setShareEnabled(isManager);
         }
     }
 
     @Override
     public void loadData() {
-        if (mPresenter != null) {
-            mPresenter.loadMaterials(productId, tabType, cckUid);
+        if (presenter != null) {
+            presenter.applyMaterialSettings(productId, tabType, cckUid);
         }
     }
 
@@ -120,24 +108,12 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
         return R.layout.biz_material_fragment;
     }
 
-    /**
-     * Pull-to-refresh reloads the currently selected tab with the same arguments as loadData.
-     */
-    @Override
-    public void onRefreshBegin(PtrFrameLayout ptrFrameLayout) {
-        if (mPresenter != null) {
-            showLoadingView();
-            mPresenter.loadMaterials(productId, tabType, cckUid);
-        }
-    }
-
     @Override
     public void initListener() {
         super.initListener();
         tv_official.setOnClickListener(this);
         tv_mine.setOnClickListener(this);
         tv_add_materiall.setOnClickListener(this);
-        mEmptyView.setEmptyViewCallBack(this);
     }
 
     @Override
@@ -162,7 +138,7 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
                 return;
             }
             tabType = "1";
-            mPresenter.switchTab(tabType, cckUid);
+            presenter.refreshMaterialFields(tabType, cckUid);
             updateTabStyle();
             StatisticManager.getInstance().onProductEvent("detail_material", "authority", adId, productId, trackId);
         } else if (id == R.id.tv_mine) {
@@ -170,7 +146,7 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
                 return;
             }
             tabType = "2";
-            mPresenter.switchTab(tabType, cckUid);
+            presenter.refreshMaterialFields(tabType, cckUid);
             updateTabStyle();
             StatisticManager.getInstance().onProductEvent("detail_material", "personage", adId, productId, trackId);
         } else if (id == R.id.tv_add_material) {
@@ -179,11 +155,11 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
             Bundle bundle = new Bundle();
             WebViewParams params = new WebViewParams();
             StringBuilder sb = new StringBuilder();
-            // productId is appended directly to MATERIAL_UPLOAD_URL, so that constant must end
-            // where the id value goes. Example: MATERIAL_UPLOAD_URL + "123" +
+            // productId is appended directly to materialUploadUrl, so that URL must end
+            // where the id value goes. Example: materialUploadUrl + "123" +
             // "&fromNativeDetail=1&web_cache=load_no_cache", plus "&ad_id=9" only when adId is
             // non-empty.
-            sb.append(ApiConfig.MATERIAL_UPLOAD_URL).append(productId).append("&fromNativeDetail=1");
+            sb.append(ApiConfig.materialUploadUrl).append(productId).append("&fromNativeDetail=1");
             sb.append("&web_cache=load_no_cache");
             if (!TextUtils.isEmpty(adId)) {
                 sb.append("&ad_id=").append(adId);
@@ -202,7 +178,7 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
      * button is hidden on the official tab and shown on the user's own tab.
      */
     private void updateTabStyle() {
-        showLoadingView();
+        setRefreshing(true);
         if (tabType == "1") {//官方纯色选中
             tv_official.setTextColor(getContext().getResources().getColor(R.color.biz_color_ff2d73));
             tv_official.setBackgroundResource(R.drawable.biz_shape_rect_corner_15_ring_ff2d73);
@@ -220,7 +196,7 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
 
 
     @Override
-    public String getTrackId() {
+    public String getPrimaryLabel() {
         return trackId;
     }
 
@@ -230,8 +206,8 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
      */
     @Override
     public void onShareProgress(int position) {
-        if (mAdapterHelper != null && mAdapterHelper.getAdapter() != null) {
-            mAdapterHelper.getAdapter().notifyItemRemoved(position);
+        if (presenter != null && presenter.getAdapter() != null) {
+            presenter.getAdapter().notifyItemRemoved(position);
         }
     }
 
@@ -251,19 +227,19 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
             shareDialog = new ShareDialog(getActivity(), data);
             shareDialog.setListener(this);
         } else {
-            shareDialog.setData(data);
+            shareDialog.setQrData(data);
         }
         // Level status 1 shows the reward in yuan from cck_price, and status 2 shows points from
         // score. Any other status sets nothing, so a reused dialog keeps the reward text from its
         // previous showing.
         if (data.getLevel_info().getLevel_status() == 1) {
-            shareDialog.setRewardText(buildPriceSpan("赚", data.getProductShare().getCck_price(), "元"));
+            shareDialog.setShareContent(buildPriceSpan("赚", data.getProductShare().getCck_price(), "元"));
         } else if (data.getLevel_info().getLevel_status() == 2) {
-            shareDialog.setRewardText(buildPriceSpan("赚", "" + data.getProductShare().getScore(), "积分"));
+            shareDialog.setShareContent(buildPriceSpan("赚", "" + data.getProductShare().getScore(), "积分"));
         }
         // The presenter's share text replaces the dialog's text only when it is non-empty.
-        if (mPresenter != null && !StringUtils.isEmpty(mPresenter.getShareText())) {
-            shareDialog.setShareText(mPresenter.getShareText());
+        if (presenter != null && !StringUtils.isEmpty(presenter.getAlert())) {
+            shareDialog.setShareInfo(presenter.getAlert());
         }
         shareDialog.show();
     }
@@ -304,19 +280,27 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
 
 
     @Override
-    public void onWechatShare(QRData data) {
-        if (mPresenter != null) {
-            mPresenter.shareToWechat(data);
+    public void onWechatClick(QRData data) {
+        if (presenter != null) {
+            presenter.shareToWechat(data);
             StatisticManager.getInstance().onProductEvent("detail_material", "wechatPro", adId, getProductId(), trackId);
         }
     }
 
     @Override
-    public void onMomentsShare(QRData data) {
-        if (mPresenter != null) {
-            mPresenter.shareToMoments(data);
+    public void onMomentClick(QRData data) {
+        if (presenter != null) {
+            presenter.shareToMoments(data);
             StatisticManager.getInstance().onProductEvent("detail_material", "circleFriendPro", adId, productId, trackId);
         }
+    }
+
+    @Override
+    public void onQrClick() {
+    }
+
+    @Override
+    public void onDismiss() {
     }
 
     @Override
@@ -325,8 +309,8 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
         // The flag is cleared only after a load is actually started. If the presenter is null, the
         // next resume tries again.
         if (needRefresh) {
-            if (mPresenter != null) {
-                mPresenter.loadMaterials(productId, tabType, cckUid);
+            if (presenter != null) {
+                presenter.applyMaterialSettings(productId, tabType, cckUid);
                 needRefresh = false;
             }
         }
@@ -342,39 +326,31 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
     }
 
     @Override
-    public String getAdId() {
+    public String getSecondaryLabel() {
         return adId;
     }
 
     @Override
-    public void onPageHidden() {
-    }
-
-    @Override
-    public void onPageShown() {
-    }
-
-    @Override
     public void showEmptyView() {
-        if (mEmptyView == null) {
+        if (getView() == null) {
             return;
         }
-        // The user's own tab gets an upload prompt; the official tab falls back to the base empty
-        // view.
-        if (!isOfficialView()) {
-            mEmptyView.setEmptyText("您还没有上传素材，请您上传~");
-            mEmptyView.showEmpty();
+        // The user's own tab gets an upload prompt; the official tab shows the base empty text.
+        TextView emptyView = (TextView) getView().findViewById(R.id.rv_empty);
+        if (!isOfficialMaterial()) {
+            emptyView.setText("您还没有上传素材，请您上传~");
         } else {
-            super.showEmptyView();
+            emptyView.setText(R.string.biz_list_empty);
         }
+        super.showEmptyView();
     }
 
     @Override
-    public void loadInitialData() {
+    public void onLoadMore() {
     }
 
     @Override
-    public View getHeaderView() {
+    public View getFooterView() {
         return null;
     }
 
@@ -384,7 +360,7 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
     }
 
     @Override
-    public boolean isOfficialView() {
+    public boolean isOfficialMaterial() {
         return "1".equals(getTabType());
     }
 

@@ -6,6 +6,7 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.priletor.basebusiness.baserv.view.RvFragment;
 import com.priletor.basebusiness.statistic.StatisticManager;
@@ -19,9 +20,8 @@ import com.priletor.microshop.productdetail.fragment.presenter.comment.CommentPr
 import com.priletor.microshop.view.ProductCommentTagView;
 import com.calravo.core.fonts.CustomTextView;
 import com.calravo.core.utils.collection.CollectionUtils;
-import com.calravo.core.utils.screen.DensityUtils;
+import com.calravo.core.utils.density.DensityUtils;
 import com.calravo.core.utils.string.StringUtils;
-import com.calravo.refresh.ultrapulltorefresh.ptr.PtrFrameLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,16 +58,17 @@ public class ProductCommentFragment extends RvFragment<CommentPresenter> impleme
         // A 0.5 dp line at the top of the header, for example 1 px at density 2.
         View view = new View(getContext());
         ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams(ViewGroup.LayoutParams
-                .MATCH_PARENT, DensityUtils.dip2px(getContext(), 0.5f));
+                .MATCH_PARENT, DensityUtils.dp2px(getContext(), 0.5f));
         view.setBackgroundColor(getResources().getColor(R.color.color_f3f3f3));
         mRootHeaderView.addView(view, layoutParams);
-        mRecyclerView.addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager
+        getListView().addItemDecoration(new RecycleViewDivider(getActivity(), LinearLayoutManager
                 .VERTICAL, getResources().getDimensionPixelOffset(R.dimen.space_5_dp),
                 getResources().getColor(R.color.biz_common_line)));
 
-        // tagView is created here but used by initListener and getHeaderView, so initView must run
-        // before both.
+        // tagView is created here but used by initListener, so initView must run first. It is the
+        // header of the list.
         tagView = new ProductCommentTagView(getActivity());
+        mRootHeaderView.addView(tagView);
         StatisticManager.getInstance().onEvent("detail_comment", "open");
     }
 
@@ -87,12 +88,11 @@ public class ProductCommentFragment extends RvFragment<CommentPresenter> impleme
             public void onTagClick(int i) {
                 // Re-tapping the current tag does nothing. A real switch hides the footer tip,
                 // shows loading and refreshes with the new tag id.
-                if (selectedTag != i && mPresenter != null) {
+                if (selectedTag != i && presenter != null) {
                     selectedTag = i;
                     ViewUtils.setGone(tipView, true);
-                    showLoadingView();
-                    mPresenter.setTagId(selectedTag + "");
-                    mPresenter.refreshData();
+                    presenter.setTagId(selectedTag + "");
+                    presenter.refresh();
                 }
             }
         });
@@ -103,20 +103,16 @@ public class ProductCommentFragment extends RvFragment<CommentPresenter> impleme
      * nothing.
      */
     @Override
-    public void loadInitialData() {//无数据默认加载评论
-        mPresenter.setTagId(selectedTag + "");
+    public void loadData() {//无数据默认加载评论
+        presenter.requestComments(productId);
+        presenter.setTagId(selectedTag + "");
         List<ProductCommentTag> list = buildTags();
         if (CollectionUtils.isEmpty(list)) {
             showEmptyView();
         } else {
             tagView.setTags(list, 18);
-            mPresenter.requestData();
+            presenter.refresh();
         }
-    }
-
-    @Override
-    public View getHeaderView() {
-        return tagView;
     }
 
     List<ProductCommentTag> buildTags() {
@@ -141,13 +137,13 @@ public class ProductCommentFragment extends RvFragment<CommentPresenter> impleme
         return productCommentTags;
     }
 
-    /**
-     * Always returns false, so pull-to-refresh can never start on this list.
-     */
     @Override
-    public boolean checkCanDoRefresh(PtrFrameLayout ptrFrameLayout, View view, View view1) {
-        //禁止下拉刷新
-        return false;
+    public void onLoadMore() {
+    }
+
+    @Override
+    public View getFooterView() {
+        return null;
     }
 
     @Override
@@ -159,11 +155,11 @@ public class ProductCommentFragment extends RvFragment<CommentPresenter> impleme
                 ViewGroup viewGroup = (ViewGroup) LayoutInflater.from(getActivity()).inflate(R
                         .layout.biz_layout_comment_bottom, null);
                 tipView = (CustomTextView) viewGroup.findViewById(R.id.tv_remain_tip);
-                mAdapterHelper.addFooterView(viewGroup);
+                ((ViewGroup) getView().findViewById(R.id.rv_footer)).addView(viewGroup);
             }
             ViewUtils.setGone(tipView, false);
             // While the tip footer is visible, load-more is switched off.
-            mLoadMoreHelper.setLoadMoreState(false, false);
+            getListView().setLoadState(false, false);
             tipView.setText(failList.getComment_tip());
         } else {
             ViewUtils.setGone(tipView, true);
@@ -173,11 +169,13 @@ public class ProductCommentFragment extends RvFragment<CommentPresenter> impleme
 
     @Override
     public void showEmptyView() {
-        if (mEmptyView == null) {
+        if (getView() == null) {
             return;
         }
-        mEmptyView.setEmptyTextRes(R.string.biz_product_detail_no_comment);
-        mEmptyView.setEmptyImageRes(R.drawable.no_data_img);
+        TextView emptyView = (TextView) getView().findViewById(R.id.rv_empty);
+        emptyView.setText(R.string.biz_product_detail_no_comment);
+        emptyView.setCompoundDrawablesWithIntrinsicBounds(0, R.drawable.no_data_img, 0, 0);
+        super.showEmptyView();
     }
 
     @Override

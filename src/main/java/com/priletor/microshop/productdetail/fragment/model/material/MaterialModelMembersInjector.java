@@ -2,8 +2,9 @@ package com.priletor.microshop.productdetail.fragment.model.material;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BaseBusinessModelInjector;
+import com.priletor.basebusiness.mvp.BusinessModelMembersInjector;
 import com.priletor.core.data.storage.DataStorage;
+import com.priletor.core.mvp.model.BaseModelMembersInjector;
 import com.priletor.core.network.client.ApiClient;
 
 import dagger.MembersInjector;
@@ -61,9 +62,9 @@ public final class MaterialModelMembersInjector implements MembersInjector {
         if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-  com.priletor.core.mvp.model.BaseModelInjector.injectContext(instance,contextProvider);
-  BaseBusinessModelInjector.injectRequestManager(instance,requestManagerProvider);
-  BaseBusinessModelInjector.injectStore(instance,storeProvider);
+  BaseModelMembersInjector.injectContext(instance,contextProvider);
+  BusinessModelMembersInjector.injectApiClient(instance,requestManagerProvider);
+  BusinessModelMembersInjector.injectDataStorage(instance,storeProvider);
   }
 
 }

@@ -1,11 +1,12 @@
 package com.priletor.microshop.productdetail.fragment.presenter.comment;
 
-import com.priletor.basebusiness.baserv.adapter.BaseRvAdapter;
-import com.priletor.basebusiness.baserv.model.BaseRvModel;
-import com.priletor.basebusiness.baserv.presenter.BaseRvPresenter;
+import com.priletor.basebusiness.baserv.adapter.BaseAdapter;
+import com.priletor.basebusiness.baserv.model.DataCallback;
+import com.priletor.basebusiness.baserv.presenter.BasePresenter;
 import com.priletor.basebusiness.photobrow.view.PhotoBrowserActivity;
 import com.priletor.microshop.productdetail.fragment.model.comment.CommentModel;
 import com.priletor.microshop.productdetail.fragment.model.comment.ProductCommentBean;
+import com.priletor.microshop.productdetail.fragment.model.comment.ProductCommentResponse;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.string.StringUtils;
 
@@ -18,24 +19,15 @@ import java.util.Map;
  * 产品评论Presenter
  */
 
-public class CommentPresenter extends BaseRvPresenter implements ProductCommentContract.Presenter{
+public class CommentPresenter extends BasePresenter implements DataCallback<ProductCommentResponse> {
 
-
-    /**
-     * Hands back the shared model field cast to CommentModel; a model of any other type throws
-     * ClassCastException here.
-     */
-    @Override
-    protected BaseRvModel provideModel() {
-        return getCommentModel();
-    }
 
     CommentPresenter() {
 
     }
 
     protected CommentModel getCommentModel() {
-        return (CommentModel) model;
+        return (CommentModel) dataModel;
     }
 
     @Override
@@ -48,24 +40,28 @@ public class CommentPresenter extends BaseRvPresenter implements ProductCommentC
      * fetch. With no model the id is dropped.
      */
     public void requestComments(String productId) {
-        if (model != null) {
-            ((CommentModel) model).setProductId(productId);
+        if (dataModel != null) {
+            ((CommentModel) dataModel).setProductId(productId);
         }
     }
 
-    @Override
-    public void loadData() {
-        super.loadData();
+    /**
+     * The tag of the comments to show: "0" all, "1" with images.
+     */
+    public void setTagId(String tagId) {
+        if (dataModel != null) {
+            ((CommentModel) dataModel).setTagId(tagId);
+        }
     }
 
     /**
      * Does nothing until a model is present, so it is safe to call before injection.
      */
     public void reload() {
-        if (model == null) {
+        if (dataModel == null) {
             return;
         }
-        loadData();
+        refresh();
     }
 
     /**
@@ -90,15 +86,13 @@ public class CommentPresenter extends BaseRvPresenter implements ProductCommentC
     }
 
     /**
-     * Shows the last-page footer at most once: it is skipped while the view reports it as already
-     * shown.
+     * Shows the last-page footer (the view adds it once and reuses it).
      */
     void refreshView() {
-        if (view == null
-                || ((ProductCommentContract.ProductCommentView) view).isLastPageShown()) {
+        if (view == null) {
             return;
         }
-        ((ProductCommentContract.ProductCommentView) view).showLastPage();
+        ((CommentContract.ProductCommentView) view).showCommentTip();
     }
 
 
@@ -108,12 +102,12 @@ public class CommentPresenter extends BaseRvPresenter implements ProductCommentC
      * list when no comment has images.
      */
     ArrayList<String> collectRateImages() {
-        if (model == null ||
-                CollectionUtils.isEmpty(((CommentModel) model).getCommentList())) {
+        if (dataModel == null ||
+                CollectionUtils.isEmpty(((CommentModel) dataModel).getDataList())) {
             return null;
         }
         ArrayList<String> arrayList = new ArrayList<>();
-        List<ProductCommentBean> rateList = ((CommentModel) model).getCommentList();
+        List<ProductCommentBean> rateList = ((CommentModel) dataModel).getDataList();
         for (ProductCommentBean rateBean : rateList) {
             if (rateBean == null
                     || CollectionUtils.isEmpty(rateBean.getRate_imgs())) continue;
@@ -123,7 +117,7 @@ public class CommentPresenter extends BaseRvPresenter implements ProductCommentC
     }
 
     @Override
-    protected BaseRvAdapter createAdapter() {
+    protected BaseAdapter createAdapter() {
         return null;
     }
 

@@ -6,14 +6,12 @@ import android.text.ClipboardManager;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.priletor.basebusiness.baserv.adapter.BaseRvAdapter;
-import com.priletor.basebusiness.baserv.model.BaseRvModel;
-import com.priletor.basebusiness.baserv.presenter.BaseRvPresenter;
+import com.priletor.basebusiness.baserv.adapter.BaseAdapter;
+import com.priletor.basebusiness.baserv.presenter.BasePresenter;
 import com.priletor.basebusiness.domain.base.BaseResponse;
-import com.priletor.basebusiness.provider.StorageProvider;
+import com.priletor.basebusiness.service.ShareService;
 import com.priletor.basebusiness.widget.ConfirmDialog;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.core.network.okhttp.utils.ListUtils;
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
 import com.priletor.microshop.productdetail.activity.model.QrPresenter;
@@ -23,10 +21,10 @@ import com.priletor.microshop.productdetail.fragment.model.material.MaterialItem
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialModel;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialResponse;
 import com.priletor.microshop.utils.ShareHelper;
+import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.utils.toast.ToastUtils;
-import com.trello.rxlifecycle2.LifecycleTransformer;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -36,7 +34,7 @@ import java.util.Map;
 /**
  * 素材列表presenter，负责从model获取数据，操作view展示数据
  */
-public class MaterialPresenter extends BaseRvPresenter
+public class MaterialPresenter extends BasePresenter
         implements MaterialContract.MaterialListView, ShareHelper.ShareCallback {
     /**
      * Passed unchanged to downloadImages on the plain download path; the WeChat and Moments paths
@@ -62,7 +60,7 @@ public class MaterialPresenter extends BaseRvPresenter
 
     ApiClient networkClient;
 
-    StorageProvider storage;
+    ShareService storage;
 
     private String logTag = MaterialPresenter.class.getSimpleName();
 
@@ -87,18 +85,13 @@ public class MaterialPresenter extends BaseRvPresenter
         }
 
         @Override
-        public void setActionType(ActionType actionType) {
+        public void onActionType(ActionType actionType) {
             this.actionType = actionType;
         }
 
         @Override
-        public void setResponse(MaterialResponse response) {
+        public void onMaterialResponse(MaterialResponse response) {
             this.response = response;
-        }
-
-        @Override
-        public <T> LifecycleTransformer<T> bindToLifecycle() {
-            return null;
         }
 
         @Override
@@ -107,17 +100,22 @@ public class MaterialPresenter extends BaseRvPresenter
         }
 
         @Override
-        public void hideLoading() {
+        public void dismissLoading() {
             MaterialPresenter.this.hideLoading();
         }
 
         @Override
-        public void showContent() {
+        public void onNoResponse() {
 
         }
 
         @Override
-        public void onQrResponse(QrResponse qrResponse) {
+        public void onRequestAbnormal(int bid, int status, String message) {
+
+        }
+
+        @Override
+        public void onRequestSuccess(QrResponse qrResponse) {
             if (qrResponse == null || !qrResponse.hasData()) {
                 return;
             }
@@ -133,7 +131,7 @@ public class MaterialPresenter extends BaseRvPresenter
 
             // Nothing happens without images, a view with an activity and storage, whatever the
             // action type.
-            if (ListUtils.isEmpty(imageUrls)
+            if (CollectionUtils.isEmpty(imageUrls)
                     || view == null || ((MaterialContract.ShareView) view).getActivity() == null
                     || storage == null)
                 return;
@@ -179,14 +177,14 @@ public class MaterialPresenter extends BaseRvPresenter
                 // Marks the response as built from QR data before the model delivers it again.
                 materialResponse.setFromGenerate(true);
                 materialResponse.setFromQrData(true);
-                if (model != null) {
-                    ((MaterialModel) model).deliverResponse(materialResponse);
+                if (dataModel != null) {
+                    ((MaterialModel) dataModel).deliverResponse(materialResponse);
                 }
             }
         }
 
         @Override
-        public void onQrError(Throwable throwable) {
+        public void onRequestFailed(Throwable throwable) {
             hideLoading();
             if (view != null && ((MaterialContract.ShareView) view).getActivity() != null) {
                 ToastUtils.show(((MaterialContract.ShareView) view).getActivity(), "获取 二维码失败");
@@ -195,32 +193,13 @@ public class MaterialPresenter extends BaseRvPresenter
             Logger.warn(logTag, (throwable == null || throwable.getMessage() == null) ? "qr data request failed" : throwable.getMessage());
         }
 
-        @Override
-        public void showProgress(int min, int max, String str) {
-
-        }
-
-        @Override
-        public void showToast(int resID) {
-
-        }
-
-        @Override
-        public void showToast(String toast) {
-
-        }
     };
 
     @Override
-    public void handleResponse(BaseResponse response) {
+    public void onResponse(BaseResponse response) {
         // Any response that is not a MaterialResponse throws ClassCastException.
         MaterialResponse mMaterialResponse = (MaterialResponse) response;
         handleMaterialResponse(mMaterialResponse);
-    }
-
-    @Override
-    protected BaseRvModel provideModel() {
-        return getModel();
     }
 
     public MaterialPresenter() {
@@ -252,7 +231,7 @@ public class MaterialPresenter extends BaseRvPresenter
     }
 
     protected MaterialModel getModel() {
-        return (MaterialModel) model;
+        return (MaterialModel) dataModel;
     }
 
     /**
@@ -261,14 +240,14 @@ public class MaterialPresenter extends BaseRvPresenter
     public void applyMaterialSettings(String text, String adId, String tabLabel) {
         // Empty text changes nothing. Otherwise content, ad id and tab label are set, and paging
         // is reset so the refresh starts from the first page.
-        if (model == null || StringUtils.isEmpty(text)) {
+        if (dataModel == null || StringUtils.isEmpty(text)) {
             return;
         }
-        ((MaterialModel) model).setContent(text);
-        ((MaterialModel) model).setAdId(adId);
-        ((MaterialModel) model).setTabLabel(tabLabel);
-        ((MaterialModel) model).resetPage();
-        refreshData();
+        ((MaterialModel) dataModel).setProductId(text);
+        ((MaterialModel) dataModel).setType(adId);
+        ((MaterialModel) dataModel).setCckUid(tabLabel);
+        ((MaterialModel) dataModel).resetPage();
+        refresh();
     }
 
     public void setProductId(String productId) {
@@ -280,13 +259,13 @@ public class MaterialPresenter extends BaseRvPresenter
      */
     public void refreshMaterialFields(String text, String tabLable) {
         // Here text is stored as the ad id, and content stays as it was.
-        if (model == null || StringUtils.isEmpty(text)) {
+        if (dataModel == null || StringUtils.isEmpty(text)) {
             return;
         }
-        ((MaterialModel) model).resetPage();
-        ((MaterialModel) model).setAdId(text);
-        ((MaterialModel) model).setTabLabel(tabLable);
-        refreshData();
+        ((MaterialModel) dataModel).resetPage();
+        ((MaterialModel) dataModel).setType(text);
+        ((MaterialModel) dataModel).setCckUid(tabLable);
+        refresh();
     }
 
     public String getPrimaryLabel() {
@@ -307,7 +286,7 @@ public class MaterialPresenter extends BaseRvPresenter
      * 删除素材对话框
      */
     public void confirmDelete(final MaterialItemBean item) {
-        if (item == null && model != null) {
+        if (item == null && dataModel != null) {
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
@@ -318,7 +297,7 @@ public class MaterialPresenter extends BaseRvPresenter
             @Override
             public void onClick(View view) {
                 showLoading();
-                ((MaterialModel) model).deleteMaterial(item);
+                ((MaterialModel) dataModel).deleteMaterial(item);
             }
         });
         dialog.show();
@@ -330,20 +309,20 @@ public class MaterialPresenter extends BaseRvPresenter
     @Override
     public void onMaterialDeleted(MaterialItemBean item) {
         hideLoading();
-        if (view == null || model == null ||
-                ListUtils.isEmpty(((MaterialModel) model).getDataList())) {
+        if (view == null || dataModel == null ||
+                CollectionUtils.isEmpty(((MaterialModel) dataModel).getDataList())) {
             return;
         }
         ToastUtils.show(getActivity(), "删除成功");
         // The position is taken before removal so the view can be told which row went; it is -1 if
         // the item is not in the list.
-        int position = ((MaterialModel) model).getDataList().indexOf(item);
-        ((MaterialModel) model).getDataList().remove(item);
+        int position = ((MaterialModel) dataModel).getDataList().indexOf(item);
+        ((MaterialModel) dataModel).getDataList().remove(item);
         ((MaterialContract.ShareView) view).onShareProgress(position);
         // When the last item is removed, paging is reset and the first page is loaded again.
-        if (ListUtils.isEmpty(((MaterialModel) model).getDataList())) {
-            ((MaterialModel) model).resetPage();
-            refreshData();
+        if (CollectionUtils.isEmpty(((MaterialModel) dataModel).getDataList())) {
+            ((MaterialModel) dataModel).resetPage();
+            refresh();
         }
     }
 
@@ -367,7 +346,7 @@ public class MaterialPresenter extends BaseRvPresenter
         // The alert is kept even when the list is empty or no view is attached.
         alertMessage = data.getAlert();
         List<MaterialItemBean> materialList = data.getData_list();
-        if (view == null || ListUtils.isEmpty(materialList)) {
+        if (view == null || CollectionUtils.isEmpty(materialList)) {
             return;
         }
         // Each item's official flag is overwritten from the view's current mode; null items are
@@ -394,7 +373,7 @@ public class MaterialPresenter extends BaseRvPresenter
         }
         currentItem = item;
         // The action type must be set before loadItemImages, because that sends the QR request.
-        qrCallback.setActionType(ActionType.ACTION_DOWN_LOAD);
+        qrCallback.onActionType(ActionType.ACTION_DOWN_LOAD);
         loadItemImages(item);
     }
 
@@ -407,7 +386,7 @@ public class MaterialPresenter extends BaseRvPresenter
         }
         // Cleared each time so the images of an earlier item do not carry over.
         imageUrls.clear();
-        if (item != null && !ListUtils.isEmpty(item.getImages())) {
+        if (item != null && !CollectionUtils.isEmpty(item.getImages())) {
             imageUrls.addAll(item.getImages());
         }
         if (item != null) {
@@ -441,7 +420,7 @@ public class MaterialPresenter extends BaseRvPresenter
      * 失败重试
      */
     @Override
-    public void onRetry() {
+    public void onStart() {
         showLoading();
     }
 
@@ -449,7 +428,7 @@ public class MaterialPresenter extends BaseRvPresenter
      * 确认复制时调用
      */
     @Override
-    public void onCopyConfirmed(boolean shouldCopy, int which) {
+    public void onFinish(boolean shouldCopy, int which) {
         hideLoading();
         // The `which` argument is ignored; only shouldCopy decides whether to copy.
         if (shouldCopy) {
@@ -475,7 +454,7 @@ public class MaterialPresenter extends BaseRvPresenter
      * 唤起微信
      */
     @Override
-    public void onWechatLaunch(int which) {
+    public void onOpenWeChat(int which) {
         ToastUtils.show(((MaterialContract.ShareView) view).getActivity(), "正在调起微信");
     }
 
@@ -483,7 +462,7 @@ public class MaterialPresenter extends BaseRvPresenter
      * 下载失败时调用
      */
     @Override
-    public void onDownloadFailed() {
+    public void onFailed() {
         hideLoading();
         if (view == null || ((MaterialContract.ShareView) view).getActivity() == null) {
             return;
@@ -497,18 +476,13 @@ public class MaterialPresenter extends BaseRvPresenter
      * @param result 文件集合
      */
     @Override
-    public void onFilesSaved(List<File> result) {
+    public void onImagesSaved(List<File> result) {
         if (result == null) return;
-        ShareHelper.notifyGallery(getContext(), result);
+        ShareHelper.shareFiles(getContext(), result);
     }
 
     @Override
-    public void onRefreshStart() {
-
-    }
-
-    @Override
-    protected BaseRvAdapter createAdapter() {
+    protected BaseAdapter createAdapter() {
         return null;
     }
 
@@ -556,15 +530,15 @@ public class MaterialPresenter extends BaseRvPresenter
             return;
         }
         // In official mode the response is held until the QR reply arrives and comes back through
-        // the model with a generated item. Otherwise the base class handles it at once. The
-        // primary label is passed as the track id.
-        if (((MaterialContract.ShareView) view).isOfficialMaterial()) {
-            qrCallback.setActionType(ActionType.ACTION_GENERATE_DATA);
-            qrCallback.setResponse(mMaterialResponse);
+        // the model with a generated item (then it is shown). Otherwise the base class handles it
+        // at once. The primary label is passed as the track id.
+        if (((MaterialContract.ShareView) view).isOfficialMaterial() && !mMaterialResponse.isFromGenerate()) {
+            qrCallback.onActionType(ActionType.ACTION_GENERATE_DATA);
+            qrCallback.onMaterialResponse(mMaterialResponse);
             requestMaterialData(((MaterialContract.ShareView) view).getProductId(), ((MaterialContract.ShareView) view).getSecondaryLabel(),
                     ((MaterialContract.ShareView) view).getPrimaryLabel());
         } else {
-            super.handleResponse(mMaterialResponse);
+            super.onResponse(mMaterialResponse);
         }
 
     }
@@ -577,14 +551,14 @@ public class MaterialPresenter extends BaseRvPresenter
         Logger.debug(logTag, "onLastPage");
         // Switches off load-more once the last page is reached; with no load-more view this does
         // nothing.
-        if (view == null || ((MaterialContract.ShareView) view).getLoadMoreView() == null) {
+        if (view == null || ((MaterialContract.ShareView) view).getListView() == null) {
             return;
         }
-        ((MaterialContract.ShareView) view).getLoadMoreView().setLoadMoreState(false, false);
+        ((MaterialContract.ShareView) view).getListView().setLoadState(false, false);
     }
 
     @Override
-    public void onRefreshFinish() {
+    public void onRefreshFinished() {
 
     }
 

@@ -2,9 +2,9 @@ package com.priletor.microshop.productdetail.fragment.presenter.material;
 
 import android.content.Context;
 
-import com.priletor.basebusiness.mvp.BusinessPresenterInjector;
+import com.priletor.basebusiness.mvp.PresenterInjector;
 import com.priletor.core.data.storage.DataStorage;
-import com.priletor.core.mvp.presenter.CorePresenterInjector;
+import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialModel;
@@ -94,10 +94,10 @@ public final class MaterialPresenterInjector implements MembersInjector {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
-    CorePresenterInjector.injectView(instance, viewProvider);
-    CorePresenterInjector.injectModel(instance, modelProvider);
-    CorePresenterInjector.injectContext(instance, contextProvider);
-    BusinessPresenterInjector.injectDataStorage(instance, statsProvider);
+    BasePresenter_MembersInjector.injectView(instance, viewProvider);
+    PresenterInjector.injectModel(instance, modelProvider);
+    BasePresenter_MembersInjector.injectContext(instance, contextProvider);
+    PresenterInjector.injectDataStorage(instance, statsProvider);
     // This must run before the presenter's onCreate, which registers the QR callback on
     // shareModel.
     instance.shareModel = dataProvider.get();

@@ -1,0 +1,50 @@
+package com.priletor.microshop;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.calravo.chuchubang.AccountManager;
+import com.calravo.chuchubang.AppRun;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Test helpers of the product screens: opening a product from the started app the way the
+ * featured tab does (route /microshop/product_detail with the product key JSON), and starting the
+ * activity the app asked for.
+ */
+public final class ShopRun {
+    private ShopRun() {
+    }
+
+    /** Signs the stand-in's user in (the token the user-layer request sends). */
+    public static void signIn() {
+        AccountManager.getInstance().getDataStorage().putString("token", "token-1");
+    }
+
+    /** Starts the app, then opens the product as the featured tab's product tap does. */
+    public static ActivityController<? extends Activity> openProduct(String productId, String adId, String skipTo, String couponId) throws Exception {
+        AppRun.launch();
+        Bundle bundle = new Bundle();
+        bundle.putString("query", "{\"trackId\":\"t-1\",\"adId\":" + (adId == null ? "null" : "\"" + adId + "\"")
+                + ",\"productId\":\"" + productId + "\",\"skipTo\":\"" + skipTo + "\",\"staticsId\":0,\"couponId\":\"" + couponId + "\"}");
+        bundle.putString("template", "CHUCHUITEM");
+        ARouter.getInstance().build("/microshop/product_detail").with(bundle).navigation();
+        return startNext();
+    }
+
+    /** Starts the activity the app asked for last and lets its requests answer. */
+    public static ActivityController<? extends Activity> startNext() throws Exception {
+        Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(cls, intent).setup();
+        AppRun.settle();
+        return controller;
+    }
+}
