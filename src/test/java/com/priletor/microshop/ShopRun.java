@@ -3,6 +3,9 @@ package com.priletor.microshop;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calravo.chuchubang.AccountManager;
@@ -11,6 +14,9 @@ import com.calravo.chuchubang.AppRun;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +34,18 @@ public final class ShopRun {
         AccountManager.getInstance().getDataStorage().putString("token", "token-1");
     }
 
+    /**
+     * ARouter keeps the application of its first init for good (static state), while each test
+     * has an application of its own: routes started without a context must reach this test's.
+     */
+    private static void rebindRouter() {
+        ARouter.getInstance().destroy();
+        ARouter.init(RuntimeEnvironment.getApplication());
+    }
+
     /** Starts the app, then opens the product as the featured tab's product tap does. */
     public static ActivityController<? extends Activity> openProduct(String productId, String adId, String skipTo, String couponId) throws Exception {
+        rebindRouter();
         AppRun.launch();
         Bundle bundle = new Bundle();
         bundle.putString("query", "{\"trackId\":\"t-1\",\"adId\":" + (adId == null ? "null" : "\"" + adId + "\"")
@@ -37,6 +53,23 @@ public final class ShopRun {
         bundle.putString("template", "CHUCHUITEM");
         ARouter.getInstance().build("/microshop/product_detail").with(bundle).navigation();
         return startNext();
+    }
+
+    /** The page of type cls the activity shows. */
+    public static <T extends Fragment> T page(Activity activity, Class<T> cls) {
+        for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+            if (cls.isInstance(fragment)) {
+                return cls.cast(fragment);
+            }
+        }
+        return null;
+    }
+
+    /** The texts shown under view, in layout order. */
+    public static String texts(View view) {
+        List<String> texts = new ArrayList<>();
+        AppRun.texts(view, texts);
+        return texts.toString();
     }
 
     /** Starts the activity the app asked for last and lets its requests answer. */
