@@ -65,11 +65,49 @@ public final class ShopRun {
         return null;
     }
 
-    /** The texts shown under view, in layout order. */
+    /** Taps the first view under the activity's content showing text. */
+    public static void click(Activity activity, String text) {
+        View view = find(activity.findViewById(android.R.id.content), text);
+        if (view == null) {
+            throw new AssertionError("no view shows " + text);
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof android.widget.TextView && text.equals(((android.widget.TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                View found = find(((android.view.ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The texts of the shown views under view (also those scrolled off screen), in layout order. */
     public static String texts(View view) {
         List<String> texts = new ArrayList<>();
-        AppRun.texts(view, texts);
+        collectTexts(view, texts);
         return texts.toString();
+    }
+
+    private static void collectTexts(View view, List<String> into) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (view instanceof android.widget.TextView && ((android.widget.TextView) view).getText().length() > 0) {
+            into.add(((android.widget.TextView) view).getText().toString());
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                collectTexts(((android.view.ViewGroup) view).getChildAt(i), into);
+            }
+        }
     }
 
     /** Starts the activity the app asked for last and lets its requests answer. */
