@@ -48,7 +48,6 @@ public class ProductMainSlideTabView extends FrameLayout {
     private PlayerListener playerListener;
     private PlayerView playerView;
     private ArrayList<String> images = new ArrayList<>();
-    private String videoUrl;
 
     public ProductMainSlideTabView(Context context) {
         this(context, null);
@@ -88,7 +87,6 @@ public class ProductMainSlideTabView extends FrameLayout {
 
     public void setData(List<String> imageUrls, String videoUrl) {
         this.images = imageUrls == null ? new ArrayList<String>() : new ArrayList<>(imageUrls);
-        this.videoUrl = videoUrl;
         if (!TextUtils.isEmpty(videoUrl)) {
             playerView = new PlayerView(getContext());
             playerView.setUrl(videoUrl);
