@@ -166,26 +166,27 @@ final class ShopApi {
     }
 
     /**
-     * The promotion QR of a product found by product id or ad id: the poster image (its URL names
-     * the product and trackId), the sharer's level and the share texts.
+     * The promotion QR of a product found by product id or ad id (table share_products): the
+     * poster image (its URL names the product and trackId), the sharer's level (with the signed-in
+     * user's level_status) and the share texts.
      */
     private static JSONObject shareQr(StandInServer server, String key, String id, String trackId) {
-        JSONObject row = server.find("shop_products", key, id);
-        if (row == null) {
-            return StandInServer.error(20001, "商品不存在");
+        JSONObject product = server.find("share_products", key, id);
+        if (product == null) {
+            return StandInServer.error(1, "商品不存在");
         }
-        JSONObject level = currentLevel(server, java.util.Collections.<String, String>emptyMap());
-        String poster = "https://img.share.example/qr/poster.png?pId=" + row.getString("product_id")
+        String poster = "https://img.share.example/qr/poster.png?pId=" + product.getString("product_id")
                 + (trackId == null ? "" : "&trackId=" + trackId);
         JSONObject share = new JSONObject();
-        share.put("ad_name", row.getString("title"));
-        share.put("image_urls_head", row.getJSONArray("image_urls_head").getString(0));
-        share.put("detail_url", row.getString("share_url"));
-        share.put("cck_price", row.getString("cck_price"));
-        share.put("score", row.getString("score"));
+        for (String field : new String[]{"ad_name", "image_urls_head", "detail_url", "cck_price"}) {
+            share.put(field, product.get(field));
+        }
+        JSONObject user = currentLevel(server, java.util.Collections.<String, String>emptyMap());
+        JSONObject level = new JSONObject(server.getData().getJSONObject("share_level_info"));
+        level.put("level_status", user == null ? 0 : user.getIntValue("level_status"));
         JSONObject result = new JSONObject();
         result.put("shareImg", poster);
-        result.put("level_info", new JSONObject().fluentPut("level_status", level == null ? 0 : level.getIntValue("level_status")));
+        result.put("level_info", level);
         result.put("productShare", share);
         return StandInServer.ok(result);
     }

@@ -11,8 +11,8 @@ import java.util.Map;
 public class ARouter$$Group$$microshop implements IRouteGroup {
   @Override
   public void loadInto(Map<String, RouteMeta> atlas) {
-    // Both screens read their extras from the bundle the caller puts with the postcard: "query"
-    // (the product key JSON) for the detail, product_id / ad_id / track_id for the QR poster.
+    // Both screens read their extras themselves: "query" (product detail), track_id/product_id/
+    // ad_id (promote QR).
     atlas.put("/microshop/product_detail", RouteMeta.build(RouteType.ACTIVITY, ProductDetailActivity.class, "/microshop/product_detail", "microshop", null, -1, -2147483648));
     atlas.put("/microshop/product_promote_qr", RouteMeta.build(RouteType.ACTIVITY, QrPromoteActivity.class, "/microshop/product_promote_qr", "microshop", null, -1, -2147483648));
   }

@@ -8,7 +8,7 @@ import java.util.Map;
 public class ARouter$$Root$$microshop implements IRouteRoot {
   @Override
   public void loadInto(Map<String, Class<? extends IRouteGroup>> routes) {
-    // The microshop module's groups; each key equals the group string inside that class's routes.
+    // The microshop module's one group: the product screens.
     routes.put("microshop", ARouter$$Group$$microshop.class);
   }
 }

@@ -8,6 +8,7 @@ import com.calravo.chuchubang.AppApplication;
 import com.calravo.chuchubang.AppApplication_MembersInjector;
 import com.calravo.chuchubang.AppMembersInjector;
 import com.calravo.chuchubang.TabConfigStore;
+import com.calravo.chuchubang.ad.AdActivity;
 import com.calravo.chuchubang.di.app.module.AppModule;
 import com.calravo.chuchubang.di.app.module.AppModule_ProvideContextFactory;
 import com.calravo.chuchubang.di.app.module.AppModule_ProvideCoreServiceFactory;
@@ -59,6 +60,7 @@ import com.calravo.chuchubang.main.presenter.CartNumPresenterFactory;
 import com.calravo.chuchubang.main.presenter.CartNumPresenterMembersInjector;
 import com.calravo.chuchubang.main.tabs.MainPresenterFactory;
 import com.calravo.chuchubang.main.tabs.MainPresenterMembersInjector;
+import com.calravo.chuchubang.webview.activity.WebViewActivity;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.train.model.TrainNextModelFactory;
@@ -130,6 +132,12 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
                 map.put(ProductDetailActivity.class, ShopInjectors.productDetail(DaggerAppComponent.this));
                 map.put(QrPromoteActivity.class, ShopInjectors.qrPromote(DaggerAppComponent.this));
                 map.put(SkuContainerActivity.class, ShopInjectors.sku(DaggerAppComponent.this));
+                map.put(WebViewActivity.class, MainInjectors.webViewActivity(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.LoginActivity.class, AccountInjectors.login(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.PhoneLoginActivity.class, AccountInjectors.phoneLogin(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.ConfirmRecPersonActivity.class, AccountInjectors.confirmRecPerson(DaggerAppComponent.this));
+                map.put(com.calravo.chuchubang.account.activity.UpdateRecPersonActivity.class, AccountInjectors.updateRecPerson(DaggerAppComponent.this));
+                map.put(AdActivity.class, ServiceInjectors.adActivity(DaggerAppComponent.this));
                 return DispatchingAndroidInjector_Factory.newDispatchingAndroidInjector(map);
             }
         };
