@@ -34,24 +34,15 @@ public final class ShopRun {
         AccountManager.getInstance().getDataStorage().putString("token", "token-1");
     }
 
-    /**
-     * ARouter keeps the application of its first init for good (static state), while each test
-     * has an application of its own: routes started without a context must reach this test's.
-     */
-    private static void rebindRouter() {
-        ARouter.getInstance().destroy();
-        ARouter.init(RuntimeEnvironment.getApplication());
-    }
-
     /** Starts the app, then opens the product as the featured tab's product tap does. */
     public static ActivityController<? extends Activity> openProduct(String productId, String adId, String skipTo, String couponId) throws Exception {
-        rebindRouter();
         AppRun.launch();
         Bundle bundle = new Bundle();
         bundle.putString("query", "{\"trackId\":\"t-1\",\"adId\":" + (adId == null ? "null" : "\"" + adId + "\"")
                 + ",\"productId\":\"" + productId + "\",\"skipTo\":\"" + skipTo + "\",\"staticsId\":0,\"couponId\":\"" + couponId + "\"}");
         bundle.putString("template", "CHUCHUITEM");
         ARouter.getInstance().build("/microshop/product_detail").with(bundle).navigation();
+        AppRun.settle();
         return startNext();
     }
 
