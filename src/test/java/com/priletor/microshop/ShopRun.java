@@ -5,11 +5,14 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.calravo.chuchubang.AccountManager;
 import com.calravo.chuchubang.AppRun;
+import com.calravo.chuchubang.featured.view.FeaturedFragment;
+import com.priletor.core.widget.bottombar.BottomBarView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -32,6 +35,20 @@ public final class ShopRun {
     /** Signs the stand-in's user in (the token the user-layer request sends). */
     public static void signIn() {
         AccountManager.getInstance().getDataStorage().putString("token", "token-1");
+    }
+
+    /** Starts the app and taps the product of the 发现 tab's row at position. */
+    public static ActivityController<? extends Activity> tapFeaturedProduct(int position) throws Exception {
+        Activity main = AppRun.launch().get();
+        ((BottomBarView) main.findViewById(com.calravo.chuchubang.R.id.bottom_bar_view)).getChildAt(1).performClick();
+        AppRun.settle();
+        RecyclerView list = page(main, FeaturedFragment.class).getListView();
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        list.findViewHolderForAdapterPosition(position).itemView.findViewById(com.calravo.chuchubang.R.id.rl_product).performClick();
+        AppRun.settle();
+        return startNext();
     }
 
     /** Starts the app, then opens the product as the featured tab's product tap does. */

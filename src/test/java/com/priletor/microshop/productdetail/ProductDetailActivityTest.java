@@ -68,10 +68,11 @@ public class ProductDetailActivityTest {
 
     @Test
     public void aProductOpensWithItsThreeTabsAndBackCloses() throws Exception {
-        ProductDetailActivity activity = (ProductDetailActivity) ShopRun.openProduct("2001", null, "0", "0").get();
+        ProductDetailActivity activity = (ProductDetailActivity) ShopRun.tapFeaturedProduct(0).get();
 
         assertEquals("[商品, 素材, 评价]", ShopRun.texts(activity.findViewById(R.id.magicIndicator)));
-        assertNotNull(ShopRun.page(activity, GoodsDetailFragment.class));
+        assertEquals("碎花连衣裙", ((TextView) ShopRun.page(activity, GoodsDetailFragment.class).getView()
+                .findViewById(R.id.good_name)).getText().toString());
         assertNotNull(ShopRun.page(activity, MaterialFragmentNew.class));
         assertNotNull(ShopRun.page(activity, ProductCommentFragment.class));
         assertEquals(0, pager(activity).getCurrentItem());
