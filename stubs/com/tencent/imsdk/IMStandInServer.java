@@ -228,7 +228,7 @@ public final class IMStandInServer {
         return code;
     }
 
-    /** Forgets everything: accounts, groups, messages, the login and the listeners' events. */
+    /** Forgets the accounts, groups, messages and the login (the listeners stay registered). */
     public synchronized void reset() {
         accounts.clear();
         groups.clear();
@@ -285,6 +285,14 @@ public final class IMStandInServer {
     /** Sends as the logged-in account; 0 or the error code. */
     public int sendAsLoginUser(TIMConversationType type, String peer, TIMMessage message) {
         String sender = getLoginUser();
+        if (message != null) {
+            // The message belongs to the conversation at once, whatever the outcome.
+            synchronized (this) {
+                message.sender = sender;
+                message.type = type;
+                message.receiver = peer;
+            }
+        }
         if (sender.length() == 0) {
             return ERR_NOT_LOGGED_IN;
         }
@@ -324,7 +332,7 @@ public final class IMStandInServer {
 
     /**
      * Up to count messages of the conversation as the logged-in account sees them, newest first,
-     * older than before when it is given.
+     * older than before when it is given (and was sent).
      */
     public synchronized List<TIMMessage> messages(TIMConversationType type, String peer, int count, TIMMessage before) {
         List<TIMMessage> result = new ArrayList<>();
@@ -335,7 +343,8 @@ public final class IMStandInServer {
         }
         for (int i = thread.size() - 1; i >= 0 && result.size() < count; i--) {
             TIMMessage message = thread.get(i);
-            if (before != null && message.seq >= before.seq) {
+            // A message never stored (seq 0) marks no place in the history.
+            if (before != null && before.seq > 0 && message.seq >= before.seq) {
                 continue;
             }
             if (!me.removed.contains(message.seq)) {
@@ -372,13 +381,15 @@ public final class IMStandInServer {
         }
     }
 
-    /** Hides the message from the logged-in account. */
+    /** Hides the message from the logged-in account (one never stored, e.g. a failed send, is just dropped). */
     public synchronized boolean remove(TIMMessage message) {
         Account me = accounts.get(loginUser);
-        if (me == null || message.seq == 0) {
+        if (me == null) {
             return false;
         }
-        me.removed.add(message.seq);
+        if (message.seq != 0) {
+            me.removed.add(message.seq);
+        }
         return true;
     }
 
@@ -811,17 +822,24 @@ public final class IMStandInServer {
             deliver(new Runnable() {
                 @Override
                 public void run() {
+                    com.tencent.imsdk.ext.group.TIMGroupCacheInfo info = holder.get();
+                    if (info == null) {
+                        return;
+                    }
                     if (isNew) {
-                        listener.onGroupAdd(holder.get());
+                        listener.onGroupAdd(info);
                     } else {
-                        listener.onGroupUpdate(holder.get());
+                        listener.onGroupUpdate(info);
                     }
                 }
             });
         }
     }
 
-    /** Builds the group's cache info when the listener runs. */
+    /**
+     * Builds the group's cache info when the listener runs; null when the account is no longer in
+     * the group by then (the change is no news to it).
+     */
     private static final class TIMGroupCacheInfoHolder {
         private final String groupId;
 
@@ -830,7 +848,9 @@ public final class IMStandInServer {
         }
 
         com.tencent.imsdk.ext.group.TIMGroupCacheInfo get() {
-            return com.tencent.imsdk.ext.group.TIMGroupAssistant.getInstance().getGroups(Collections.singletonList(groupId)).get(0);
+            List<com.tencent.imsdk.ext.group.TIMGroupCacheInfo> infos =
+                    com.tencent.imsdk.ext.group.TIMGroupAssistant.getInstance().getGroups(Collections.singletonList(groupId));
+            return infos.isEmpty() ? null : infos.get(0);
         }
     }
 

@@ -28,12 +28,12 @@ public class Logger {
         Log.i(tag, String.valueOf(msg));
     }
 
-    public static void warn(String tag, String msg) {
-        Log.w(tag, String.valueOf(msg));
-    }
-
     public static void info(String msg) {
         info(DEFAULT_TAG, msg);
+    }
+
+    public static void warn(String tag, String msg) {
+        Log.w(tag, String.valueOf(msg));
     }
 
     public static void error(String tag, String msg) {

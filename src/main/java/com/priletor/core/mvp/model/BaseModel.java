@@ -1,6 +1,7 @@
 package com.priletor.core.mvp.model;
 
 import android.content.Context;
+import android.os.Bundle;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -26,10 +27,17 @@ public abstract class BaseModel<L> {
     }
 
     /**
+     * Takes the arguments its view was opened with; false when they do not fit. The base takes any.
+     */
+    public boolean onInitArguments(Bundle arguments) {
+        return true;
+    }
+
+    /**
      * Subscribes on the io scheduler and delivers on the main thread. The subscription is kept
      * until disposeAll, and returned.
      */
-    protected <R> Disposable toSubscribe(Observable<R> observable, Consumer<R> onNext, Consumer<Throwable> onError) {
+    protected <R> Disposable toSubscribe(Observable<R> observable, Consumer<? super R> onNext, Consumer<? super Throwable> onError) {
         Disposable disposable = observable.subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(onNext, onError);

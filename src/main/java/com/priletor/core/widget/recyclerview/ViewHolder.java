@@ -2,6 +2,7 @@ package com.priletor.core.widget.recyclerview;
 
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseArray;
+import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
 
@@ -44,5 +45,34 @@ public class ViewHolder extends RecyclerView.ViewHolder {
 
     public View getConvertView() {
         return itemView;
+    }
+
+    /**
+     * Sets the text of a view of this item (nothing when it is null).
+     */
+    public ViewHolder setText(TextView view, CharSequence text) {
+        if (view != null) {
+            view.setText(text);
+        }
+        return this;
+    }
+
+    public ViewHolder setTextRes(int id, int textRes) {
+        ((TextView) getView(id)).setText(textRes);
+        return this;
+    }
+
+    public ViewHolder setGone(int id) {
+        getView(id).setVisibility(View.GONE);
+        return this;
+    }
+
+    public ViewHolder setVisible(int id) {
+        getView(id).setVisibility(View.VISIBLE);
+        return this;
+    }
+
+    public Context getContext() {
+        return itemView.getContext();
     }
 }
