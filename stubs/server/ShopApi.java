@@ -22,8 +22,6 @@ final class ShopApi {
         switch (path) {
             case "api.php":
                 return method(server, params);
-            case "user/type/get":
-                return level(server, params);
             case "user/getUserLayer":
                 return userLayer(server, params);
             case "chuchutui/v1/product_status":
@@ -111,17 +109,6 @@ final class ShopApi {
             return levels.isEmpty() ? null : levels.getJSONObject(0);
         }
         return server.find("shop_levels", "token", token);
-    }
-
-    private static JSONObject level(StandInServer server, Map<String, String> params) {
-        JSONObject level = currentLevel(server, params);
-        JSONObject info = new JSONObject();
-        if (level != null) {
-            info.put("cck_uid", level.getString("cck_uid"));
-            info.put("level_status", level.getIntValue("level_status"));
-            info.put("user_role_type", level.getIntValue("user_role_type"));
-        }
-        return StandInServer.ok(new JSONObject().fluentPut("level_info", info));
     }
 
     /** The signed-in user's layer (an empty list for a guest). */
