@@ -45,7 +45,7 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
 
     /**
      * Results arrive on the main thread. A null response is reported as an error with a null
-     * throwable, and a response without data shows the empty view.
+     * throwable, and a response without data is reported as no response.
      */
     private void requestQrByPid(String pId, String trackId) {
         if (mModelCallback != null) {
