@@ -1,6 +1,10 @@
 package com.calravo.core.utils.device;
 
+import android.app.ActivityManager;
+import android.content.Context;
 import android.os.Build;
+
+import com.calravo.chuchubang.AppApplication;
 
 /**
  * Facts about the device.
@@ -12,5 +16,14 @@ public class DeviceUtils {
      */
     public static String getModel() {
         return Build.MODEL == null ? "" : Build.MODEL;
+    }
+
+    /**
+     * A device the system itself counts as low on memory (ActivityManager.isLowRamDevice).
+     */
+    public static boolean isLowEndDevice() {
+        Context context = AppApplication.getAppContext();
+        ActivityManager manager = context == null ? null : (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        return manager != null && manager.isLowRamDevice();
     }
 }
