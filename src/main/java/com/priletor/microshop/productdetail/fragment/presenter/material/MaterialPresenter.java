@@ -150,6 +150,11 @@ public class MaterialPresenter extends BasePresenter
                     Logger.warn(logTag, " IQRContractView.IQrCallback msterialResponse if null");
                     return;
                 }
+                // A second QR reply for the same response (the list loads on start and on resume)
+                // would append the generated item twice.
+                if (materialResponse.isFromGenerate()) {
+                    return;
+                }
                 // The generated item is appended after any listed items; a missing list starts
                 // empty.
                 List<MaterialItemBean> dataList = getResponse().getData().getData_list();
