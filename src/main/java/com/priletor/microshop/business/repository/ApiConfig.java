@@ -6,8 +6,8 @@ package com.priletor.microshop.business.repository;
  */
 public class ApiConfig {
     /**
-     * Five fields start with values that only setTestEnvironment(false) replaces:
-     * devProductApiUrl, promotionApiUrl, shareApiUrl, arkShareApiUrl and materialUploadUrl.
+     * Four fields start with values that only setTestEnvironment(false) replaces:
+     * devProductApiUrl, promotionApiUrl, shareApiUrl and arkShareApiUrl.
      * Calling it with either value gives a consistent set.
      */
     public static String adsApiUrl = "https://ads-api.advisor.example/";//创建短口令
@@ -34,7 +34,7 @@ public class ApiConfig {
     public static String promotionApiUrl = "http://master.promo-api.advisor.example";
     public static String shareApiUrl = "http://master.api-share.partner.example";
     public static String arkShareApiUrl = "http://master.ark-api.partner.example";
-    public static String materialUploadUrl = "http://master.ark-api.partner.example";
+    public static String materialUploadUrl = "https://user.helper.example/details/materialUpload.html?product_id=";
     public static String itemApiUrl = "https://api-item.partner.example";
     public static String apiBaseUrl = "https://api.helper.example";
 
@@ -64,8 +64,7 @@ public class ApiConfig {
             promotionApiUrl = "http://master.promo-api.advisor.example";
             shareApiUrl = "http://master.api-share.partner.example";
             arkShareApiUrl = "http://master.ark-api.partner.example";
-            // After either branch runs, this ends in product_id= for the id to be appended. Its
-            // starting value has no query.
+            // This ends in product_id= for the id to be appended.
             materialUploadUrl="http://dev.user.helper.example/details/materialUpload.html?product_id=";
             apiUrl = "http://dev.api-dev.helper.example/";
             itemApiUrl="http://master.api-item.partner.example";

@@ -117,7 +117,7 @@ public class MaterialFragmentTest {
         controller.pause().resume();
         AppRun.settle();
         assertEquals(View.GONE, empty.getVisibility());
-        assertEquals("[我, 2025-12-06 07:46, 我的新素材, 删除, 保存素材]", texts(page));
+        assertEquals("[我, 2025-12-06 07:46, 我的新素材, 保存素材, 删除]", texts(page));
 
         list(page).getChildAt(0).findViewById(R.id.tv_op_delete).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
