@@ -7,6 +7,7 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -31,7 +32,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.util.Arrays;
+import java.lang.reflect.Field;
 
 import server.StandInServer;
 
@@ -95,6 +96,21 @@ public class MaterialFragmentTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("碎花元素今年大热", clipboard.getText().toString());
+
+        JSONArray materials = server.getData().getJSONArray("shop_products").getJSONObject(0).getJSONArray("materials");
+        materials.add(JSON.parseObject(materials.getJSONObject(0).toJSONString()).fluentPut("feedback", "新到官方素材"));
+        pullToRefresh(page);
+        AppRun.settle();
+        assertEquals(4, list(page).getChildCount());
+        assertTrue(texts(page).contains("新到官方素材"));
+    }
+
+    /** What the list's pull gesture does: the refresh layout tells its listener. */
+    private static void pullToRefresh(MaterialFragmentNew page) throws Exception {
+        SwipeRefreshLayout layout = page.getView().findViewById(R.id.rv_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
     }
 
     @Test

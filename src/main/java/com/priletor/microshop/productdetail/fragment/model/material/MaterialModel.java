@@ -79,6 +79,17 @@ public class MaterialModel extends BaseListModel<MaterialResponse, MaterialContr
         request(true);
     }
 
+    /**
+     * A refresh (also the list's pull to refresh) starts again from the first page.
+     */
+    @Override
+    public void request(boolean refresh) {
+        if (refresh) {
+            resetPage();
+        }
+        super.request(refresh);
+    }
+
     @Override
     public Observable createRequest() {
         Map<String, String> query = buildParams();
