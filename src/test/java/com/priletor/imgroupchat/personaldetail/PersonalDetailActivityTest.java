@@ -12,6 +12,7 @@ import com.priletor.imgroupchat.groupchat.IMChatActivity;
 import com.priletor.imgroupchat.personaldetail.view.PersonalDetailActivity;
 import com.tencent.imsdk.IMStandInServer;
 import com.tencent.imsdk.TIMGroupMemberRoleType;
+import com.priletor.imgroupchat.conversation.model.ConversationHelper;
 import com.tencent.imsdk.TIMManager;
 
 import org.junit.After;
@@ -19,6 +20,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -65,6 +67,9 @@ public class PersonalDetailActivityTest {
 
     private static void signIn(String uid) {
         AccountManager.getInstance().getDataStorage().putString("uid", uid);
+        // The IM identity the app keeps for the signed-in user, as its IM login stores it.
+        ConversationHelper.getInstance().saveIdentifier(RuntimeEnvironment.getApplication(), "ccb_" + uid);
+        ConversationHelper.getInstance().saveUserSign(RuntimeEnvironment.getApplication(), "sig-" + uid);
         TIMManager.getInstance().login("ccb_" + uid, "sig-" + uid, null);
     }
 

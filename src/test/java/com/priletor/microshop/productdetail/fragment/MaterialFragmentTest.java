@@ -55,12 +55,12 @@ public class MaterialFragmentTest {
         server.stop();
     }
 
-    /** Adds a post of the signed-in user (cck_uid c-10001) to product 2001 on the server. */
+    /** Adds a post of the signed-in user (cck_uid 10001) to product 2001 on the server. */
     private void addOwnPost(long createdAt, String feedback) {
         JSONArray materials = server.getData().getJSONArray("shop_products").getJSONObject(0).getJSONArray("materials");
         materials.add(new JSONObject().fluentPut("created_at", createdAt).fluentPut("nick_name", "我")
                 .fluentPut("user_avatar", "").fluentPut("feedback", feedback)
-                .fluentPut("images", new JSONArray()).fluentPut("cck_uid", "c-10001"));
+                .fluentPut("images", new JSONArray()).fluentPut("cck_uid", "10001"));
     }
 
     private static MaterialFragmentNew materialTab(Activity activity) {
