@@ -237,5 +237,14 @@ public class FeaturedTest {
         assertTrue(texts(qr).contains("春季新款连衣裙，面料柔软扫码购买"));
         ViewGroup grid = qr.findViewById(R.id.img_grid_view);
         assertEquals(1, grid.getChildCount());
+
+        // The QR item carries the product of the row it was made from: price and product tap.
+        assertTrue(texts(qr).contains("12.50"));
+        com.priletor.microshop.ShopRun.signIn();
+        qr.findViewById(R.id.rl_product).performClick();
+        AppRun.settle();
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.priletor.microshop.productdetail.activity.view.ProductDetailActivity", started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("query").contains("\"productId\":\"2001\""));
     }
 }

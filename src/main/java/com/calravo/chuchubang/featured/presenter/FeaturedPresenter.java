@@ -390,6 +390,7 @@ public class FeaturedPresenter extends BasePresenter implements ShareHelper.Shar
                 item.setAd_id(currentItem.getAd_id());
                 item.setProduct_id(currentItem.getProduct_id());
                 item.setProduct_title(currentItem.getProduct_title());
+                item.setProduct(currentItem.getProduct());
                 // Marked official-only so that downloading this item does not add the QR image a
                 // second time.
                 item.setOnlyOfficialMaterial(true);
