@@ -142,7 +142,8 @@ public final class IMStandInServer {
             group.members.put(identifier, new Member(identifier, TIMGroupMemberRoleType.Normal, now()));
             group.pendencies.remove(pendencyOf(group, identifier));
         }
-        groupTips(groupId, identifier, TIMGroupTipsType.Join, Collections.singletonList(identifier), null);
+        groupTips(groupId, identifier, TIMGroupTipsType.Join, Collections.singletonList(identifier),
+                Collections.singletonMap(identifier, memberInfo(groupId, identifier)));
         groupChanged(groupId, identifier.equals(getLoginUser()));
         return true;
     }
