@@ -70,10 +70,10 @@ public class ChatFileCache {
     }
 
     /**
-     * A file message's file (name and uuid).
+     * A file message's file: under its own name, in a folder of the message's uuid.
      */
     public static File getFileCacheFile(Context context, String name, String uuid) {
-        return new File(dir(context, "chat/file"), uuid + "_" + name);
+        return new File(dir(context, "chat/file/" + uuid), name);
     }
 
     /**

@@ -222,6 +222,7 @@ public class IMChatActivityTest {
 
         IMChatActivity chat = open(TIMConversationType.Group, "group-1");
 
+        assertEquals("[ccb_10001 加入了群聊]", texts(row(chat, 0)).toString());
         assertEquals("[Amy, 你好]", texts(row(chat, 1)).toString());
         assertTrue(row(chat, 2).findViewById(R.id.receive_image_message).isShown());
         assertEquals("[Amy, 5']", texts(row(chat, 3)).toString());
@@ -282,6 +283,17 @@ public class IMChatActivityTest {
 
         List<TIMMessage> toBob = im.messages(TIMConversationType.C2C, "ccb_bob", 10, null);
         assertEquals("看这个", ((TIMTextElem) toBob.get(0).getElement(0)).getText());
+
+        // A favourited file message is listed under its own file name.
+        com.tencent.imsdk.TIMFileElem doc = new com.tencent.imsdk.TIMFileElem();
+        doc.setPath(file("a.xlsx", new byte[1024]));
+        doc.setFileName("价目表.xlsx");
+        send("ccb_amy", "group-1", doc);
+        AppRun.settle();
+        menu(row(chat, 3).findViewById(R.id.leftMessage), "收藏");
+        AppRun.settle();
+        com.alibaba.fastjson.JSONArray favorites = server.getData().getJSONArray("im_favorites");
+        assertEquals("价目表.xlsx", favorites.getJSONObject(favorites.size() - 1).getString("name"));
     }
 
     @Test
