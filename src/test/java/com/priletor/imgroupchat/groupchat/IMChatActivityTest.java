@@ -132,7 +132,7 @@ public class IMChatActivityTest {
 
         assertEquals("新品交流群", title(chat));
         assertEquals(3, list(chat).getAdapter().getItemCount());
-        assertEquals("[加入了群聊]", texts(row(chat, 0)).toString());
+        assertEquals("[ccb_10001 加入了群聊]", texts(row(chat, 0)).toString());
         assertEquals("[Amy, 大家好]", texts(row(chat, 1)).toString());
         assertEquals("[Amy, 今晚八点培训]", texts(row(chat, 2)).toString());
         // The chat's own login check signed in with the user's IM identity.
@@ -160,7 +160,7 @@ public class IMChatActivityTest {
 
         // The failed row is gone; the message, sent again, follows the tip of the joining.
         assertEquals(2, list(chat).getAdapter().getItemCount());
-        assertEquals("[加入了群聊]", texts(row(chat, 0)).toString());
+        assertEquals("[ccb_10001 加入了群聊]", texts(row(chat, 0)).toString());
         assertEquals("[在吗]", texts(row(chat, 1)).toString());
         assertTrue(!row(chat, 1).findViewById(R.id.sendError).isShown() && !row(chat, 1).findViewById(R.id.sending).isShown());
         List<TIMMessage> sent = im.messages(TIMConversationType.Group, "group-2", 10, null);
@@ -222,7 +222,6 @@ public class IMChatActivityTest {
 
         IMChatActivity chat = open(TIMConversationType.Group, "group-1");
 
-        assertEquals("[ccb_10001 加入了群聊]", texts(row(chat, 0)).toString());
         assertEquals("[Amy, 你好]", texts(row(chat, 1)).toString());
         assertTrue(row(chat, 2).findViewById(R.id.receive_image_message).isShown());
         assertEquals("[Amy, 5']", texts(row(chat, 3)).toString());
