@@ -21,6 +21,13 @@ public class ThirdPartConfig {
     public static final String QQ_APP_ID_KEY = "chuchubang.qq_app_id";
 
     /**
+     * The app's MiPush app id and key, settings in the same way.
+     */
+    public static final String MI_APP_ID_KEY = "chuchubang.mi_app_id";
+
+    public static final String MI_APP_KEY_KEY = "chuchubang.mi_app_key";
+
+    /**
      * 闪屏缓存, relative to FileUtils.getCachePath.
      */
     public static final String SPLASH_PATH = "splash";
@@ -33,6 +40,14 @@ public class ThirdPartConfig {
 
     public static String getQqAppId() {
         return getSetting(QQ_APP_ID_KEY);
+    }
+
+    public static String getMiAppId() {
+        return getSetting(MI_APP_ID_KEY);
+    }
+
+    public static String getMiAppKey() {
+        return getSetting(MI_APP_KEY_KEY);
     }
 
     public static boolean isWxInstalled(Context context) {

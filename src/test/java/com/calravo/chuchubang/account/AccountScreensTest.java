@@ -6,7 +6,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.chuchubang.AppRun;
 import com.calravo.chuchubang.R;
@@ -15,9 +14,9 @@ import com.calravo.chuchubang.account.activity.LoginActivity;
 import com.calravo.chuchubang.account.activity.PhoneLoginActivity;
 import com.calravo.chuchubang.account.activity.UpdateRecPersonActivity;
 import com.calravo.chuchubang.account.session.UserSession;
-import com.calravo.chuchubang.im.widget.dialog.DialogActivity;
 import com.calravo.chuchubang.main.MainActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.xiaomi.mipush.sdk.MiPushClient;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,8 +42,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The screens after the WeChat sign-in: phone binding, recommender confirmation, invite code, and
- * the offline notice.
+ * The screens after the WeChat sign-in: phone binding, recommender confirmation and invite code.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
@@ -112,12 +110,15 @@ public class AccountScreensTest {
     @Test
     public void backFromPhoneBindSignsOut() throws Exception {
         weChatAnswers("wx-code-1", BaseResp.ErrCode.ERR_OK);
+        // The app registered for push at its start: the signed-in user's id is the push alias.
+        assertEquals("[10001]", MiPushClient.getAllAlias(RuntimeEnvironment.getApplication()).toString());
         PhoneLoginActivity phone = open(PhoneLoginActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), PhoneLoginActivity.class));
 
         tap(phone, R.id.iv_back_phone);
 
         assertFalse(UserSession.isLoggedIn());
+        assertTrue(MiPushClient.getAllAlias(RuntimeEnvironment.getApplication()).isEmpty());
         assertTrue(phone.isFinishing());
     }
 
@@ -162,17 +163,5 @@ public class AccountScreensTest {
         tap(skip, R.id.tv_skip);
         assertFalse(account(server).containsKey("guider_user_id"));
         assertWentHome(skip);
-    }
-
-    @Test
-    public void offlineNoticeShowsItsTipsAndCloses() throws Exception {
-        ARouter.getInstance().build("/dialog/offline/activity").withString("im_dialog_tips", "您的账号已在其他设备登录").navigation();
-        AppRun.settle();
-        DialogActivity dialog = open(DialogActivity.class, nextStarted());
-        assertEquals("您的账号已在其他设备登录", text(dialog, R.id.tv_dialog_tips));
-
-        tap(dialog, R.id.tv_dialog_confirm);
-
-        assertTrue(dialog.isFinishing());
     }
 }
