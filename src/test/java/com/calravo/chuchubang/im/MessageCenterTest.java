@@ -14,6 +14,7 @@ import com.calravo.chuchubang.im.chuchuim.ChuChuBangChatActivity;
 import com.calravo.chuchubang.im.chuchuim.ChuChuBangConversationFragment;
 import com.calravo.chuchubang.im.messagecenter.fragment.adapter.MessageCenterViewPagerAdapter;
 import com.calravo.chuchubang.im.messagecenter.fragment.view.MessageCenterFragment;
+import com.calravo.chuchubang.im.widget.dialog.DialogActivity;
 import com.calravo.chuchubang.main.MainActivity;
 import com.calravo.chuchubang.main.MainPagerAdapter;
 import com.priletor.core.widget.bottombar.BottomBarView;
@@ -206,5 +207,22 @@ public class MessageCenterTest {
         assertEquals(IMChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("service-1", chat.getStringExtra(IMChatActivity.KEY_CHAT_ID));
         assertEquals(TIMConversationType.C2C, chat.getSerializableExtra(IMChatActivity.KEY_CONVERSATION_TYPE));
+    }
+
+    @Test
+    public void aLoginElsewhereOpensTheOfflineNoticeOnceAndItCloses() throws Exception {
+        server.getData().getJSONObject("message_center").put("vip_status", true);
+        openMessageCenter((MainActivity) AppRun.launch().get());
+        assertEquals("ccb_10001", im.getLoginUser());
+
+        TIMManager.getInstance().login("ccb_other", "sig-other", null);
+        AppRun.settle();
+
+        Intent notice = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        DialogActivity dialog = Robolectric.buildActivity(DialogActivity.class, notice).setup().get();
+        assertEquals("你的账号已在其他设备登录", ((TextView) dialog.findViewById(R.id.tv_dialog_tips)).getText().toString());
+        dialog.findViewById(R.id.tv_dialog_confirm).performClick();
+        assertTrue(dialog.isFinishing());
     }
 }

@@ -6,6 +6,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.priletor.basebusiness.mvp.BaseFragment;
 import com.priletor.imgroupchat.R;
 import com.priletor.imgroupchat.conversation.adapter.ConversationAdapter;
@@ -14,6 +15,7 @@ import com.priletor.imgroupchat.conversation.model.ConversationCache;
 import com.priletor.imgroupchat.conversation.model.FriendFutureConversation;
 import com.priletor.imgroupchat.conversation.model.NormalConversation;
 import com.priletor.imgroupchat.conversation.model.PendencyConversation;
+import com.priletor.imgroupchat.utils.ConversationUnreadManager;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMMessage;
@@ -174,10 +176,15 @@ public class IMMsgCSFragment extends BaseFragment<ConversationListPresenter> imp
     }
 
     /**
-     * Another account logged in to the IM: its conversations replace the shown ones.
+     * Another login replaced the IM login: while the IM is not the user's own, the offline notice
+     * says so; the user's conversations are shown again once logged back in.
      */
     @Override
     public void onLoginStateChanged() {
+        if (!ConversationUnreadManager.getInstance().isImLoggedIn(getContext())) {
+            ARouter.getInstance().build("/dialog/offline/activity")
+                    .withString("im_dialog_tips", getString(R.string.im_offline_tips)).navigation();
+        }
         rows.clear();
         presenter.ensureLoggedIn();
     }
