@@ -30,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start command (mvn -B test -Dtest=AppLauncher): starts the server stand-in, launches the app's
- * LAUNCHER activity, writes a picture of its window to target/screens/main.png and prints what it shows.
+ * LAUNCHER activity, writes a picture of its window to target/screens/main.png and prints what it shows
+ * and the launch ad screen it opens over it.
  * The IM stand-in holds the signed-in user (uid 10001) and a message from the official customer
  * service; the 店铺 tab (target/screens/shop.png) shows that conversation.
  */
@@ -55,6 +56,7 @@ public class AppLauncher {
             AppRun.texts(root, texts);
             System.out.println("Screen: " + activity.getClass().getName() + " (picture: target/screens/main.png)");
             System.out.println("Texts shown: " + texts);
+            System.out.println("Opened over it: " + AppRun.launchAd.getComponent().getClassName() + " (the launch ad)");
             for (Fragment page : activity.getSupportFragmentManager().getFragments()) {
                 for (Fragment child : page.getChildFragmentManager().getFragments()) {
                     if (child instanceof MainWebViewFragment && ((MainWebViewFragment) child).getWebView() != null) {

@@ -22,6 +22,9 @@ import static org.robolectric.Shadows.shadowOf;
  * manifest's LAUNCHER activity, and waiting for answers.
  */
 public final class AppRun {
+    /** The launch ad's intent that the last launch opened over the main screen. */
+    public static Intent launchAd;
+
     private AppRun() {
     }
 
@@ -31,13 +34,17 @@ public final class AppRun {
         return server;
     }
 
-    /** Starts the activity the manifest names as LAUNCHER, as the launcher would. */
+    /**
+     * Starts the activity the manifest names as LAUNCHER, as the launcher would. The launch ad that
+     * it opens is taken out of the started activities, into launchAd.
+     */
     public static ActivityController<?> launch() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends android.app.Activity> cls = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(android.app.Activity.class);
         ActivityController<?> controller = Robolectric.buildActivity(cls, launch).setup();
+        launchAd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         settle();
         return controller;
     }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import butterknife.BindView;
 
@@ -26,6 +27,7 @@ import com.priletor.imgroupchat.groupchat.IMChatActivity;
 import com.priletor.imgroupchat.train.model.TrainItemBean;
 import com.calravo.chuchubang.AppApplication;
 import com.calravo.chuchubang.R;
+import com.calravo.chuchubang.ad.AdActivity;
 import com.calravo.chuchubang.main.base.MainMaskView;
 import com.calravo.chuchubang.main.domain.SettingsData;
 import com.calravo.chuchubang.main.skin.FreshEvent;
@@ -146,6 +148,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SharedP
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // The launch ad opens over the main screen once per start from the launcher, not on
+        // recreation; AdActivity closes itself.
+        if (savedInstanceState == null && getIntent().hasCategory(Intent.CATEGORY_LAUNCHER)) {
+            startActivity(new Intent(this, AdActivity.class));
+        }
     }
 
     @Override
@@ -310,6 +317,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SharedP
         }
         if (getBottomBar() == null) {
             return;
+        }
+        if (presenter.isPurchaseTabSelected()) {
+            // The raised icon stands over the purchase tab's own place among the tabs.
+            LinearLayout purchaseBar = findViewById(R.id.purchase_bar);
+            purchaseBar.setWeightSum(getBottomBar().getChildCount());
+            ((LinearLayout.LayoutParams) findViewById(R.id.purchase_place).getLayoutParams()).weight = presenter.getCurrentTab();
+            purchaseBar.requestLayout();
         }
         if (getBottomBar().getTab(presenter.getDefaultTabIndex()) == null) {
             return;

@@ -17,6 +17,7 @@ import java.util.concurrent.TimeUnit;
 
 import server.StandInServer;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -34,8 +35,11 @@ public class AdActivityTest {
         server.stop();
     }
 
+    /** Starts the app: the ad screen it opens over the main screen. */
     private static AdActivity open() throws Exception {
-        AdActivity activity = Robolectric.buildActivity(AdActivity.class).setup().get();
+        AppRun.launch();
+        assertEquals(AdActivity.class.getName(), AppRun.launchAd.getComponent().getClassName());
+        AdActivity activity = Robolectric.buildActivity(AdActivity.class, AppRun.launchAd).setup().get();
         AppRun.settle();
         return activity;
     }

@@ -30,6 +30,7 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,9 @@ public class MainActivityTest {
 
         controller.recreate();
         AppRun.settle();
+
+        // The launch ad opened at the start only, not again on recreation.
+        assertNull(shadowOf(main(controller)).getNextStartedActivity());
 
         ViewPager pager = main(controller).findViewById(R.id.viewpager);
         assertEquals(4, pager.getCurrentItem());

@@ -131,17 +131,27 @@ public class MainScreenJobsTest {
     }
 
     @Test
-    public void thePurchaseTabRaisesItsIconWhichShowsWhetherTheTabIsSelected() throws Exception {
+    public void thePurchaseTabRaisesItsIconOverItsPlaceWhichShowsWhetherTheTabIsSelected() throws Exception {
+        // The server's tabs, 铺货 the fifth of five.
+        JSONObject settings = server.getData().getJSONObject("settings");
+        settings.getJSONObject("tab_info").getJSONArray("bottom_tab").add(new JSONObject().fluentPut("id", 4)
+                .fluentPut("template", "WEB").fluentPut("title", "铺货").fluentPut("module", "DISTRIBUTION")
+                .fluentPut("query", "{\"url\":\"https://www.shop.example/app/purchase.html\"}"));
+        AccountManager.getInstance().getSettingsHolder().setSettings(settings.toJavaObject(SettingsData.class));
         MainActivity activity = launch(new Bundle());
         View icon = activity.findViewById(R.id.largeIcon);
         assertEquals(View.VISIBLE, icon.getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.maskView).getVisibility());
         assertEquals(R.drawable.icon_medic_normal, shadowOf(icon.getBackground()).getCreatedFromResId());
-
         BottomBarView bar = activity.findViewById(R.id.bottom_bar_view);
-        bar.getChildAt(5).performClick();
-        assertEquals(R.drawable.icon_medic_checked, shadowOf(icon.getBackground()).getCreatedFromResId());
+        View place = (View) icon.getParent();
+        assertTrue(place.getLeft() > 0);
+        assertEquals(bar.getChildAt(4).getLeft(), place.getLeft());
+        assertEquals(bar.getChildAt(4).getWidth(), place.getWidth());
+
         bar.getChildAt(4).performClick();
+        assertEquals(R.drawable.icon_medic_checked, shadowOf(icon.getBackground()).getCreatedFromResId());
+        bar.getChildAt(3).performClick();
         assertEquals(R.drawable.icon_medic_normal, shadowOf(icon.getBackground()).getCreatedFromResId());
     }
 
