@@ -43,8 +43,10 @@ public final class AppRun {
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends android.app.Activity> cls = Class.forName(launch.getComponent().getClassName())
                 .asSubclass(android.app.Activity.class);
-        ActivityController<?> controller = Robolectric.buildActivity(cls, launch).setup();
+        ActivityController<?> controller = Robolectric.buildActivity(cls, launch).create();
+        // Taken before the main looper runs, so no start that an answer leads to comes first.
         launchAd = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        controller.start().postCreate(null).resume().visible().topActivityResumed(true);
         settle();
         return controller;
     }
