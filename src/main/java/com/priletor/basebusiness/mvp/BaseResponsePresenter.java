@@ -46,7 +46,7 @@ public abstract class BaseResponsePresenter<V extends BaseView, M extends BaseMo
             // The two Intent flags together replace the current task, so back from login cannot
             // return to pages from the expired session.
             ARouter.getInstance().build("/user/login").withFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    .navigation(view.getActivity());
+                    .navigation(getActivity());
         }
     }
 

@@ -2,7 +2,9 @@ package com.priletor.basebusiness.photobrow;
 
 import android.app.Activity;
 import android.os.Environment;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -30,6 +33,7 @@ import server.StandInServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The photo browser: pages, n/N or dot indicator, descriptions, and save through the download
@@ -73,6 +77,12 @@ public class PhotoBrowserActivityTest {
         ((ViewPager) activity.findViewById(R.id.viewpager_image)).setCurrentItem(2);
         assertEquals("3/3", text(activity, R.id.tv_indicator));
         assertEquals("细节", text(activity, R.id.tv_image_description));
+        // A swipe to the left on the last image (once the pager has settled) shows the "next" tip.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ViewPager pager = activity.findViewById(R.id.viewpager_image);
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 300, 100, 0));
+        pager.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 100, 100, 0));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_tip_next).getVisibility());
 
         activity.findViewById(R.id.save_picture).performClick();
         AppRun.settle();
@@ -91,5 +101,17 @@ public class PhotoBrowserActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.indicator_image).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.tv_indicator).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.save_picture).getVisibility());
+    }
+
+    @Test
+    public void saveOnAnEmptyListSavesNothing() throws Exception {
+        Activity launcher = AppRun.launch().get();
+        DownloadService download = (DownloadService) ARouter.getInstance().build("/service/download").navigation();
+        PhotoBrowserActivity activity = Robolectric.buildActivity(PhotoBrowserActivity.class,
+                PhotoBrowserActivity.createIntent(launcher, new ArrayList<String>(), 0, false, null, 1, download)).setup().get();
+
+        activity.findViewById(R.id.save_picture).performClick();
+        AppRun.settle();
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }

@@ -42,6 +42,8 @@ public class PhotoBrowserActivity extends AppCompatActivity implements View.OnTo
     private int startIndex;
     private int currentIndex;
 
+    private float downX;
+
     private ArrayList<String> images;
     private ArrayList<String> descriptions;
 
@@ -205,9 +207,8 @@ public class PhotoBrowserActivity extends AppCompatActivity implements View.OnTo
         viewPager.setOnTouchListener(this);
         saveButton.setOnClickListener(new View.OnClickListener() {
             @Override public void onClick(View v) {
-                // Saves only the current image as a one-item list; currentIndex must be a valid
-                // index into images.
-                if (images != null && !TextUtils.isEmpty(images.get(currentIndex))) {
+                // Saves only the current image as a one-item list; an empty list saves nothing.
+                if (images != null && !images.isEmpty() && !TextUtils.isEmpty(images.get(currentIndex))) {
                     List<String> urls = new ArrayList<>();
                     urls.add(images.get(currentIndex));
                     if (downloadService != null) {
@@ -239,12 +240,11 @@ public class PhotoBrowserActivity extends AppCompatActivity implements View.OnTo
         try {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    @SuppressWarnings("unused") float startX = event.getX();
+                    downX = event.getX();
                     break;
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_CANCEL:
                     float upX = event.getX();// 手指抬起时的点
-                    float downX = 0.0f;
                     // The tip can show only on the last image, and only with showNext off and a
                     // swipe measure above 20 pixels.
                     if (currentIndex == (images.size() - 1)) {
