@@ -236,6 +236,52 @@ public class IMChatActivityTest {
         assertEquals("[暂不支持此消息类型, Amy]", texts(row(chat, 11)).toString());
     }
 
+    @Test
+    public void customMessagesWithoutTheirPayloadAreShownAndCollectNothing() throws Exception {
+        send("ccb_amy", "group-1", custom("{\"type\":1}"));
+        send("ccb_amy", "group-1", custom("在吗"));
+        int favorites = server.getData().getJSONArray("im_favorites").size();
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+
+        assertEquals("[Amy]", texts(row(chat, 1)).toString());
+        menu(row(chat, 2).findViewById(R.id.leftMessage), "收藏");
+        AppRun.settle();
+        assertEquals("[暂不支持此消息类型, Amy]", texts(row(chat, 2)).toString());
+        assertEquals(favorites, server.getData().getJSONArray("im_favorites").size());
+    }
+
+    /** Scrolls the list by hand, step by step, to its top (up) or its bottom. */
+    private static void scroll(IMChatActivity chat, boolean up) {
+        RecyclerView list = list(chat);
+        while (list.canScrollVertically(up ? -1 : 1)) {
+            list.scrollBy(0, up ? -40 : 40);
+        }
+    }
+
+    @Test
+    public void aThumbnailStillDownloadingStaysInItsOwnRowWhenTheListScrolls() throws Exception {
+        com.tencent.imsdk.TIMImageElem first = new com.tencent.imsdk.TIMImageElem();
+        first.setPath(png("first.png"));
+        send("ccb_amy", "group-1", first);
+        for (int i = 0; i < 17; i++) {
+            send("ccb_amy", "group-1", text("第" + i + "条"));
+        }
+        com.tencent.imsdk.TIMImageElem last = new com.tencent.imsdk.TIMImageElem();
+        last.setPath(png("last.png"));
+        send("ccb_amy", "group-1", last);
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+        com.facebook.drawee.view.SimpleDraweeView shown = row(chat, 19).findViewById(R.id.receive_image_message);
+        assertTrue(shown.getController().toString().contains("last.png"));
+
+        // Up to the first picture (its thumbnail starts downloading) and back down before it arrives.
+        scroll(chat, true);
+        scroll(chat, false);
+        AppRun.settle();
+
+        shown = row(chat, 19).findViewById(R.id.receive_image_message);
+        assertTrue(shown.getController().toString(), shown.getController().toString().contains("last.png"));
+    }
+
     /** Long-presses the bubble and taps the menu item; returns the menu's items. */
     private static List<String> menu(View bubble, String item) throws Exception {
         bubble.performLongClick();
@@ -419,6 +465,33 @@ public class IMChatActivityTest {
     }
 
     @Test
+    public void aSignedNoticeSignsInToNoOtherTrainingAfterTheListScrolls() throws Exception {
+        trainingStarted();
+        server.getData().getJSONArray("trainings").add(com.alibaba.fastjson.JSON.parseObject(TRAIN).fluentPut("id", 502));
+        send("ccb_amy", "group-1", custom("{\"type\":519004,\"data\":" + TRAIN + "}"));
+        for (int i = 0; i < 17; i++) {
+            send("ccb_amy", "group-1", text("第" + i + "条"));
+        }
+        send("ccb_amy", "group-1", custom("{\"type\":519004,\"data\":" + TRAIN.replace("501", "502") + "}"));
+        IMChatActivity chat = open(TIMConversationType.Group, "group-1");
+        scroll(chat, true);
+        row(chat, 1).findViewById(R.id.tv_signin).performClick();
+        AppRun.settle();
+
+        // Down to the unsigned notice and back up to the signed one, whose button is tapped again.
+        scroll(chat, false);
+        AppRun.settle();
+        scroll(chat, true);
+        AppRun.settle();
+        assertEquals("[“新品培训”, 已签到]", texts(row(chat, 1)).toString());
+        row(chat, 1).findViewById(R.id.tv_signin).performClick();
+        AppRun.settle();
+
+        assertEquals("[“新品培训”, 签到]", texts(row(chat, 19)).toString());
+        assertEquals(1, server.getData().getJSONArray("train_signs").size());
+    }
+
+    @Test
     public void leavingDuringATrainingLeavesABubbleThatOpensTheChatAgain() throws Exception {
         trainingStarted();
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true);
@@ -436,10 +509,29 @@ public class IMChatActivityTest {
         View bubble = views.get(views.size() - 1);
         assertTrue(bubble instanceof com.priletor.imgroupchat.groupchat.minimize.MinimizeChatView);
 
+        // A drag along the screen's left edge moves the bubble and opens nothing.
+        drag(bubble, 5, 40, 150, 40);
+        AppRun.settle();
+        assertEquals(null, shadowOf(app).getNextStartedActivity());
+
         bubble.performClick();
         Intent again = shadowOf(app).getNextStartedActivity();
         assertEquals("group-1", again.getStringExtra(IMChatActivity.KEY_CHAT_ID));
         assertEquals(com.priletor.imgroupchat.groupchat.minimize.MinimizeChatService.class.getName(),
                 shadowOf(app).getNextStoppedService().getComponent().getClassName());
+    }
+
+    /** A finger pressed at (x1, y1) on the screen moves to (x2, y2) and lifts; the bubble's window follows it. */
+    private static void drag(View bubble, float x1, float y1, float x2, float y2) {
+        float[][] points = {{x1, y1}, {(x1 + x2) / 2, (y1 + y2) / 2}, {x2, y2}, {x2, y2}};
+        int[] actions = {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_MOVE,
+                android.view.MotionEvent.ACTION_MOVE, android.view.MotionEvent.ACTION_UP};
+        for (int i = 0; i < actions.length; i++) {
+            android.view.MotionEvent event = android.view.MotionEvent.obtain(0, i * 20, actions[i], points[i][0], points[i][1], 0);
+            // Under the finger the bubble keeps the same point of itself.
+            event.offsetLocation(x1 - points[i][0], 20 - points[i][1]);
+            bubble.dispatchTouchEvent(event);
+            event.recycle();
+        }
     }
 }

@@ -459,7 +459,7 @@ public abstract class BaseChatAdapter<E> extends BaseItemDelegate<MessageItem, G
                         }
                         case Group: {
                             //进入群的个人信息界面
-                            PersonalDetailActivity.start(getPresenter().getActivity(),(message.getSenderProfile().getIdentifier()),message.getConversation().getPeer());
+                            PersonalDetailActivity.start(getPresenter().getActivity(),(message.getSender()),message.getConversation().getPeer());
                             break;
                         }
                     }

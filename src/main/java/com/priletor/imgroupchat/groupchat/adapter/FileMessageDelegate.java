@@ -100,7 +100,7 @@ public class FileMessageDelegate extends BaseChatAdapter<TIMFileElem> {
                             // Mark the message as downloading before refreshing the row, so the
                             // row shows "下载中". This only happens when a callback exists.
                             ext.setCustomInt(1);
-                            getPresenter().notifyItemChanged(position);
+                            getPresenter().notifyItemChanged(item.getPosition());
                         }
 
                         // The download targets the same cache path checked above, so later clicks
@@ -114,7 +114,7 @@ public class FileMessageDelegate extends BaseChatAdapter<TIMFileElem> {
                                 TIMMessageExt ext=new TIMMessageExt(item.getMessage());
                                 // 失败
                                 ext.setCustomInt(3);
-                                getPresenter().notifyItemChanged(position);
+                                getPresenter().notifyItemChanged(item.getPosition());
                                 Logger.error(TAG, "getImage failed. code: " + code + " errmsg: " + desc);
                             }
 
@@ -129,7 +129,7 @@ public class FileMessageDelegate extends BaseChatAdapter<TIMFileElem> {
                                 // downloaded state.
                                 if (getPresenter() != null) {
                                     getPresenter().openFile(new File(FileUtil.getCachePath(getContext(), displayName, elem.getUuid())));
-                                    getPresenter().notifyItemChanged(position);
+                                    getPresenter().notifyItemChanged(item.getPosition());
                                 }
                             }
                         });

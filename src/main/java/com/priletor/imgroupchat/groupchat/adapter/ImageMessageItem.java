@@ -56,6 +56,9 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
             layout = holder.getView(R.id.leftMessage);
             layout.setBackground(null);
         }
+        // A recycled view is told which image it now shows, so a download started for its
+        // previous message does not draw over it.
+        imageView.setTag(elem);
 
         if (item.getMessage().isSelf()) {
             showImage(elem, imageView, item, pos);
@@ -114,7 +117,7 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
      * Picks the thumbnail, or the original for GIFs (format 2) or when no thumbnail exists. If
      * there is no image at all, it returns without touching the view.
      */
-    private void loadRemoteImage(TIMImageElem elem, final CustomImageView imageView, MessageItem item, final int pos) {
+    private void loadRemoteImage(final TIMImageElem elem, final CustomImageView imageView, MessageItem item, final int pos) {
         TIMImage image;
 
         //格式2为GIF，直接使用原图
@@ -154,7 +157,9 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
 
                     @Override
                     public void onSuccess() {
-                        displayImage(imageView, file.getAbsolutePath());
+                        if (imageView.getTag() == elem) {
+                            displayImage(imageView, file.getAbsolutePath());
+                        }
                     }
                 });
             }

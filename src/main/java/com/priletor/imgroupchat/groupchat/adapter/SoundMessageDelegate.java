@@ -140,17 +140,18 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
 
     private ImageView layoutVoiceLength(ViewHolder holder, TIMSoundElem soundElem, boolean isSelf) {
         ImageView ivVoiceFlag;
-        // Two thirds of the screen width in pixels, e.g. 1080 gives 720.
-        int maxWidth = DensityUtils.getScreenWidth(getContext()) / 3 * 2;
+        // Two thirds of the screen width in dp, e.g. 1080 px at density 3 gives 240.
+        int maxWidth = (int) (DensityUtils.getScreenWidth(getContext()) / getContext().getResources().getDisplayMetrics().density) / 3 * 2;
         long duration = soundElem.getDuration();
-        // Clips under 3 s count as 10, longer ones get +10. With maxWidth 720: a 30 s clip gives
-        // 720*40/180+10 = 170, a 2 s clip gives 720*10/180+10 = 50. The result is then passed to
-        // dpToPx as dp.
+        // Clips under 3 s count as 10, longer ones get +10, up to 180. With maxWidth 240: a 30 s
+        // clip gives 240*40/180+10 = 63, a 2 s clip gives 240*10/180+10 = 23, a clip of 170 s or
+        // more gives 250. The result is then passed to dpToPx as dp.
         if (duration < 3) {
             duration = 10;
         } else {
             duration += 10;
         }
+        duration = Math.min(duration, 180);
 
         float votextLen = maxWidth * duration / 180.0F + 10.0F;
         int strLen = 0;

@@ -7,6 +7,7 @@ import com.priletor.imgroupchat.R;
 import com.priletor.imgroupchat.groupchat.domain.MessageItem;
 import com.priletor.imgroupchat.utils.FileUtil;
 import com.calravo.core.imageloader.ImageLoader;
+import com.calravo.core.utils.log.Logger;
 import com.calravo.core.widget.CustomImageView;
 import com.tencent.imsdk.TIMCallBack;
 import com.tencent.imsdk.TIMMessage;
@@ -83,7 +84,7 @@ public class VideoMessageItem extends BaseChatAdapter<TIMVideoElem> {
 
                             @Override
                             public void onError(int code, String desc) {
-
+                                Logger.error(TAG, "getVideo failed. code: " + code + " errmsg: " + desc);
                             }
                         });
                     } else {

@@ -57,6 +57,12 @@ public class AudioPlayer {
      */
     private BlockingQueue<MessageItem> loopingQueue = new ArrayBlockingQueue<MessageItem>(1);
     private BlockingQueue<MessageItem> pendingQueue = new LinkedBlockingQueue<MessageItem>();
+    /**
+     * True from the hand-over of an item until the queue runs empty or the player stops. The worker
+     * empties the slot when it takes the item, so the slot alone does not tell that one is still
+     * downloading or playing.
+     */
+    private volatile boolean inFlight;
 
     public AudioPlayer(Context context) {
         this.context = context;
@@ -82,10 +88,10 @@ public class AudioPlayer {
      */
     public void enqueue(MessageItem item) {
         pendingQueue.add(item);
-        // In manual mode, enqueuing starts playback itself when the slot is free. In auto mode,
+        // In manual mode, enqueuing starts playback itself when no item is in flight. In auto mode,
         // start() hands over the first item.
         if (!autoPlay) {
-            if (loopingQueue.size() == 0) {
+            if (!inFlight) {
                 playNext();
             }
         }
@@ -97,7 +103,7 @@ public class AudioPlayer {
     public void enqueueAll(List<MessageItem> items) {
         pendingQueue.addAll(items);
         if (!autoPlay) {
-            if (loopingQueue.size() == 0) {
+            if (!inFlight) {
                 playNext();
             }
         }
@@ -247,6 +253,7 @@ public class AudioPlayer {
         MessageItem next = pendingQueue.poll();
         Logger.info(TAG, "playNextAudio next message:" + next);
         if (next == null) {
+            inFlight = false;
             if (autoPlay) {
                 if (listener != null) {
                     listener.onQueueEmpty();
@@ -256,6 +263,7 @@ public class AudioPlayer {
             return;
         }
 
+        inFlight = true;
         boolean addSuccess = loopingQueue.offer(next);
         Logger.info(TAG, "playNextAudio add to looping queue result:" + addSuccess);
 
@@ -321,6 +329,7 @@ public class AudioPlayer {
         // Clears both queues and drops the executor, so a later start() creates a fresh worker.
         // The listener is kept, unlike in release().
         running = false;
+        inFlight = false;
         VoicePlayer.getInstance().stop();
         if (executor != null) {
             executor.shutdownNow();
@@ -337,6 +346,7 @@ public class AudioPlayer {
         // Also detaches the VoicePlayer callback and the listener, so no callbacks reach a
         // released player.
         running = false;
+        inFlight = false;
         VoicePlayer.getInstance().stop();
         VoicePlayer.getInstance().setOnPlayListener(null);
         if (executor != null) {

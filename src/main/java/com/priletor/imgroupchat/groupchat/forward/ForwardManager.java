@@ -37,6 +37,10 @@ public class ForwardManager {
     private ForwardManager() {
     }
 
+    public void setCallback(ForwardCallback callback) {
+        this.callback = callback;
+    }
+
     /**
      * Appends the given messages to the conversation's queue and keeps the context for the toast.
      * A null convStatus or a null message list adds nothing, and for a new conversation no queue

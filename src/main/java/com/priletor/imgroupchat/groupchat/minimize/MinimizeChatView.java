@@ -156,9 +156,9 @@ public class MinimizeChatView extends RelativeLayout {
                 preferences.putFloat("float_chat_view_x", finalX);
                 preferences.putFloat("float_chat_view_y", finalY);
 
-                // Returning here skips super, so no click fires: the bubble was dragged, the snapped
-                // x or the release y differing from the press point by more than 6 px.
-                if(Math.abs(finalX-this.downX)> 6 || Math.abs(finalY - this.downY) > 6){
+                // Returning here skips super, so no click fires: the bubble was dragged, the release
+                // point differing from the press point by more than 6 px.
+                if(Math.abs(downX-this.downX)> 6 || Math.abs(finalY - this.downY) > 6){
                     return true;
                 }
 

@@ -458,6 +458,9 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             return;
         }
         BaseCustomData baseCustomData = JsonUtil.fromJson(json, BaseCustomData.class);
+        if (baseCustomData == null) {
+            return;
+        }
         // Custom types 1 to 4 carry a file payload and are collected by URL. Type 5 is a product,
         // whose image at productIndex is collected. Other types are ignored.
         if (baseCustomData.getType() == 1
@@ -1443,8 +1446,8 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     }
 
     @Override
-    public void deleteAndResend(MessageItem v, int productIndex) {
-        deleteMessage(v.getMessage(), productIndex);
+    public void deleteAndResend(MessageItem v, int position) {
+        deleteMessage(v.getMessage(), position);
         // The same TIMMessage object that was just deleted is sent again.
         sendMessage(v.getMessage());
     }

@@ -22,7 +22,7 @@ public class ImageMessageDelegate extends JsonMessageDelegate<CustomFileMsgData>
 
     @Override
     public void bindData(ViewHolder holder, final MessageItem messageItem, int position, final CustomFileMsgData data) {
-        if (messageItem == null || data == null) {
+        if (messageItem == null || data == null || data.getData() == null) {
             return;
         }
         // Sent images sit in the right bubble and received ones in the left. The bubble background

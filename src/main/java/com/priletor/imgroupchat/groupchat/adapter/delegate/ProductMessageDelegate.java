@@ -193,11 +193,11 @@ public class ProductMessageDelegate extends JsonMessageDelegate<CustomProductExt
 
 
     /**
-     * Forwards to the listener only if one is set. isMoments is passed through unchanged.
+     * Forwards to the presenter only if one is set. wechatFriend is passed through unchanged.
      */
-    private void sendProduct(boolean isMoments,CustomProductExtendData data) {
+    private void sendProduct(boolean wechatFriend,CustomProductExtendData data) {
         if (getPresenter() != null) {
-            getPresenter().shareProduct(isMoments,data);
+            getPresenter().shareProduct(wechatFriend,data);
         }
     }
 

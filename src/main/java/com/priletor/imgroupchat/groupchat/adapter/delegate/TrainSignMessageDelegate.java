@@ -36,6 +36,8 @@ public class TrainSignMessageDelegate extends JsonMessageDelegate<CustomInfoData
         if(currentStatus == 1) {
             holder.setTextRes(R.id.tv_signin,R.string.chat_ts_signed);
             holder.getView(R.id.tv_signin).setBackgroundResource(R.drawable.group_im_shape_signed_btn_bg);
+            // A recycled row may still hold the handler of the unsigned notice it showed before.
+            holder.getView(R.id.tv_signin).setOnClickListener(null);
 
         } else {
             holder.setTextRes(R.id.tv_signin,R.string.chat_ts_sign);
