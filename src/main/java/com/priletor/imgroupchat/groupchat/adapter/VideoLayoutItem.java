@@ -44,6 +44,9 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
             return;
         }
         final boolean isSelf = item.getMessage().isSelf();
+        // A recycled row is told which video it now shows, so a cover download started for its
+        // previous message does not draw over it.
+        holder.getConvertView().setTag(R.id.leftMessage, elem);
         //去掉头像背景(讨论:直接给控件去掉背景)
         getAvatarView(isSelf, holder).setBackground(null);
         // The hint text is re-read from the message's custom int on every bind, so state set in a
@@ -122,7 +125,9 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
 
                         @Override
                         public void onSuccess() {
-                            showCoverImage(isSelf, holder, snapshotFile.getAbsolutePath());
+                            if (holder.getConvertView().getTag(R.id.leftMessage) == elem) {
+                                showCoverImage(isSelf, holder, snapshotFile.getAbsolutePath());
+                            }
                         }
                     });
                 }
@@ -233,7 +238,7 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
                     }
                     //视频下载成功
                     new TIMMessageExt(item.getMessage()).setCustomInt(2);
-                    getPresenter().notifyItemChanged(pos);
+                    getPresenter().notifyItemChanged(item.getPosition());
                 } else {
                     if (item == null || elem == null) {
                         return;
@@ -241,13 +246,13 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
                     TIMMessage message = item.getMessage();
                     //视频正在下载
                     new TIMMessageExt(item.getMessage()).setCustomInt(1);
-                    getPresenter().notifyItemChanged(pos);
+                    getPresenter().notifyItemChanged(item.getPosition());
                     elem.getVideo().getVideo(file.getAbsolutePath(), new TIMCallBack() {
                         @Override
                         public void onError(int code, String desc) {
                             //视频下载失败
                             new TIMMessageExt(item.getMessage()).setCustomInt(3);
-                            getPresenter().notifyItemChanged(pos);
+                            getPresenter().notifyItemChanged(item.getPosition());
                             Logger.error(TAG, "get video failed. code: " + code + " errmsg: " + desc);
                         }
 
@@ -261,7 +266,7 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
                             }
                             //视频下载成功
                             new TIMMessageExt(item.getMessage()).setCustomInt(2);
-                            getPresenter().notifyItemChanged(pos);
+                            getPresenter().notifyItemChanged(item.getPosition());
                             if (getPresenter() != null) {
                                 getPresenter().playVideo(videoPath, item);
                             }

@@ -30,6 +30,9 @@ public class VideoMessageItem extends BaseChatAdapter<TIMVideoElem> {
         final boolean isSelf = item.getMessage().isSelf();
 
         final TIMMessage message = item.getMessage();
+        // A recycled row is told which video it now shows, so a download started for its previous
+        // message does not draw over it or set its click.
+        holder.getConvertView().setTag(R.id.RightSnapshotImg, elem);
         if (message != null) {
             // Sending loads the snapshot from its local path. SendSucc uses the cached snapshot or
             // downloads it, and SendFail does nothing.
@@ -56,6 +59,9 @@ public class VideoMessageItem extends BaseChatAdapter<TIMVideoElem> {
                         snapshot.getImage(FileUtil.getSnapshotFilePath(getContext(), elem.getVideoPath(), snapshot.getUuid()), new TIMCallBack() {
                             @Override
                             public void onSuccess() {
+                                if (holder.getConvertView().getTag(R.id.RightSnapshotImg) != elem) {
+                                    return;
+                                }
                                 if (message.isSelf()) {
                                     ImageLoader.getInstance().display((CustomImageView) holder.getView(R.id.RightSnapshotImg),
                                             FileUtil.getSnapshotFilePath(getContext(), elem.getVideoPath(), snapshot.getUuid()));
@@ -79,7 +85,9 @@ public class VideoMessageItem extends BaseChatAdapter<TIMVideoElem> {
                         elem.getVideoInfo().getVideo(FileUtil.getVideoFilePath(getContext(), elem.getVideoPath(), uuid), new TIMCallBack() {
                             @Override
                             public void onSuccess() {
-                                setSnapshotClickListener(holder, elem.getVideoPath(), uuid, item);
+                                if (holder.getConvertView().getTag(R.id.RightSnapshotImg) == elem) {
+                                    setSnapshotClickListener(holder, elem.getVideoPath(), uuid, item);
+                                }
                             }
 
                             @Override
