@@ -31,7 +31,7 @@ public interface IMSApiService {
     Observable<BlankResponse> deleteMaterial(@QueryMap Map<String, String> queryMap, @FieldMap Map<String, String> fieldMap);
 
     @FormUrlEncoded
-    @POST(".php")
+    @POST("api.php")
     Observable<BlankResponse> orderConfirm(@QueryMap Map<String, Object> queryMap, @FieldMap Map<String, String> fieldMap);
 
     @FormUrlEncoded
