@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.calravo.chuchubang.im.chuchuim.ChuChuBangChatActivity;
@@ -108,6 +110,22 @@ public class ProductDetailActivityTest {
 
         assertEquals(View.GONE, emptyView.getVisibility());
         assertNotNull(ShopRun.page(activity, GoodsDetailFragment.class));
+    }
+
+    @Test
+    public void aRouteWithoutAProductKeyLoadsNothingAndItsShareDoesNothing() throws Exception {
+        AppRun.launch();
+        Bundle bundle = new Bundle();
+        bundle.putString("template", "CHUCHUITEM");
+        ARouter.getInstance().build("/microshop/product_detail").with(bundle).navigation();
+        AppRun.settle();
+        ProductDetailActivity activity = (ProductDetailActivity) ShopRun.startNext().get();
+        ShadowDialog.reset();
+
+        activity.findViewById(R.id.top_bar_share).performClick();
+        AppRun.settle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertTrue(!activity.isFinishing());
     }
 
     @Test

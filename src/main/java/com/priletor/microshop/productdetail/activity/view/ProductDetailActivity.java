@@ -124,7 +124,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         topBarShareBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Assumes parseQuery has set productKey.
+                // Without a parsed key there is no product to share.
+                if (productKey == null) return;
                 presenter.requestData(productKey.getProductId(), productKey.getAdId(), productKey.getTrackId());
             }
         });
@@ -275,7 +276,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
     @Override
     public void onRetry() {
-        // Unlike showSkuFragment, this does not check productKey first.
+        if (productKey == null) return;
         presenter.bindProduct(productKey.getProductId(), productKey.getAdId());
     }
 
