@@ -294,7 +294,7 @@ public class ProductDetailFragmentPresenter
   }
 
   public boolean isBinggoOversea() {
-    if( detailWrapBean != null ) {
+    if( detailWrapBean != null && detailWrapBean.getProductDetailBean().getData().getRequest_data() != null ) {
       return "BINGGO".equals(detailWrapBean.getProductDetailBean().getData().getRequest_data().getOversea_type());
     }
     return false;
@@ -302,10 +302,11 @@ public class ProductDetailFragmentPresenter
 
   /**
    * Compares sys_time with the value returned by getStatus(). With sys_time 100 and getStatus()
-   * 200 it returns true.
+   * 200 it returns true. Without a product status it returns false.
    */
   public boolean isBeforeSaleStart() {
-    if( detailWrapBean != null ) {
+    if( detailWrapBean != null && detailWrapBean.getProductStatusResponse() != null
+        && detailWrapBean.getProductStatusResponse().hasData() ) {
      return detailWrapBean.getProductStatusResponse().getData().getSys_time()
           < detailWrapBean.getProductStatusResponse().getData().getStatus();
     }

@@ -278,7 +278,6 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
 
             @Override
             public void destroyItem(ViewGroup container, int position, Object object) {
-                super.destroyItem(container, position, object);
                 if (object != null) {
                     container.removeView((View) object);
                 }
@@ -539,9 +538,10 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         SpannableString spannableString = new SpannableString(builder);
         spannableString.setSpan(drawableSpan, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         if (!StringUtils.isEmpty(brand)) {
-            // The brand range begins at 2, counting the placeholder and the space. For example,
-            // with addSpace and brand "AB" the text is "w AB…" and indices 2–3 are styled.
-            spannableString.setSpan(new TextAppearanceSpan(context, R.style.biz_oversea_mark_style), 2, brand.length() + 2, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The brand range begins after the placeholder and, with addSpace, the space. For
+            // example, with addSpace and brand "AB" the text is "w AB…" and indices 2–3 are styled.
+            int brandStart = addSpace ? 2 : 1;
+            spannableString.setSpan(new TextAppearanceSpan(context, R.style.biz_oversea_mark_style), brandStart, brand.length() + brandStart, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         productNameTv.setText(spannableString);
     }
