@@ -86,17 +86,14 @@ public class ShareCommandPresenter implements ShareDialog2.Listener {
                             loadingDialog.dismiss();
                         }
                         ShareCommandData data = new ShareCommandData();
-                        if (response != null && response.isSuccess() && contextRef != null) {
+                        if (response != null && response.isSuccess() && contextRef.get() != null) {
                             // For example, content "Shoes" and jump_hash "abc" give
                             // 【Shoes】复制这条消息#abc#后打开✌<app_name>✌.
                             data.setJump_hash("【" + shareContent + "】复制这条消息#" + response.getData().getJump_hash() + "#后打开✌" + contextRef.get().getResources().getString(R.string.app_name) + "✌");
-                            // The dialog is created only on the first success. Later calls reuse
-                            // it with the data it was built with; only the type passed to show
-                            // changes.
-                            if (shareDialog == null && contextRef != null) {
-                                shareDialog = new ShareDialog2(contextRef.get(), data);
-                                shareDialog.setListener(ShareCommandPresenter.this);
-                            }
+                            // The dialog is built on each success, so it shows and copies this
+                            // request's command.
+                            shareDialog = new ShareDialog2(contextRef.get(), data);
+                            shareDialog.setListener(ShareCommandPresenter.this);
                             shareDialog.show(type);
                             reportCommandEvent(type, "show");
                         } else {

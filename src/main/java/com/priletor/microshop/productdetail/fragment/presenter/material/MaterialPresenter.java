@@ -291,7 +291,7 @@ public class MaterialPresenter extends BasePresenter
      * 删除素材对话框
      */
     public void confirmDelete(final MaterialItemBean item) {
-        if (item == null && dataModel != null) {
+        if (item == null || dataModel == null) {
             return;
         }
         ConfirmDialog dialog = new ConfirmDialog(getActivity());
