@@ -57,7 +57,7 @@ public class ApiConfig {
             shopUrl = "http://dev.user.helper.example/details/shop.html?shopId=";
             orderApiUrl = "http://dev-api.api-order.mall.example/";
             imgTextShareUrl = "http://dev.user.helper.example/details/img_text_share.html";
-            shopCarUrl = "http://dev.user.helper.example/details/shopcar.html?ccj_client_type=2&from_detail=1 ";
+            shopCarUrl = "http://dev.user.helper.example/details/shopcar.html?ccj_client_type=2&from_detail=1";
             youxianShopCarUrl = "http://dev.user.helper.example/youxian/shopcar.html";
             couponApiUrl = "http://master.api-coupon.mall.example";
             devProductApiUrl = "http://dev-api.api-product.mall.example/";

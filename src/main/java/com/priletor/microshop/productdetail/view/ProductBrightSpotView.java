@@ -79,6 +79,8 @@ public class ProductBrightSpotView extends FrameLayout {
         // Captured by the click listener. Each spot is followed by "\n", so ["A","B"] copies
         // "A\nB\n".
         final StringBuilder stringBuilder = new StringBuilder();
+        // Rows of an earlier call are dropped, so a refresh does not repeat them.
+        container.removeAllViews();
         int index = 0;
         for (int i = 0; i < spots.size(); i++) {
             CustomTextView spot = new CustomTextView(getContext());
@@ -97,8 +99,7 @@ public class ProductBrightSpotView extends FrameLayout {
             circle.setPadding(0, DensityUtils.dp2px(getContext(), 7), DensityUtils.dp2px(getContext(), 6), 0);
             layout.addView(circle);
             layout.addView(spot);
-            // Rows are inserted from index 0 upward. New spots keep their given order but go ahead
-            // of any children already in the container.
+            // Rows are inserted from index 0 upward, in the spots' given order.
             container.addView(layout, index);
             index++;
             stringBuilder.append(spots.get(i));
@@ -117,6 +118,7 @@ public class ProductBrightSpotView extends FrameLayout {
             });
         } else {
             copyText.setVisibility(GONE);
+            setOnClickListener(null);
         }
     }
 

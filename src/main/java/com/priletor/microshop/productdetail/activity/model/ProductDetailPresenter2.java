@@ -92,8 +92,9 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
             mModelCallback.showProgress();
         }
         // zip emits only once all five sources have emitted. If any one of them fails, the error
-        // handler runs and nothing is combined.
-        Observable.zip(getProductDetail2(product, adid)
+        // handler runs and nothing is combined. toSubscribe keeps the subscription, so disposeAll
+        // cancels the requests when the screen goes.
+        toSubscribe(Observable.zip(getProductDetail2(product, adid)
                 , getLevelStatus2()
                 , getButtonStyle()
                 , getProductStatus2(product)
@@ -111,9 +112,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
                                 , productStatusResponse
                                 , productUserInfo);
                     }
-                }).subscribeOn(io.reactivex.schedulers.Schedulers.io())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Consumer<ProductDetailWrapBean>() {
+                }), new Consumer<ProductDetailWrapBean>() {
                     @Override
                     public void accept(ProductDetailWrapBean p) throws Exception {
                         // When the callback is gone, progress is not hidden and the result is not
@@ -212,9 +211,11 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
                 .subscribe(new Consumer<BindResponse>() {
                     @Override
                     public void accept(BindResponse pl) throws Exception {
-                        // An empty response returns without calling callback, so the caller may
-                        // receive no result at all.
+                        // An empty response reports false, as an error does.
                         if (!pl.hasData()) {
+                            if (callback != null) {
+                                callback.onResult(false);
+                            }
                             return;
                         }
 

@@ -46,11 +46,12 @@ public class MaterialAdapter extends BaseItemDelegate<MaterialItemBean, Material
             return;
         }
 
-        // The avatar is loaded only when a URL is present, so an empty URL leaves whatever the
-        // recycled view showed.
+        // Without a URL the avatar is cleared, so a recycled row shows no earlier user's avatar.
         CustomImageView imageView = (CustomImageView) holder.getView(R.id.iv_avatar);
         if (!StringUtils.isEmpty(bean.getUser_avatar())) {
             ImageLoader.getInstance().display(imageView, bean.getUser_avatar());
+        } else {
+            ImageLoader.getInstance().display(imageView, null);
         }
 
         CustomTextView tvNickname = (CustomTextView) holder.getView(R.id.tv_nickname);

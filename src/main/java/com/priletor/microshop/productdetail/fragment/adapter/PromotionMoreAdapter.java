@@ -43,9 +43,11 @@ public class PromotionMoreAdapter extends BaseItemDelegate<MaterialItemBean, Pro
         holder.setText(R.id.promotion_user_name_more, bean.getNick_name());
         holder.setText(R.id.promotion_desp_more, bean.getFeedback());
 
-        // With an empty image list no image is loaded into the view.
+        // With an empty image list the view is cleared, so a recycled row shows no earlier picture.
         if (bean.getImages().size() > 0) {
             ImageLoader.getInstance().display((SimpleDraweeView) holder.getView(R.id.promotion_image), bean.getImages().get(0));
+        } else {
+            ImageLoader.getInstance().display((SimpleDraweeView) holder.getView(R.id.promotion_image), null);
         }
         CustomTextView promotionItemCount = (CustomTextView) holder.itemView.findViewById(R.id.promotion_item_count_more);
         // There is no default case, so a style other than red or purple leaves the badge

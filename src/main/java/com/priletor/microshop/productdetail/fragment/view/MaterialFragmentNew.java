@@ -273,7 +273,7 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
         ssb.setSpan(single, 0, signle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The red span covers only the price. For "赚12.5元" that is indices 1 to 5.
         ssb.setSpan(price1, signle.length(), ssb.length() - singlePrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(single, ssb.length() - singlePrice.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(grey), ssb.length() - singlePrice.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return ssb;
     }
