@@ -26,8 +26,8 @@ import java.util.Map;
 public class LoginHelper {
 
     /**
-     * The callback goes only to the IM login. If the signature request fails or returns no usable
-     * data, it is never invoked.
+     * The callback gets the IM login result. If the signature request fails or returns no usable
+     * data, it gets onError.
      */
     public static void login(Context context, String userId, ApiClient apiClient,  TIMCallBack callback) {
         // 登录信息缺失时先获取签名再登录
@@ -58,6 +58,7 @@ public class LoginHelper {
                     private void handleResponse(LoginResponse response) throws Exception {
                         if (null == response || !response.hasData() || !response.isSuccess()) {
                             Logger.info("LoginBusiness", "腾讯云登录loginResponse为null");
+                            callback.onError(-1, "get user sign failed");
                             return;
                         }
 
@@ -76,6 +77,7 @@ public class LoginHelper {
 
                     private void handleError(Throwable e) throws Exception {
                         Logger.info("LoginBusiness", "腾讯云登录发生错误" + e.getMessage());
+                        callback.onError(-1, e.getMessage());
                     }
                 });
     }

@@ -213,4 +213,16 @@ public class ContactActivityTest {
         assertEquals("ccb_10001", im.getLoginUser());
         assertTrue(texts(contacts.findViewById(R.id.imgroupchat_friendship_list)).contains("新品交流群"));
     }
+
+    @Test
+    public void whenTheImSigCannotBeFetchedTheErrorShows() throws Exception {
+        signIn();
+        server.stop();
+
+        ContactActivity contacts = Robolectric.buildActivity(ContactActivity.class).setup().get();
+        AppRun.settle();
+
+        assertEquals("", im.getLoginUser());
+        assertEquals(View.VISIBLE, contacts.findViewById(R.id.imgroupchat_contact_emptyview).getVisibility());
+    }
 }
