@@ -141,4 +141,23 @@ public class PersonalDetailActivityTest {
         assertEquals("对不起，你们还不能沟通喔！", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(stranger).getNextStartedActivity());
     }
+
+    @Test
+    public void withoutMemberInfoTheProfileStillShowsAndAProfileThatCannotLoadIsToldOf() throws Exception {
+        signIn("10001");
+        // A group the IM no longer has: its member info cannot be fetched.
+        PersonalDetailActivity page = open("ccb_amy", "group-gone");
+        assertEquals("[详细资料, Amy, 爱分享, 发消息]", texts(page).toString());
+
+        // A user the IM does not know has no profile.
+        open("ccb_gone", null);
+        assertEquals("获取资料失败", ShadowToast.getTextOfLatestToast());
+
+        ShadowToast.reset();
+        im.reset(); // logged out of the IM
+        PersonalDetailActivity.start(page, "ccb_amy", null);
+        Robolectric.buildActivity(PersonalDetailActivity.class, shadowOf(page).getNextStartedActivity()).setup();
+        AppRun.settle();
+        assertEquals("获取资料失败", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -196,6 +196,9 @@ public class PersonalDetailModel extends BaseRequestPresenter<PersonalDetailView
                 Collections.singletonList(memberId), new TIMValueCallBack<List<TIMGroupMemberInfo>>() {
                     @Override
                     public void onError(int errorCode, String errorMessage) {
+                        // Without the member info the profile still loads, as for a user no longer
+                        // in the group.
+                        loadUserProfile(null);
                     }
 
                     @Override
@@ -219,6 +222,11 @@ public class PersonalDetailModel extends BaseRequestPresenter<PersonalDetailView
             }
 
             public void handleProfiles(List<TIMUserProfile> infos) {
+                // An id the IM does not know gives no profile.
+                if (CollectionUtils.isEmpty(infos)) {
+                    onError(0, "no profile");
+                    return;
+                }
                 // Only the first profile is read, since exactly one id was requested.
                 String url = infos.get(0).getFaceUrl();
                 String nickname = infos.get(0).getNickName();
@@ -242,7 +250,10 @@ public class PersonalDetailModel extends BaseRequestPresenter<PersonalDetailView
 
             @Override
             public void onError(int errorCode, String errorMessage) {
-
+                Logger.error(tag, "getUsersProfile failed, code:" + errorCode + "|msg: " + errorMessage);
+                if (mModelCallback != null) {
+                    mModelCallback.showChatError("获取资料失败");
+                }
             }
         });
     }
