@@ -122,6 +122,24 @@ public class ImLoginAndTrainTest {
     }
 
     @Test
+    public void aTrainCountedOnAnEarlierDayIsShownAgain() throws Exception {
+        long yesterday = System.currentTimeMillis() / 1000 - 24 * 60 * 60;
+        server.getData().getJSONArray("trainings").getJSONObject(0).fluentPut("status", 1).put("trainStart", yesterday);
+        // Shown twice on the day it started, the most a started train is shown.
+        AccountManager.getInstance().getDataStorage().putString("im_next_train",
+                "[{\"trainId\":501,\"showTime\":2,\"startTime\":" + yesterday + "}]");
+        im.putGroup("group-1", "新品交流群", "Public", "ccb_10001");
+        LoginHelper.login(RuntimeEnvironment.getApplication(), "10001", AccountManager.getInstance().getApiClient(), recording("login"));
+        AppRun.settle();
+
+        AppRun.launch();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertTrue(texts(dialog.getWindow().getDecorView(), new ArrayList<String>()).contains("新品培训"));
+    }
+
+    @Test
     public void aTrainCanBeSignedOnceStarted() throws Exception {
         LoginHelper.login(RuntimeEnvironment.getApplication(), "10001", AccountManager.getInstance().getApiClient(), recording("login"));
         AppRun.settle();

@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -173,12 +174,15 @@ public class TrainNextModel {
         if (trainShowBeans == null) {
             return 0;
         }
-        for (TrainShowBean trainShow : trainShowBeans) {
+        for (Iterator<TrainShowBean> iterator = trainShowBeans.iterator(); iterator.hasNext(); ) {
+            TrainShowBean trainShow = iterator.next();
             // Start times are stored in seconds, so they are multiplied by 1000 before being
-            // compared with today's date. Any entry that started on another day causes the parsed
-            // list to be written back.
+            // compared with today's date. An entry that started on another day is dropped, with its
+            // count, and the list without it is written back.
             if (trainShow.getStartTime() > 0 && !TimeFormatter.formatDay(System.currentTimeMillis()).equals(TimeFormatter.formatDay(trainShow.getStartTime() * 1000))) {
+                iterator.remove();
                 this.cache.putString("im_next_train", JsonUtil.toJson(trainShowBeans));
+                continue;
             }
             if (trainShow.getTrainId() == trainItemBean.getId()) {
                 return trainShow.getShowTime();
