@@ -126,6 +126,7 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
                         // are requested.
                         if (pendingMemberInfos.size() > 6) {
                             buildMembers(pendingMemberInfos);
+                            pendingMemberInfos.clear();
                         } else {
                             loadGroupMembers(ids, TIMGroupMemberRoleFilter.Normal, 0);
                         }
@@ -409,7 +410,7 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
 
     private Observable<UploadFileResultResponse> uploadAvatarFile(UploadFileInfoData uploadFileInfo, File avatarFile) {
         IMApiService apiService = networkClient.createService(ChatRepositoryConfig.BASE_URL, IMApiService.class);
-        RequestBody avatarBody = RequestBody.create(okhttp3.MediaType.parse("application/otcet-stream"), avatarFile);
+        RequestBody avatarBody = RequestBody.create(okhttp3.MediaType.parse("application/octet-stream"), avatarFile);
         // The form field name comes from the server reply, and the part's file name is the local
         // file's name.
         MultipartBody.Part avatarPart = MultipartBody.Part.createFormData(uploadFileInfo.getFormFileName(),
