@@ -80,10 +80,10 @@ public class FileListDelegate extends BaseItemDelegate<FileEditBean, FileEditPre
             case 3:
                 helper.getView(R.id.rl_file).setVisibility(View.VISIBLE);
                 String fileName = fileBean.getName();
-                // A null name returns here, so the file texts, upload time and row click for this
-                // row are not bound.
+                // A null name is bound as an empty one, so the row still gets its own texts, upload
+                // time and click.
                 if (fileName == null) {
-                    return;
+                    fileName = "";
                 }
 
                 FileType fileType = getFileType(fileName);

@@ -28,6 +28,7 @@ import com.calravo.core.utils.string.StringUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.Flowable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.functions.Function;
 import io.reactivex.schedulers.Schedulers;
@@ -46,6 +47,10 @@ import java.util.List;
 public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditModel, FileEditResponse> implements FileEditCallback {
 
     FilePreviewDialog filePreviewDialog;
+    /**
+     * The image compression in progress, disposed when the screen is destroyed.
+     */
+    Disposable compressDisposable;
     /**
      * Both base callbacks are handled as a refresh result and cast to FileEditResponse. Any other
      * response type throws ClassCastException.
@@ -119,7 +124,7 @@ public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditM
             return;
         }
         File file = new File(path);
-        if(file == null) {
+        if(!file.exists()) {
             showToast(R.string.file_notexist);
             return;
         }
@@ -167,7 +172,7 @@ public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditM
         if (sourceFile.length() > 512000L
                 && !sourceFile.getAbsolutePath().toLowerCase().endsWith(".gif")) {
             // 需要压缩图片
-            Flowable.just(sourceFile)
+            compressDisposable = Flowable.just(sourceFile)
                     .subscribeOn(Schedulers.io())
                     .map(new Function() {
                         @Override
@@ -338,9 +343,13 @@ public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditM
 
     @Override
     public void onDestroy() {
-        // Releases the model and dismisses a showing preview dialog before the base teardown.
+        // Releases the model, stops an image compression and dismisses a showing preview dialog
+        // before the base teardown.
         if (model != null) {
             model.release();
+        }
+        if (compressDisposable != null) {
+            compressDisposable.dispose();
         }
         if (filePreviewDialog != null) {
             if (filePreviewDialog.isShowing()) {
