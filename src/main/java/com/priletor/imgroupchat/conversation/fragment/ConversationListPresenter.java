@@ -200,6 +200,8 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
                     new TIMCallBack() {
                 @Override
                 public void onError(int i, String s) {
+                    // The stored conversations still load, and the list shows what it has.
+                    initLocalStorage();
                 }
 
                 @Override

@@ -212,7 +212,9 @@ public class GroupCacheManager implements Observer {
       return;
     }
 
-    // Empties the map, then drops the singleton.
+    // Stops observing the events, empties the map, then drops the singleton.
+    GroupEvent.getInstance().deleteObserver(this);
+    RefreshEvent.getInstance().deleteObserver(this);
     groupsByType.clear();
     instance = null;
   }
