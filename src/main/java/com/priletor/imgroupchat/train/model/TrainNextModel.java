@@ -177,9 +177,9 @@ public class TrainNextModel {
         for (Iterator<TrainShowBean> iterator = trainShowBeans.iterator(); iterator.hasNext(); ) {
             TrainShowBean trainShow = iterator.next();
             // Start times are stored in seconds, so they are multiplied by 1000 before being
-            // compared with today's date. An entry that started on another day is dropped, with its
+            // compared with today's date. An entry that started on an earlier day is dropped, with its
             // count, and the list without it is written back.
-            if (trainShow.getStartTime() > 0 && !TimeFormatter.formatDay(System.currentTimeMillis()).equals(TimeFormatter.formatDay(trainShow.getStartTime() * 1000))) {
+            if (trainShow.getStartTime() > 0 && trainShow.getStartTime() * 1000 < System.currentTimeMillis() && !TimeFormatter.formatDay(System.currentTimeMillis()).equals(TimeFormatter.formatDay(trainShow.getStartTime() * 1000))) {
                 iterator.remove();
                 this.cache.putString("im_next_train", JsonUtil.toJson(trainShowBeans));
                 continue;
