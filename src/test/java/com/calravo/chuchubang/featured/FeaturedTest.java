@@ -180,6 +180,20 @@ public class FeaturedTest {
     }
 
     @Test
+    public void theProductAreaOfARowWithoutProductOpensTheDetail() throws Exception {
+        server.getData().getJSONArray("featured").getJSONObject(0).remove("product");
+        FeaturedFragment page = openFeatured();
+        com.priletor.microshop.ShopRun.signIn();
+
+        row(page, 0).findViewById(R.id.rl_product).performClick();
+        AppRun.settle();
+
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.priletor.microshop.productdetail.activity.view.ProductDetailActivity", started.getComponent().getClassName());
+        assertTrue(started.getStringExtra("query").contains("\"productId\":\"2001\""));
+    }
+
+    @Test
     public void saveDownloadsTheImagesAndTheQrPosterAndCopiesTheText() throws Exception {
         FeaturedFragment page = openFeatured();
 
@@ -220,6 +234,25 @@ public class FeaturedTest {
         // The link's thumbnail, the product's head image, was fetched for the WeChat request.
         File thumb = new File(FileUtils.getCacheDirectory(RuntimeEnvironment.getApplication()), "wxshare.jpg");
         assertArrayEquals(served("featured/3.png"), Files.readAllBytes(thumb.toPath()));
+    }
+
+    @Test
+    public void promoteTappedWhileARefreshIsAnsweredStillShowsTheShareDialog() throws Exception {
+        FeaturedFragment page = openFeatured();
+        SwipeRefreshLayout layout = page.getView().findViewById(com.priletor.basebusiness.R.id.rv_refresh);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        layout.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(layout)).onRefresh();
+        // The refreshed page is answered (and waits on the main thread) before the promote tap.
+        Thread.sleep(1000);
+
+        row(page, 1).findViewById(R.id.tv_op_promote).performClick();
+        AppRun.settle();
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog != null && dialog.isShowing());
+        assertEquals("赚8.00元", texts(dialog.getWindow().getDecorView()).get(0));
     }
 
     @Test

@@ -91,7 +91,7 @@ public class FeaturedItemAdapter extends BaseItemDelegate<FeaturedItem, Featured
                     // The product detail route receives this JSON as "query" along with the
                     // "CHUCHUITEM" template.
                     JSONObject object = new JSONObject();
-                    object.put("trackId", item.getProduct().getTrack_id());
+                    object.put("trackId", item.getProduct() == null ? "" : item.getProduct().getTrack_id());
                     object.put("adId", item.getAd_id());
                     object.put("productId", ""+item.getProduct_id());
                     object.put("skipTo", "0");

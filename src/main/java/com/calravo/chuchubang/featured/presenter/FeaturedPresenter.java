@@ -36,8 +36,8 @@ import java.util.Map;
 
 /**
  * Presenter for the featured list. download, showDialog and generateData each record an action
- * type and then request QR data. CallBack.onSuccess later branches on whichever action type was
- * recorded last.
+ * type and then request QR data; generateData only while no request is pending. CallBack.onSuccess
+ * later branches on whichever action type was recorded last.
  */
 public class FeaturedPresenter extends BasePresenter implements ShareHelper.ShareCallback, FeaturedContract.FeaturedDataCallback {
 
@@ -52,7 +52,7 @@ public class FeaturedPresenter extends BasePresenter implements ShareHelper.Shar
     private boolean onlyOfficialMaterial;//是否只发送官方素材
     private String tag = FeaturedPresenter.class.getSimpleName();
     private List<String> imagePaths;
-    private QrContract.QrCallback modelCallback = new CallBack();
+    private CallBack modelCallback = new CallBack();
 
     /**
      * Only fills shareService, through the ARouter route. model and downloader are assigned by the
@@ -266,14 +266,16 @@ public class FeaturedPresenter extends BasePresenter implements ShareHelper.Shar
 
     public void generateData(FeaturedResponse materialResponse) {
         if (view == null) return;
-        // The action and the response are stored before the QR request, so that onSuccess can
-        // append the QR item to this response.
-        modelCallback.onActionType(ActionType.ACTION_GENERATE_DATA);
+        // The response is stored before the QR request, so that onSuccess can append the QR item to
+        // this response.
         modelCallback.onFeaturedData(materialResponse);
         // With no current item or no product, no QR request is made, and the response is delivered
         // only once, by super.onResponse below. A response already extended with the QR item
-        // (delivered again by onSuccess) asks for no second one.
-        if (currentItem != null && currentItem.getProduct() != null && !materialResponse.isFromGenerate()) {
+        // (delivered again by onSuccess) asks for no second one, and none is asked while a save or
+        // promote request is pending, whose action must not be replaced.
+        if (currentItem != null && currentItem.getProduct() != null && !materialResponse.isFromGenerate()
+                && modelCallback.actionType == null) {
+            modelCallback.onActionType(ActionType.ACTION_GENERATE_DATA);
             trackProduct(currentItem.getProduct_id() + "", currentItem.getAd_id(), currentItem.getProduct().getTrack_id());
         }
         super.onResponse(materialResponse);
@@ -320,7 +322,8 @@ public class FeaturedPresenter extends BasePresenter implements ShareHelper.Shar
 
         @Override
         public void showContent() {
-
+            // An answer without data ends the pending request.
+            actionType = null;
         }
 
         @Override
@@ -345,6 +348,9 @@ public class FeaturedPresenter extends BasePresenter implements ShareHelper.Shar
 
         @Override
         public void onSuccess(QrResponse response) {
+            // The answer ends the pending request; the action it was asked for is kept here.
+            ActionType actionType = this.actionType;
+            this.actionType = null;
             if (response == null || !response.hasData()) return;
             Logger.info(tag, "qr data get success ");
             QRData qrData = response.getData();
@@ -410,6 +416,7 @@ public class FeaturedPresenter extends BasePresenter implements ShareHelper.Shar
 
         @Override
         public void onFailure(Throwable e) {
+            actionType = null;
             hideLoading();
             if (view != null && ((FeaturedContract.FeaturedView) view).getActivity() != null) {
                 ToastUtils.show(((FeaturedContract.FeaturedView) view).getActivity(), "获取 二维码失败");
