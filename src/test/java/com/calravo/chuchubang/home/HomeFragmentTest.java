@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 
+import com.alibaba.fastjson.JSONObject;
 import com.calravo.chuchubang.AccountManager;
 import com.calravo.chuchubang.AppRun;
 import com.calravo.chuchubang.R;
@@ -82,6 +83,17 @@ public class HomeFragmentTest {
         AppRun.settle();
         assertEquals(1, pages(home).getCurrentItem());
         assertEquals(1, server.getData().getJSONObject("home_tab_views").getIntValue("beauty"));
+    }
+
+    @Test
+    public void aSubTabOfAnotherTemplateIsLeftOutSoEachTabShowsItsOwnPage() throws Exception {
+        server.getData().getJSONArray("home_tabs").add(0, new JSONObject().fluentPut("title", "直播").fluentPut("template", "LIVE")
+                .fluentPut("query", "{\"url\":\"https://www.shop.example/app/home/live.html\"}"));
+        HomeFragment home = home((MainActivity) AppRun.launch().get());
+
+        assertEquals("[推荐, 美妆]", strip(home).toString());
+        MainWebViewFragment beauty = (MainWebViewFragment) ((MainPagerAdapter) pages(home).getAdapter()).getItem(1);
+        assertEquals("https://www.shop.example/app/home/beauty.html", shadowOf(beauty.getWebView()).getLastLoadedUrl());
     }
 
     @Test

@@ -67,8 +67,8 @@ public class HomePresenter extends BaseResponsePresenter<HomeFragmentContract.Ho
 
     /**
      * Returns null for a null or empty input. Otherwise it returns a new list, in the same order,
-     * holding only tabs that have a template, a query, and a url inside the query. Null entries
-     * are skipped.
+     * holding only "WEB" tabs that have a query and a url inside the query. Null entries are
+     * skipped.
      */
     private List<TabItem> filterTabs(List<TabItem> tabList) {
         if (CollectionUtils.isEmpty(tabList)){
@@ -79,7 +79,7 @@ public class HomePresenter extends BaseResponsePresenter<HomeFragmentContract.Ho
             if (tab == null){
                 continue;
             }
-            if (!StringUtils.isEmpty(tab.getTemplate()) && !StringUtils.isEmpty(tab.getQuery()) && !StringUtils.isEmpty(getTabUrl(tab)) ){
+            if ("WEB".equals(tab.getTemplate()) && !StringUtils.isEmpty(tab.getQuery()) && !StringUtils.isEmpty(getTabUrl(tab)) ){
                 newTabList.add(tab);
             }
         }
@@ -121,8 +121,7 @@ public class HomePresenter extends BaseResponsePresenter<HomeFragmentContract.Ho
         //目前只支持template字段为“WEB”的tab
         for (int i = 0; i < tabList.size(); i++){
             TabItem tab = tabList.get(i);
-            // Tabs with other templates get no fragment. So the fragment list can be shorter than
-            // tabList, and positions in the two lists may not match.
+            // filterTabs keeps only "WEB" tabs, so every tab gets a fragment at its own position.
             if (tab.getTemplate().equals("WEB")){
                 fragments.add(createFragment(tab));
             }
