@@ -67,17 +67,17 @@ public class DownloadListenerRegistry {
      * @param downloadId  downloadId
      * @param downloadListener dowanload listener
      */
-    public void registerListener(long downloadId, DownloadListener downloadListener) {
+    public synchronized void registerListener(long downloadId, DownloadListener downloadListener) {
         // Only one listener is kept per id; registering the same id again replaces the earlier
         // one.
         getListeners().put(downloadId, downloadListener);
     }
 
-    public DownloadListener getListener(long downloadId) {
+    public synchronized DownloadListener getListener(long downloadId) {
         return getListeners().get(downloadId);
     }
 
-    public void removeListener(long downloadId) {
+    public synchronized void removeListener(long downloadId) {
         getListeners().remove(downloadId);
     }
 

@@ -3,6 +3,7 @@ package com.calravo.chuchubang.download.sdm;
 import android.app.DownloadManager;
 import android.content.ContentResolver;
 import android.content.Context;
+import android.content.Intent;
 import android.content.IntentFilter;
 import android.database.ContentObserver;
 import android.database.Cursor;
@@ -148,7 +149,8 @@ public final class DownloadRequestBuilder {
             request.setMimeType(mimeType);
         }
 
-        request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
+        // networkTypes 0 means none was set, which allows Wi-Fi and mobile.
+        request.setAllowedNetworkTypes(networkTypes != 0 ? networkTypes : DownloadManager.Request.NETWORK_WIFI | DownloadManager.Request.NETWORK_MOBILE);
 
         request.setAllowedOverRoaming(false);
         // setAllowedOverMetered only exists from API 16.
@@ -180,7 +182,7 @@ public final class DownloadRequestBuilder {
         long downloadId = downloadManager.enqueue(request);
 
         // 注册下载完成广播
-        registerCompletionReceiver();
+        registerCompletionReceiver(downloadId);
 
         // The listener is registered before the observer starts, so the first change notification
         // can find it.
@@ -193,7 +195,7 @@ public final class DownloadRequestBuilder {
     }
 
     private void observeProgress(final long downloadId) {
-        ContentResolver contentResolver = context.getContentResolver();
+        final ContentResolver contentResolver = context.getContentResolver();
         if (contentResolver != null) {
             // With descendants observed, this fires for any of the app's downloads. The registry
             // lookup by downloadId picks out this one.
@@ -224,6 +226,9 @@ public final class DownloadRequestBuilder {
                                 }
                             });
                         }
+                    } else {
+                        // The download has ended and its listener is gone, so this observer stops.
+                        contentResolver.unregisterContentObserver(this);
                     }
                 }
 
@@ -236,11 +241,20 @@ public final class DownloadRequestBuilder {
 
     }
 
-    private void registerCompletionReceiver() {
+    private void registerCompletionReceiver(final long downloadId) {
         IntentFilter completeFilter = new IntentFilter();
         completeFilter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         completeFilter.addAction(DownloadManager.ACTION_NOTIFICATION_CLICKED);
-        context.registerReceiver(new DownloadBroadcastReceiver(), completeFilter);
+        context.registerReceiver(new DownloadBroadcastReceiver() {
+            @Override
+            public void onReceive(Context receiverContext, Intent intent) {
+                super.onReceive(receiverContext, intent);
+                // The completion of its own download is the last broadcast this receiver needs.
+                if (intent != null && intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1) == downloadId) {
+                    context.unregisterReceiver(this);
+                }
+            }
+        }, completeFilter);
     }
 
     public int[] queryProgress(long downloadId) {

@@ -2,6 +2,7 @@ package com.calravo.chuchubang.download.sdm;
 
 import android.app.Application;
 import android.app.DownloadManager;
+import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -19,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +73,21 @@ public class DownloadRequestBuilderTest {
 
         assertEquals("[progress " + id + ", success " + id + "]", events.toString());
         assertNull(DownloadListenerRegistry.getInstance().getListener(id));
+    }
+
+    @Test
+    public void aWifiOnlyDownloadKeepsToWifiAndItsReceiverGoesWhenItEnds() {
+        long id = DownloadRequestBuilder.create().withContext(app).withUrl("https://cdn.shop.example/files/app.apk")
+                .withNetworkTypes(DownloadManager.Request.NETWORK_WIFI).enqueue(listener);
+        assertEquals(DownloadManager.Request.NETWORK_WIFI, request(id).getAllowedNetworkTypes());
+
+        request(id).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        complete(id);
+
+        assertEquals("[success " + id + "]", events.toString());
+        for (BroadcastReceiver receiver : shadowOf(app).getReceiversForIntent(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE))) {
+            assertFalse(receiver instanceof DownloadBroadcastReceiver);
+        }
     }
 
     @Test
