@@ -16,6 +16,7 @@ import com.calravo.chuchubang.AppRun;
 import com.calravo.chuchubang.R;
 import com.calravo.chuchubang.account.activity.LoginActivity;
 import com.calravo.chuchubang.account.activity.PhoneLoginActivity;
+import com.calravo.chuchubang.account.event.AccountEvent;
 import com.calravo.chuchubang.account.session.UserSession;
 import com.calravo.chuchubang.main.MainActivity;
 import com.calravo.chuchubang.networkdiagnose.NetworkDiagnoseActivity;
@@ -24,6 +25,9 @@ import com.tencent.mm.opensdk.constants.ConstantsAPI;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -218,6 +222,35 @@ public class AccountFlowTest {
         weChatAnswers("wx-code-1", BaseResp.ErrCode.ERR_OK);
         assertEquals(1, account().getIntValue("lock_status_new"));
         assertEquals(MainActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    /** Stops the server when the sign-in is announced, before the login screen acts on it. */
+    public static class ConnectionDrop {
+        private final StandInServer server;
+
+        ConnectionDrop(StandInServer server) {
+            this.server = server;
+        }
+
+        @Subscribe(threadMode = ThreadMode.MAIN, priority = 1)
+        public void onEvent(AccountEvent event) {
+            server.stop();
+        }
+    }
+
+    @Test
+    public void aLevelCheckThatFailsAfterSignInTellsTheUser() throws Exception {
+        LoginActivity login = navigate("/user/login", LoginActivity.class);
+        // The connection drops once the sign-in (guider lock 1) is answered, before the level check.
+        ConnectionDrop connectionDrops = new ConnectionDrop(server);
+        EventBus.getDefault().register(connectionDrops);
+        weChatAnswers("wx-code-1", BaseResp.ErrCode.ERR_OK);
+        EventBus.getDefault().unregister(connectionDrops);
+        server = AppRun.startServer();
+
+        assertEquals("token-1", UserSession.getToken());
+        assertEquals(login.getString(R.string.wx_login_failed), ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
     }
 
     @Test

@@ -132,10 +132,10 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
     }
 
     /**
-     * Errors are ignored here.
+     * The level check cannot follow a failed upload, so the user is told to sign in again.
      */
     @Override public void onWxInfoError(Throwable e) {
-
+        ToastUtils.show(getActivity(), R.string.wx_login_failed);
     }
 
     /**
@@ -157,7 +157,8 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
     }
 
     @Override public void onUserLevelError(Throwable e) {
-
+        // The login cannot go on without the level, so the user is told to sign in again.
+        ToastUtils.show(getActivity(), R.string.wx_login_failed);
     }
 
     /**
@@ -184,6 +185,6 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
     }
 
     @Override public void onError(Throwable e) {
-
+        ToastUtils.show(getActivity(), R.string.wx_login_failed);
     }
 }
