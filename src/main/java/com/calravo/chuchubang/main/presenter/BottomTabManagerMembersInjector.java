@@ -12,6 +12,11 @@ public final class BottomTabManagerMembersInjector implements MembersInjector {
     private Provider<Context> contextProvider;
     private Provider<DataStorage> cacheProvider;
 
+    public BottomTabManagerMembersInjector(Provider<Context> contextProvider, Provider<DataStorage> cacheProvider) {
+        this.contextProvider = contextProvider;
+        this.cacheProvider = cacheProvider;
+    }
+
     @Override
     public void injectMembers(Object o) {
         this.inject((BottomTabManager)o);
