@@ -53,6 +53,9 @@ public class UserSession {
         prefs.put("phone_number", "");
         prefs.put("provider", 0);
         prefs.put("token", "");
+        prefs.put("user_info_key", "");
+        prefs.put("head_image_url", "");
+        prefs.put("bridge_user_info_key", "");
         //清除绑定状态
         setUserBound(false);
         ConversationHelper.getInstance().setCurrentUserId(AppApplication.getContext(), "");

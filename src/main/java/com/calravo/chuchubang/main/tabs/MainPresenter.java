@@ -274,9 +274,9 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
                 setPurchaseTabSelected(true);
                 setPurchaseTabItem(item);
                 purchaseTab = item;
+                setCurrentTab(i);
                 if (purchaseTabListener != null) {
                     purchaseTabListener.onPurchaseTabSelected(purchaseTab);
-                    setCurrentTab(i);
                 }
             }
             // Added even for placeholder configs, keeping fragments index-aligned with tabViews.

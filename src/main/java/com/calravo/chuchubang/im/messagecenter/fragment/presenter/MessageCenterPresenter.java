@@ -89,8 +89,9 @@ public class MessageCenterPresenter extends BaseResponsePresenter<MessageCenterV
     }
 
     public void switchToPage(int position) {
-        // The bound is the pager's child view count; positions outside it are ignored.
-        if (view.getViewPager() != null && position < view.getViewPager().getChildCount()) {
+        // The bound is the adapter's page count; positions outside it are ignored.
+        if (view.getViewPager() != null && view.getViewPager().getAdapter() != null
+                && position < view.getViewPager().getAdapter().getCount()) {
             view.getViewPager().setCurrentItem(position);
         }
     }
