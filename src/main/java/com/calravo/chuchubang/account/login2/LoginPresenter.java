@@ -135,7 +135,7 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
      * The level check cannot follow a failed upload, so the user is told to sign in again.
      */
     @Override public void onWxInfoError(Throwable e) {
-        ToastUtils.show(getActivity(), R.string.wx_login_failed);
+        showToast(R.string.wx_login_failed);
     }
 
     /**
@@ -158,7 +158,7 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
 
     @Override public void onUserLevelError(Throwable e) {
         // The login cannot go on without the level, so the user is told to sign in again.
-        ToastUtils.show(getActivity(), R.string.wx_login_failed);
+        showToast(R.string.wx_login_failed);
     }
 
     /**
@@ -185,6 +185,6 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
     }
 
     @Override public void onError(Throwable e) {
-        ToastUtils.show(getActivity(), R.string.wx_login_failed);
+        showToast(R.string.wx_login_failed);
     }
 }
