@@ -262,7 +262,6 @@ public class PhotoBrowserActivity extends AppCompatActivity implements View.OnTo
                     }
                     break;
                 case MotionEvent.ACTION_MOVE:
-                    @SuppressWarnings("unused") float moveX = event.getX();
                     break;
             }
         } catch (Exception e) {
