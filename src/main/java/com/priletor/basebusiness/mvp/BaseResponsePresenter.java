@@ -13,7 +13,7 @@ import com.calravo.core.utils.log.Logger;
 public abstract class BaseResponsePresenter<V extends BaseView, M extends BaseModel, R extends BaseResponse>
         extends BasePresenter<V, M> implements BaseContract.RequestCallback<R> {
 
-    private static final String TAG = "BaseResponsePresenter";
+    private static final String TAG = "f";
 
     /**
      * Compared against status, not bid. Only this status leads to login; other abnormal statuses
