@@ -18,6 +18,6 @@ public class SessionUtils {
      * Sets the session token as the "token" cookie of the app's web pages.
      */
     public static void saveToken(Context context, String token) {
-        CookieUtils.setCookie2(context, WEB_HOST_URL, "token=" + token);
+        CookieUtils.setCookie(context, WEB_HOST_URL, "token=" + token);
     }
 }

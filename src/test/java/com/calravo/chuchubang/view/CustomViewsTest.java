@@ -91,7 +91,7 @@ public class CustomViewsTest {
         container.removeView(page);
         assertEquals(-1, parent.indexOfChild(page));
 
-        CookieUtils.setCookie2(activity, "https://www.shop.example/", "token=token-1");
+        CookieUtils.setCookie(activity, "https://www.shop.example/", "token=token-1");
         assertEquals("token=token-1", CookieManager.getInstance().getCookie("https://www.shop.example/"));
     }
 }

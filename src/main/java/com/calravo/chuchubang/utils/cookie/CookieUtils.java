@@ -13,7 +13,7 @@ public class CookieUtils {
     /**
      * 为Webview设置Cookie.
      */
-    public static void setCookie2(Context context, String url, String cookieValue) {
+    public static void setCookie(Context context, String url, String cookieValue) {
         // CookieSyncManager.createInstance must run before getInstance below, which throws if no
         // instance was created. Any failure is only printed, so the caller gets no signal that the
         // cookie was not set.
