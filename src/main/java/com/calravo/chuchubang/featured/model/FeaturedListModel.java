@@ -38,7 +38,7 @@ public class FeaturedListModel extends BaseListModel<FeaturedResponse, FeaturedC
         // buildParams runs twice, to sign and to send; nothing changes between the calls, so the
         // signature covers the same page and per_page values.
         Map<String, String> signParams = RequestHelper.encodeParams(buildParams());
-        return ((IApiService) getApiService(IApiService.class)).requestFeatured(signParams, buildParams());
+        return getApiService(IApiService.class).requestFeatured(signParams, buildParams());
     }
 
     @Override

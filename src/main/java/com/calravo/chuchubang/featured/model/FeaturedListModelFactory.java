@@ -19,7 +19,7 @@ public final class FeaturedListModelFactory implements Factory<FeaturedListModel
     @Override
     public FeaturedListModel get() {
         // The injector fills the instance it is given and returns that same object.
-        return (FeaturedListModel) MembersInjectors.injectMembers(membersInjector, new FeaturedListModel());
+        return MembersInjectors.injectMembers(membersInjector, new FeaturedListModel());
     }
 
     public static Factory<FeaturedListModel> create(MembersInjector<FeaturedListModel> membersInjector) {

@@ -17,7 +17,7 @@ public final class QrModelFactory implements Factory<QrModel> {
 
     @Override
     public QrModel get() {
-        return (QrModel) MembersInjectors.injectMembers(membersInjector, new QrModel());
+        return MembersInjectors.injectMembers(membersInjector, new QrModel());
     }
 
     public static Factory<QrModel> create(MembersInjector<QrModel> membersInjector) {

@@ -34,7 +34,7 @@ public class MessageCenterModel extends BaseRequestPresenter<BaseContract.Reques
 
     @Override
     public Observable createObservable() {
-        return ((IApiService)getService(IApiService.class)).getMessageCenterConfig(RequestHelper.buildParams("businessShow", null));
+        return getService(IApiService.class).getMessageCenterConfig(RequestHelper.buildParams("businessShow", null));
     }
 
     @Override
