@@ -78,8 +78,7 @@ public class QqShareHelper {
 	}
 
 	private String getAppId() {
-		String tencentAppId = ThirdPartConfig.getQqAppId();
-		return tencentAppId;
+		return ThirdPartConfig.getQqAppId();
 	}
 
 	/**

@@ -97,7 +97,6 @@ public class FeaturedItemAdapter extends BaseItemDelegate<FeaturedItem, Featured
                     object.put("skipTo", "0");
                     object.put("staticsId", 0);
                     object.put("couponId", "0");
-                    String query = object.toJSONString();
                     Bundle bundle = new Bundle();
                     bundle.putString("template", "CHUCHUITEM");
                     bundle.putString("query", object.toJSONString());

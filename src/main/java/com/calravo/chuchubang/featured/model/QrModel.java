@@ -129,14 +129,13 @@ public class QrModel extends BaseModel<QrContract.QrCallback> {
         if(!StringUtils.isEmpty(trackId)) {
             params.put("trackId", trackId);
         }
-        Observable<QrResponse> qrData = networkClient.createService(
+        return networkClient.createService(
                 ApiConfig.arkShareApiUrl,
                 IMSApiService.class
         ).getQrDataByPid(
                 RequestHelper.encodeParams(params),
                 params
         );
-        return qrData;
     }
 
     public Observable<QrResponse> requestQrByAdId(String adid,String trackId) {
@@ -145,13 +144,12 @@ public class QrModel extends BaseModel<QrContract.QrCallback> {
         if(!StringUtils.isEmpty(trackId)) {
             params.put("trackId", trackId);
         }
-        Observable<QrResponse> qrData = networkClient.createService(
+        return networkClient.createService(
                 ApiConfig.shareApiUrl,
                 IMSApiService.class
         ).getQrDataByAdid(
                 RequestHelper.encodeParams(params),
                 params
         );
-        return qrData;
     }
 }
