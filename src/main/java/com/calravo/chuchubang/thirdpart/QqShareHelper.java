@@ -269,8 +269,8 @@ public class QqShareHelper {
 				case 3:
 					// Stores the openid on the helper so handleUserInfo can attach it to the
 					// profile later. User info is requested only for the LOGIN_IN auth type.
-					com.alibaba.fastjson.JSONObject tt = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
-					openId = tt.getString("openid");
+					com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
+					openId = result.getString("openid");
 					Logger.log("openid", "qq open id:" + openId + (authType == AccountConstants.AuthType.LOGIN_IN));
 					if(authType == AccountConstants.AuthType.LOGIN_IN) {
 						requestUserInfo();

@@ -62,18 +62,18 @@ public class FragmentContainerLayout extends RelativeLayout {
      */
 	@Override
 	public void addView(View v) {
-		android.view.ViewGroup twoParent = (android.view.ViewGroup) getParent();
+		ViewGroup parent = (ViewGroup) getParent();
 
-        if (twoParent != null) {
+        if (parent != null) {
             // The parent holds only one hierarchy listener, so this replaces any listener set on
             // it before.
-            twoParent.setOnHierarchyChangeListener(hierarchyChangeListener);
+            parent.setOnHierarchyChangeListener(hierarchyChangeListener);
             // The tag marks this view for the counter, which runs when the parent adds it on the
             // next line.
             v.setTag(R.id.fragment_container, new Object());
             // The view gets this container's layout params, so it is laid out under the same rules
             // as the container.
-            twoParent.addView(v, twoParent.indexOfChild(this) + fragmentCount, getLayoutParams());
+            parent.addView(v, parent.indexOfChild(this) + fragmentCount, getLayoutParams());
         } else {
             super.addView(v);
         }
@@ -84,12 +84,12 @@ public class FragmentContainerLayout extends RelativeLayout {
      */
     @Override
     public void removeView(View v) {
-        android.view.ViewGroup twoParent = (android.view.ViewGroup) getParent();
+        ViewGroup parent = (ViewGroup) getParent();
         // Views placed in the parent by addView are removed from the parent. Anything else falls
         // through to this container.
-        if (twoParent != null && twoParent.indexOfChild(v) >= 0) {
-            Logger.info("view index:" + twoParent.indexOfChild(v));
-            twoParent.removeView(v);
+        if (parent != null && parent.indexOfChild(v) >= 0) {
+            Logger.info("view index:" + parent.indexOfChild(v));
+            parent.removeView(v);
         } else {
             super.removeView(v);
         }

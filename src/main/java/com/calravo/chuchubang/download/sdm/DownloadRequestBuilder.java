@@ -207,10 +207,10 @@ public final class DownloadRequestBuilder {
                     Logger.debug("downlod-progressbefore");
                     if (DownloadListenerRegistry.getInstance().getListener(downloadId) != null) {
                         Logger.debug("downlod-progress!= null");
-                        final int[] is = queryProgress(downloadId);
+                        final int[] progress = queryProgress(downloadId);
                         // A missing row leaves the byte slots at -1, and an unknown total size is
                         // also -1. Either way, no progress is reported.
-                        if (is[0] == -1 || is[1] == -1 || is[2] == -1) {
+                        if (progress[0] == -1 || progress[1] == -1 || progress[2] == -1) {
                             return;
                         } else {
                             // This is checked again here and inside the runnable, because a
@@ -222,7 +222,7 @@ public final class DownloadRequestBuilder {
                                 public void run() {
                                     DownloadListenerRegistry.DownloadListener listener = DownloadListenerRegistry.getInstance().getListener(downloadId);
                                     if(listener != null)
-                                    listener.onProgress(downloadId, is[0], is[1], (int) (is[0] * 1.0F / is[1] * 100));
+                                    listener.onProgress(downloadId, progress[0], progress[1], (int) (progress[0] * 1.0F / progress[1] * 100));
                                 }
                             });
                         }
@@ -259,7 +259,7 @@ public final class DownloadRequestBuilder {
 
     public int[] queryProgress(long downloadId) {
         // The defaults mean "no row": -1 for both byte counts and 0 for status.
-        int[] is = {-1, -1, 0};
+        int[] progress = {-1, -1, 0};
         DownloadManager.Query query = new DownloadManager.Query();
         query.setFilterById(downloadId);
         if (query != null) {
@@ -268,9 +268,9 @@ public final class DownloadRequestBuilder {
             try {
                 cursor = downloadManager.query(query);
                 if (cursor != null && cursor.moveToFirst()) {
-                    is[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
-                    is[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                    is[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
+                    progress[0] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
+                    progress[1] = cursor.getInt(cursor.getColumnIndexOrThrow(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
+                    progress[2] = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));
                 }
             } finally {
                 if (cursor != null) {
@@ -278,7 +278,7 @@ public final class DownloadRequestBuilder {
                 }
             }
         }
-        return is;
+        return progress;
     }
 
     public int getStatus(long downloadId) {
