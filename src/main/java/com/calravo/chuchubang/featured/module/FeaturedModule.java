@@ -11,7 +11,7 @@ public class FeaturedModule {
     /**
      * Hands out the fragment itself as the contract's view; nothing new is created.
      */
-    public FeaturedContract.FeaturedView providePresenter(FeaturedFragment featuredFragment) {
+    public FeaturedContract.FeaturedView provideView(FeaturedFragment featuredFragment) {
         return featuredFragment;
     }
 

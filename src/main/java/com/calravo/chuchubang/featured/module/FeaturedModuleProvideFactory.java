@@ -27,7 +27,7 @@ public final class FeaturedModuleProvideFactory implements Factory<FeaturedContr
     @Override
     public FeaturedContract.FeaturedView get() {
         // A null from the module throws here, so injected fields never receive null.
-        return Preconditions.checkNotNull(module.providePresenter(fragmentProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+        return Preconditions.checkNotNull(module.provideView(fragmentProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
     public static Factory<FeaturedContract.FeaturedView> create(FeaturedModule module, Provider<FeaturedFragment> fragmentProvider) {

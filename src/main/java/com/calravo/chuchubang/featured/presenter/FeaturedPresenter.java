@@ -180,10 +180,10 @@ public class FeaturedPresenter extends BasePresenter implements ShareHelper.Shar
             feedback = item.getFeedback();
             onlyOfficialMaterial = item.isOnlyOfficialMaterial();
         }
-        trackProduct(item.getProduct_id() + "", item.getAd_id(), item.getProduct() == null ? "" : item.getProduct().getTrack_id());
+        loadQrData(item.getProduct_id() + "", item.getAd_id(), item.getProduct() == null ? "" : item.getProduct().getTrack_id());
     }
 
-    private void trackProduct(String product_id, String ad_id, String track_id) {
+    private void loadQrData(String product_id, String ad_id, String track_id) {
         model.loadQrData(product_id, ad_id, track_id);
     }
 
@@ -276,7 +276,7 @@ public class FeaturedPresenter extends BasePresenter implements ShareHelper.Shar
         if (currentItem != null && currentItem.getProduct() != null && !materialResponse.isFromGenerate()
                 && modelCallback.actionType == null) {
             modelCallback.onActionType(ActionType.ACTION_GENERATE_DATA);
-            trackProduct(currentItem.getProduct_id() + "", currentItem.getAd_id(), currentItem.getProduct().getTrack_id());
+            loadQrData(currentItem.getProduct_id() + "", currentItem.getAd_id(), currentItem.getProduct().getTrack_id());
         }
         super.onResponse(materialResponse);
     }
