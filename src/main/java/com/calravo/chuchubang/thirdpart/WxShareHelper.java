@@ -12,6 +12,7 @@ import android.os.Message;
 import android.widget.Toast;
 
 import com.priletor.basebusiness.domain.thirdparty.ShareData;
+import com.priletor.microshop.utils.ShareHelper;
 import com.calravo.chuchubang.AppApplication;
 import com.calravo.chuchubang.R;
 import com.calravo.chuchubang.permission.PermissionUtils;
@@ -86,9 +87,9 @@ public class WxShareHelper {
 		shareType = shareData.getShareSceneType();
 		// The scene is recorded even when the type is neither 1 nor 2 and nothing is sent.
 		shareScene = shareType;
-		if (shareType == 1) {
+		if (shareType == ShareHelper.SCENE_TIMELINE) {
 			shareToTimeline(shareData);
-		} else if (shareType == 2) {
+		} else if (shareType == ShareHelper.SCENE_SESSION) {
 			shareToSession(shareData);
 		}
 	}
@@ -97,7 +98,7 @@ public class WxShareHelper {
 		if (shareData == null) {
 			return;
 		}
-		shareScene = 1;
+		shareScene = ShareHelper.SCENE_TIMELINE;
 		this.shareData = shareData;
 		if (NetworkUtils.isConnected(context)) {
 			// If there is an image, it is downloaded first so the thumbnail comes from the local
@@ -149,7 +150,7 @@ public class WxShareHelper {
 		if (shareData == null) {
 			return;
 		}
-		shareScene = 2;
+		shareScene = ShareHelper.SCENE_SESSION;
 		this.shareData = shareData;
 		if (NetworkUtils.isConnected(context)) {
 			shareData.isShowTextDialoag();
@@ -357,7 +358,7 @@ public class WxShareHelper {
 		if (shareData == null) {
 			return;
 		}
-		shareScene = 2;
+		shareScene = ShareHelper.SCENE_SESSION;
 		this.shareData = shareData;
 		// Toasts are shown directly here, so this must be called on the UI thread.
 		if (!NetworkUtils.isConnected(context)) {
@@ -413,9 +414,9 @@ public class WxShareHelper {
 	 * @return 微信sdk使用的场景
 	 */
 	private int toWxScene(int shareScene) {
-		if (shareScene == 1) {
+		if (shareScene == ShareHelper.SCENE_TIMELINE) {
 			return SendMessageToWX.Req.WXSceneTimeline;
-		} else if (shareScene == 2) {
+		} else if (shareScene == ShareHelper.SCENE_SESSION) {
 			return SendMessageToWX.Req.WXSceneSession;
 		} else {
 			return -1;

@@ -154,7 +154,7 @@ public final class DownloadRequestBuilder {
 
         request.setAllowedOverRoaming(false);
         // setAllowedOverMetered only exists from API 16.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             request.setAllowedOverMetered(allowedOverMetered);
         }
 

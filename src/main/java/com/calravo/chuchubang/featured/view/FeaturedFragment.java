@@ -13,6 +13,7 @@ import com.priletor.basebusiness.baserv.view.RvFragment;
 import com.priletor.basebusiness.statistic.StatisticManager;
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.view.ShareDialog;
+import com.priletor.microshop.utils.ShareHelper;
 import com.calravo.chuchubang.R;
 import com.calravo.chuchubang.featured.presenter.FeaturedContract;
 import com.calravo.chuchubang.featured.presenter.FeaturedPresenter;
@@ -130,7 +131,7 @@ public class FeaturedFragment extends RvFragment<FeaturedPresenter> implements S
                 presenter.getCurrentItem().getProduct() != null) {
             // The channel code is 2 here and 1 for Moments; both run only when the current item
             // and its product exist.
-            presenter.share(data, 2);
+            presenter.share(data, ShareHelper.SCENE_SESSION);
             StatisticManager.getInstance().onProductEvent("detail_material",
                     "wechatPro", presenter.getCurrentItem().getAd_id(),
                     presenter.getCurrentItem().getProduct_id() + "", presenter.getCurrentItem().getProduct().getTrack_id());
@@ -144,7 +145,7 @@ public class FeaturedFragment extends RvFragment<FeaturedPresenter> implements S
     public void onMomentClick(QRData data) {
         if (presenter != null && presenter.getCurrentItem() != null &&
                 presenter.getCurrentItem().getProduct() != null) {
-            presenter.share(data, 1);
+            presenter.share(data, ShareHelper.SCENE_TIMELINE);
             StatisticManager.getInstance().onProductEvent("detail_material",
                     "circleFriendPro", presenter.getCurrentItem().getAd_id(),
                     presenter.getCurrentItem().getProduct_id() + "", presenter.getCurrentItem().getProduct().getTrack_id());
