@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.priletor.basebusiness.baserv.model.BaseListModel;
 import com.priletor.basebusiness.repository.RequestHelper;
-import com.priletor.microshop.productdetail.fragment.model.material.MaterialModel;
 import com.calravo.chuchubang.business.repository.IApiService;
 import com.calravo.chuchubang.featured.bean.FeaturedItem;
 import com.calravo.chuchubang.featured.bean.FeaturedResponse;
@@ -21,7 +20,7 @@ import java.util.Map;
  */
 public class FeaturedListModel extends BaseListModel<FeaturedResponse, FeaturedContract.FeaturedDataCallback, FeaturedItem> {
 
-    private String tag = MaterialModel.class.getSimpleName();
+    private String tag = FeaturedListModel.class.getSimpleName();
 
     /**
      * Page values are strings because they go straight into the request; incrementPage parses and
