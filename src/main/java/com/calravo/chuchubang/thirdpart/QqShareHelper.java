@@ -257,10 +257,10 @@ public class QqShareHelper {
 					ToastUtils.show(activity, "分享成功");
 					onQqShareSuccess();
 
-					JSParams params1 = new JSParams();
-					params1.setMethod("shareToQQFriends");
-					params1.setCode(0);
-					params1.setValue("分享成功。");
+					JSParams qqParams = new JSParams();
+					qqParams.setMethod("shareToQQFriends");
+					qqParams.setCode(0);
+					qqParams.setValue("分享成功。");
 
 					break;
 				case LOGIN:
