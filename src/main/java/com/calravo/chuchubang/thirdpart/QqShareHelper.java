@@ -78,8 +78,7 @@ public class QqShareHelper {
 	}
 
 	private String getAppId() {
-		String tencentAppId = ThirdPartConfig.getQqAppId();
-		return tencentAppId;
+		return ThirdPartConfig.getQqAppId();
 	}
 
 	/**
@@ -258,10 +257,10 @@ public class QqShareHelper {
 					ToastUtils.show(activity, "分享成功");
 					onQqShareSuccess();
 
-					JSParams params1 = new JSParams();
-					params1.setMethod("shareToQQFriends");
-					params1.setCode(0);
-					params1.setValue("分享成功。");
+					JSParams qqParams = new JSParams();
+					qqParams.setMethod("shareToQQFriends");
+					qqParams.setCode(0);
+					qqParams.setValue("分享成功。");
 
 					break;
 				case LOGIN:
@@ -270,8 +269,8 @@ public class QqShareHelper {
 				case 3:
 					// Stores the openid on the helper so handleUserInfo can attach it to the
 					// profile later. User info is requested only for the LOGIN_IN auth type.
-					com.alibaba.fastjson.JSONObject tt = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
-					openId = tt.getString("openid");
+					com.alibaba.fastjson.JSONObject result = com.alibaba.fastjson.JSONObject.parseObject(response.toString());
+					openId = result.getString("openid");
 					Logger.log("openid", "qq open id:" + openId + (authType == AccountConstants.AuthType.LOGIN_IN));
 					if(authType == AccountConstants.AuthType.LOGIN_IN) {
 						requestUserInfo();

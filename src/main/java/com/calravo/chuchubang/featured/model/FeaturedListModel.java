@@ -5,7 +5,6 @@ import android.os.Bundle;
 
 import com.priletor.basebusiness.baserv.model.BaseListModel;
 import com.priletor.basebusiness.repository.RequestHelper;
-import com.priletor.microshop.productdetail.fragment.model.material.MaterialModel;
 import com.calravo.chuchubang.business.repository.IApiService;
 import com.calravo.chuchubang.featured.bean.FeaturedItem;
 import com.calravo.chuchubang.featured.bean.FeaturedResponse;
@@ -21,7 +20,7 @@ import java.util.Map;
  */
 public class FeaturedListModel extends BaseListModel<FeaturedResponse, FeaturedContract.FeaturedDataCallback, FeaturedItem> {
 
-    private String tag = MaterialModel.class.getSimpleName();
+    private String tag = FeaturedListModel.class.getSimpleName();
 
     /**
      * Page values are strings because they go straight into the request; incrementPage parses and
@@ -38,7 +37,7 @@ public class FeaturedListModel extends BaseListModel<FeaturedResponse, FeaturedC
         // buildParams runs twice, to sign and to send; nothing changes between the calls, so the
         // signature covers the same page and per_page values.
         Map<String, String> signParams = RequestHelper.encodeParams(buildParams());
-        return ((IApiService) getApiService(IApiService.class)).requestFeatured(signParams, buildParams());
+        return getApiService(IApiService.class).requestFeatured(signParams, buildParams());
     }
 
     @Override
