@@ -42,7 +42,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     CustomTextView tvPartDes;
 
     private long[] clickTimes = new long[5];
-    private String TAG6 = LoginActivity.class.getSimpleName();
+    private String TAG = LoginActivity.class.getSimpleName();
 
     @Override
     public void initParams(Bundle arguments, boolean isFirst) {
@@ -168,7 +168,7 @@ public class LoginActivity extends BaseActivity<LoginPresenter> implements Login
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.d(TAG6, "requestCode:" + requestCode + "||resultCode:" + resultCode);
+        Logger.d(TAG, "requestCode:" + requestCode + "||resultCode:" + resultCode);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
