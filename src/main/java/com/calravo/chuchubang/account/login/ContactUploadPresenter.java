@@ -34,7 +34,7 @@ public class ContactUploadPresenter extends BaseModel<ContactUploadPresenter.Con
 
     private static final String API_URL = "https://backend.shop.example/";
 
-    public void uploadWxUserInfo2() {
+    public void uploadWxUserInfo() {
         WXUserInfo user = JsonUtil.fromJson(AccountManager.getInstance().getStorage().get("WX_USER_INFO_KEY", ""), WXUserInfo.class);
         Map<String, String> params = new HashMap<>();
         params.put("access_token", UserSession.getToken());

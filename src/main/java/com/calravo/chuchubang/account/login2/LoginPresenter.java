@@ -117,7 +117,7 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
     }
 
     public void requestWxAuthorization() {
-        model.uploadWxUserInfo2();
+        model.uploadWxUserInfo();
     }
 
     public void refreshLoginState() {
