@@ -39,7 +39,7 @@ public class LoginPresenter extends BaseModel<BindContract.View2> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mModelCallback.dismissLoading();
-                mModelCallback.onError2(throwable);
+                mModelCallback.onSmsCodeError(throwable);
             }
         });
     }

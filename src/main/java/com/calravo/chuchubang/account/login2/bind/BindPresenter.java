@@ -60,7 +60,7 @@ public class BindPresenter extends BaseResponsePresenter<BindContract.Presenter,
     }
 
     @Override
-    public void onError2(Throwable e) {
+    public void onSmsCodeError(Throwable e) {
 
     }
 

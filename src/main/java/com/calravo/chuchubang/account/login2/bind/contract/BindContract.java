@@ -21,7 +21,7 @@ public interface BindContract {
         void redirectToHomeIfForeign();
         void showMessage(String message);
 
-        void onError2(Throwable throwable);
+        void onSmsCodeError(Throwable throwable);
 
         void onFailure(Throwable ex) ;
     }
