@@ -14,9 +14,9 @@ import io.reactivex.functions.Consumer;
 
 /**
  * The phone-bind screen's model: sends the SMS code to a phone number and binds the phone to the
- * signed-in user with that code. Answers go to the BindPresenter (BindContract.View2).
+ * signed-in user with that code. Answers go to the BindPresenter (BindContract.ModelCallback).
  */
-public class LoginPresenter extends BaseModel<BindContract.View2> {
+public class LoginPresenter extends BaseModel<BindContract.ModelCallback> {
 
     private static final String API_URL = "https://backend.shop.example/";
 

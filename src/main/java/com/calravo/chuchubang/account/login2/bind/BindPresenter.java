@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for the bind screen. It also serves as its own SettingsPresenter callback, so the
  * screen closes only after the settings load reports back through onSettingsLoaded.
  */
-public class BindPresenter extends BaseResponsePresenter<BindContract.Presenter, LoginPresenter, BlankResponse> implements BindContract.View2,SettingsPresenter.SettingsCallback{
+public class BindPresenter extends BaseResponsePresenter<BindContract.Presenter, LoginPresenter, BlankResponse> implements BindContract.ModelCallback,SettingsPresenter.SettingsCallback{
     public void showToast(String msg) {
         ToastUtils.show(getActivity(), msg);
     }

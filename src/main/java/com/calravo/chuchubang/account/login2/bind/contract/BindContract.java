@@ -13,7 +13,7 @@ public interface BindContract {
     /**
      * The BlankResponse type argument must match BindPresenter's response type.
      */
-    interface View2 extends BaseContract.RequestCallback<BlankResponse> {
+    interface ModelCallback extends BaseContract.RequestCallback<BlankResponse> {
         void showLoading();
 
         void showError(String errMsg);
