@@ -48,7 +48,7 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
     public void loginWithWx() {
         // Without WeChat installed, only a toast is shown and no request is sent.
         if (ThirdPartConfig.isWxInstalled(getContext())) {
-            redirectToHomeIfForeign();
+            sendWxAuthRequest();
         } else {
             ToastUtils.show(getActivity(), R.string.wx_not_install);
         }
@@ -58,7 +58,7 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
      * Sends a WeChat authorization request with scope snsapi_userinfo. WeChat returns the state
      * string unchanged with its result.
      */
-    public void redirectToHomeIfForeign() {
+    public void sendWxAuthRequest() {
         SendAuth.Req req = new SendAuth.Req();
         req.scope = "snsapi_userinfo";
         req.state = "chuchutui_do_login";
@@ -94,7 +94,7 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
                         refreshLoginState();
                         return;
                     case 2:
-                        requestWxAuthorization();
+                        uploadWxUserInfo();
                         return;
                 }
             } else {
@@ -116,7 +116,7 @@ public class LoginPresenter extends BaseResponsePresenter<LoginView, ContactUplo
         this.skipNavigation = skipNavigation;
     }
 
-    public void requestWxAuthorization() {
+    public void uploadWxUserInfo() {
         model.uploadWxUserInfo();
     }
 
