@@ -45,7 +45,7 @@ public class LoginPresenter extends BaseModel<BindContract.ModelCallback> {
     }
 
     /**
-     * On success the presenter loads the settings and goes home (redirectToHomeIfForeign).
+     * On success the presenter loads the settings and goes home (onPhoneBound).
      */
     public void bindPhone(String phone, String code) {
         Map<String, String> params = new HashMap<>();
@@ -58,7 +58,7 @@ public class LoginPresenter extends BaseModel<BindContract.ModelCallback> {
             public void accept(BlankResponse response) throws Exception {
                 mModelCallback.dismissLoading();
                 if (response.isSuccess()) {
-                    mModelCallback.redirectToHomeIfForeign();
+                    mModelCallback.onPhoneBound();
                 } else {
                     mModelCallback.showError(response.getMessage());
                 }

@@ -42,7 +42,7 @@ public class BindPresenter extends BaseResponsePresenter<BindContract.Presenter,
     }
 
     @Override
-    public void redirectToHomeIfForeign() {
+    public void onPhoneBound() {
         // A new SettingsPresenter is created on every call. The redirect itself happens in
         // onSettingsLoaded, not here.
         settingsPresenter = new SettingsPresenter(this);

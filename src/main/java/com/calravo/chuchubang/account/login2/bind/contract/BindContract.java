@@ -18,7 +18,7 @@ public interface BindContract {
 
         void showError(String errMsg);
 
-        void redirectToHomeIfForeign();
+        void onPhoneBound();
         void showMessage(String message);
 
         void onSmsCodeError(Throwable throwable);
