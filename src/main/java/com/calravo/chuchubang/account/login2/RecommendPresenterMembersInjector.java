@@ -22,23 +22,23 @@ public final class RecommendPresenterMembersInjector implements MembersInjector<
      * Arguments come in the order view, model, context, storage, and create() uses the same order.
      * The asserts run only when assertions are enabled.
      */
-    public RecommendPresenterMembersInjector(Provider<RecommendView> viewProvider2, Provider<WxModel> modelProvider2, Provider<Context> contextProvider2, Provider<com.priletor.core.data.storage.DataStorage> cacheProvider2) {
-        assert viewProvider2 != null;
-        this.viewProvider = viewProvider2;
-        assert modelProvider2 != null;
-        this.modelProvider = modelProvider2;
-        assert contextProvider2 != null;
-        this.contextProvider = contextProvider2;
-        assert cacheProvider2 != null;
-        this.cacheProvider = cacheProvider2;
+    public RecommendPresenterMembersInjector(Provider<RecommendView> viewProvider, Provider<WxModel> modelProvider, Provider<Context> contextProvider, Provider<com.priletor.core.data.storage.DataStorage> cacheProvider) {
+        assert viewProvider != null;
+        this.viewProvider = viewProvider;
+        assert modelProvider != null;
+        this.modelProvider = modelProvider;
+        assert contextProvider != null;
+        this.contextProvider = contextProvider;
+        assert cacheProvider != null;
+        this.cacheProvider = cacheProvider;
     }
 
     @Override public void injectMembers(RecommendPresenter instance) {
         injectPresenter(instance);
     }
 
-    public static MembersInjector<RecommendPresenter> create(Provider<RecommendView> viewProvider2, Provider<WxModel> modelProvider2, Provider<Context> contextProvider2, Provider<com.priletor.core.data.storage.DataStorage> cacheProvider2) {
-        return new RecommendPresenterMembersInjector(viewProvider2, modelProvider2, contextProvider2, cacheProvider2);
+    public static MembersInjector<RecommendPresenter> create(Provider<RecommendView> viewProvider, Provider<WxModel> modelProvider, Provider<Context> contextProvider, Provider<com.priletor.core.data.storage.DataStorage> cacheProvider) {
+        return new RecommendPresenterMembersInjector(viewProvider, modelProvider, contextProvider, cacheProvider);
     }
 
     /**
