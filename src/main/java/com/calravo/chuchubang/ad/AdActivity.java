@@ -14,7 +14,7 @@ import com.calravo.core.widget.CustomImageView;
 /**
  * 用于展示广告
  */
-public class AdActivity extends BaseActivity<AdPresenter> implements AdContract.View2 {
+public class AdActivity extends BaseActivity<AdPresenter> implements AdContract.View {
     /**
      * Bound by AdActivity_ViewBinding and passed to the presenter in initViews.
      */

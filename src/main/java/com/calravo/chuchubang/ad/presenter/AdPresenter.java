@@ -18,7 +18,7 @@ import com.priletor.basebusiness.route.RouteUtil;
  * Shows the launch ad for its duration, then closes the screen. A tap opens the ad's page and
  * closes the screen; without an ad the screen closes at once.
  */
-public class AdPresenter extends BaseResponsePresenter<AdContract.View2, AdModel, AdResponse> {
+public class AdPresenter extends BaseResponsePresenter<AdContract.View, AdModel, AdResponse> {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private final Runnable closeTask = new Runnable() {

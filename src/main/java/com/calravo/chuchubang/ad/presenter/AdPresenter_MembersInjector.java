@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * injectors.
  */
 public final class AdPresenter_MembersInjector implements MembersInjector<AdPresenter> {
-  private final Provider<AdContract.View2> viewProvider;
+  private final Provider<AdContract.View> viewProvider;
 
   private final Provider<AdModel> modelProvider;
 
@@ -26,7 +26,7 @@ public final class AdPresenter_MembersInjector implements MembersInjector<AdPres
   private final Provider<DataStorage> storageProvider;
 
   public AdPresenter_MembersInjector(
-      Provider<AdContract.View2> viewProvider,
+      Provider<AdContract.View> viewProvider,
       Provider<AdModel> modelProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> storageProvider) {
@@ -41,7 +41,7 @@ public final class AdPresenter_MembersInjector implements MembersInjector<AdPres
   }
 
   public static MembersInjector<AdPresenter> create(
-      Provider<AdContract.View2> viewProvider,
+      Provider<AdContract.View> viewProvider,
       Provider<AdModel> modelProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> storageProvider) {

@@ -61,7 +61,7 @@ final class ServiceInjectors {
                     Provider model = AdModel_Factory.create(AdModel_MembersInjector.create(
                             component.provideContextProvider, component.provideNetworkProvider, component.provideCoreServiceProvider));
                     Provider presenter = AdPresenter_Factory.create(AdPresenter_MembersInjector.create(
-                            InstanceFactory.<AdContract.View2>create(activity), model,
+                            InstanceFactory.<AdContract.View>create(activity), model,
                             component.provideContextProvider, component.provideCoreServiceProvider));
                     AdActivity_MembersInjector.create(DaggerAppComponent.<Fragment>emptyInjector(),
                             DaggerAppComponent.<android.app.Fragment>emptyInjector(), presenter,
