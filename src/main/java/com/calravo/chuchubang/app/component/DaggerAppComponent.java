@@ -307,7 +307,7 @@ public final class DaggerAppComponent implements AppApplicationSubcomponent {
                     Provider presenter = FeaturedPresenterFactory.create(FeaturedPresenterMembersInjector.create(
                             view, listModel, provideContextProvider, provideCoreServiceProvider, qrModel, provideNetworkProvider));
                     FeaturedFragment_MembersInjector.create(DaggerAppComponent.<Fragment>emptyInjector(), presenter,
-                            (Provider) provideCoreServiceProvider).injectMembers(instance);
+                            provideCoreServiceProvider).injectMembers(instance);
                 }
             };
         }

@@ -167,7 +167,7 @@ final class ShopInjectors {
                 final Provider model = new Provider<MaterialModel>() {
                     @Override
                     public MaterialModel get() {
-                        return (MaterialModel) MembersInjectors.injectMembers((MembersInjector) MaterialModelMembersInjector.create(
+                        return MembersInjectors.injectMembers(MaterialModelMembersInjector.create(
                                 app.provideContextProvider, app.provideNetworkProvider, app.provideCoreServiceProvider), new MaterialModel());
                     }
                 };
