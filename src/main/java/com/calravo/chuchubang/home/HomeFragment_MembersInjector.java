@@ -22,27 +22,27 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
 
   private final Provider<HomePresenter> presenterProvider;
 
-  private final Provider<DataStorage> analyticsProvider;
+  private final Provider<DataStorage> storageProvider;
 
   public HomeFragment_MembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjector,
       Provider<HomePresenter> presenterProvider,
-      Provider<DataStorage> analyticsProvider) {
+      Provider<DataStorage> storageProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is kept and
     // fails later, at injection time.
     assert childFragmentInjector != null;
     this.childFragmentInjector = childFragmentInjector;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert storageProvider != null;
+    this.storageProvider = storageProvider;
   }
 
   public static MembersInjector<HomeFragment> create(
       Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjector,
       Provider<HomePresenter> presenterProvider,
-      Provider<DataStorage> analyticsProvider) {
-    return new HomeFragment_MembersInjector(childFragmentInjector, presenterProvider, analyticsProvider);
+      Provider<DataStorage> storageProvider) {
+    return new HomeFragment_MembersInjector(childFragmentInjector, presenterProvider, storageProvider);
   }
 
   @Override
@@ -54,6 +54,6 @@ public final class HomeFragment_MembersInjector implements MembersInjector<HomeF
     // Each base injector is handed the provider itself, not a value taken from it.
     BaseDaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector);
     BaseMvpFragment_MembersInjector.injectPresenter(instance, presenterProvider);
-    BaseBusinessFragment_MembersInjector.injectDataStorage(instance, analyticsProvider);
+    BaseBusinessFragment_MembersInjector.injectDataStorage(instance, storageProvider);
   }
 }

@@ -22,25 +22,25 @@ public final class HomeNewFragment_MembersInjector implements MembersInjector<Ho
 
   private final Provider<HomeNewPresenter> presenterProvider;
 
-  private final Provider<DataStorage> analyticsProvider;
+  private final Provider<DataStorage> storageProvider;
 
   public HomeNewFragment_MembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjector,
       Provider<HomeNewPresenter> presenterProvider,
-      Provider<DataStorage> analyticsProvider) {
+      Provider<DataStorage> storageProvider) {
     assert childFragmentInjector != null;
     this.childFragmentInjector = childFragmentInjector;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert storageProvider != null;
+    this.storageProvider = storageProvider;
   }
 
   public static MembersInjector<HomeNewFragment> create(
       Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjector,
       Provider<HomeNewPresenter> presenterProvider,
-      Provider<DataStorage> analyticsProvider) {
-    return new HomeNewFragment_MembersInjector(childFragmentInjector, presenterProvider, analyticsProvider);
+      Provider<DataStorage> storageProvider) {
+    return new HomeNewFragment_MembersInjector(childFragmentInjector, presenterProvider, storageProvider);
   }
 
   @Override
@@ -51,9 +51,9 @@ public final class HomeNewFragment_MembersInjector implements MembersInjector<Ho
     }
     BaseDaggerFragment_MembersInjector.injectChildFragmentInjector(instance, childFragmentInjector);
     BaseMvpFragment_MembersInjector.injectPresenter(instance, presenterProvider);
-    BaseBusinessFragment_MembersInjector.injectDataStorage(instance, analyticsProvider);
+    BaseBusinessFragment_MembersInjector.injectDataStorage(instance, storageProvider);
     // This is a separate get() on the same provider used for the data storage field. Whether both
     // fields end up with one object depends on how that provider is scoped.
-    instance.preferences = analyticsProvider.get();
+    instance.preferences = storageProvider.get();
   }
 }

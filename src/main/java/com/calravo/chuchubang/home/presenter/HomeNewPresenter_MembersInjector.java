@@ -23,13 +23,13 @@ public final class HomeNewPresenter_MembersInjector implements MembersInjector<H
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<DataStorage> analyticsProvider;
+  private final Provider<DataStorage> storageProvider;
 
   public HomeNewPresenter_MembersInjector(
       Provider<HomeNewFragmentContract> viewProvider,
       Provider<HomeNewModel> modelProvider,
       Provider<Context> contextProvider,
-      Provider<DataStorage> analyticsProvider) {
+      Provider<DataStorage> storageProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is kept until
     // injection.
     assert viewProvider != null;
@@ -38,16 +38,16 @@ public final class HomeNewPresenter_MembersInjector implements MembersInjector<H
     this.modelProvider = modelProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert storageProvider != null;
+    this.storageProvider = storageProvider;
   }
 
   public static MembersInjector<HomeNewPresenter> create(
       Provider<HomeNewFragmentContract> viewProvider,
       Provider<HomeNewModel> modelProvider,
       Provider<Context> contextProvider,
-      Provider<DataStorage> analyticsProvider) {
-    return new HomeNewPresenter_MembersInjector(viewProvider, modelProvider, contextProvider, analyticsProvider);
+      Provider<DataStorage> storageProvider) {
+    return new HomeNewPresenter_MembersInjector(viewProvider, modelProvider, contextProvider, storageProvider);
   }
 
   @Override
@@ -59,6 +59,6 @@ public final class HomeNewPresenter_MembersInjector implements MembersInjector<H
     BasePresenter_MembersInjector.injectView(instance, viewProvider);
     BasePresenter_MembersInjector.injectModel(instance, modelProvider);
     BasePresenter_MembersInjector.injectContext(instance, contextProvider);
-    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, analyticsProvider);
+    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, storageProvider);
   }
 }

@@ -23,13 +23,13 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<DataStorage> analyticsProvider;
+  private final Provider<DataStorage> storageProvider;
 
   public HomePresenter_MembersInjector(
       Provider<HomeFragmentContract.HomeFragmentView> viewProvider,
       Provider<HomeModel> modelProvider,
       Provider<Context> contextProvider,
-      Provider<DataStorage> analyticsProvider) {
+      Provider<DataStorage> storageProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is kept until
     // injection.
     assert viewProvider != null;
@@ -38,16 +38,16 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
     this.modelProvider = modelProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert analyticsProvider != null;
-    this.analyticsProvider = analyticsProvider;
+    assert storageProvider != null;
+    this.storageProvider = storageProvider;
   }
 
   public static MembersInjector<HomePresenter> create(
       Provider<HomeFragmentContract.HomeFragmentView> viewProvider,
       Provider<HomeModel> modelProvider,
       Provider<Context> contextProvider,
-      Provider<DataStorage> analyticsProvider) {
-    return new HomePresenter_MembersInjector(viewProvider, modelProvider, contextProvider, analyticsProvider);
+      Provider<DataStorage> storageProvider) {
+    return new HomePresenter_MembersInjector(viewProvider, modelProvider, contextProvider, storageProvider);
   }
 
   @Override
@@ -59,6 +59,6 @@ public final class HomePresenter_MembersInjector implements MembersInjector<Home
     BasePresenter_MembersInjector.injectView(instance, viewProvider);
     BasePresenter_MembersInjector.injectModel(instance, modelProvider);
     BasePresenter_MembersInjector.injectContext(instance, contextProvider);
-    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, analyticsProvider);
+    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, storageProvider);
   }
 }
