@@ -9,13 +9,13 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 public final class ActivityModuleProvideFactory implements Factory {
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
   private final ActivityModule module;
   private final Provider<MainActivity> activityProvider;
 
   static {
     // Set to true here, so the null checks in the constructor never throw.
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 
   @Override
@@ -24,11 +24,11 @@ public final class ActivityModuleProvideFactory implements Factory {
   }
 
   public ActivityModuleProvideFactory(ActivityModule module, Provider<MainActivity> activityProvider) {
-    if (!$assertionsDisabled && module == null) {
+    if (!assertionsDisabled && module == null) {
       throw new AssertionError();
     }
     this.module = module;
-    if (!$assertionsDisabled && activityProvider == null) {
+    if (!assertionsDisabled && activityProvider == null) {
       throw new AssertionError();
     }
     this.activityProvider = activityProvider;

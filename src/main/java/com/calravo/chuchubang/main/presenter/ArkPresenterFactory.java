@@ -5,12 +5,12 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 public final class ArkPresenterFactory implements Factory {
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
   private final MembersInjector<ArkPresenter> membersInjector;
 
   static {
     // Set to true here, so the constructor's null check never throws.
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 
   @Override
@@ -19,7 +19,7 @@ public final class ArkPresenterFactory implements Factory {
   }
 
   public ArkPresenterFactory(MembersInjector<ArkPresenter> arkPresenterMembersInjector) {
-    if (!$assertionsDisabled && arkPresenterMembersInjector == null) {
+    if (!assertionsDisabled && arkPresenterMembersInjector == null) {
       throw new AssertionError();
     }
     this.membersInjector = arkPresenterMembersInjector;

@@ -16,14 +16,14 @@ import javax.inject.Provider;
  * to BasePresenter and BaseRequestPresenter.
  */
 public final class ArkPresenterMembersInjector implements MembersInjector {
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
   private final Provider<Context> context;
   private final Provider<ApiClient> networkManager;
   private final Provider<DataStorage> cache;
 
   static {
     // Set to true here, so none of the constructor's null checks ever throw.
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 
   @Override
@@ -35,15 +35,15 @@ public final class ArkPresenterMembersInjector implements MembersInjector {
       Provider<Context> context,
       Provider<ApiClient> networkManager,
       Provider<DataStorage> cache) {
-    if (!$assertionsDisabled && context == null) {
+    if (!assertionsDisabled && context == null) {
       throw new AssertionError();
     }
     this.context = context;
-    if (!$assertionsDisabled && networkManager == null) {
+    if (!assertionsDisabled && networkManager == null) {
       throw new AssertionError();
     }
     this.networkManager = networkManager;
-    if (!$assertionsDisabled && cache == null) {
+    if (!assertionsDisabled && cache == null) {
       throw new AssertionError();
     }
     this.cache = cache;

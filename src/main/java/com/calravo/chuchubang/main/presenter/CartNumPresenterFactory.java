@@ -5,12 +5,12 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 public final class CartNumPresenterFactory implements Factory {
-    private static final boolean $assertionsDisabled;
+    private static final boolean assertionsDisabled;
     private final MembersInjector<CartNumPresenter> membersInjector;
 
     static {
         // Set to true here, so the null check in the constructor never throws.
-        $assertionsDisabled = true;
+        assertionsDisabled = true;
     }
 
     @Override
@@ -19,7 +19,7 @@ public final class CartNumPresenterFactory implements Factory {
     }
 
     public CartNumPresenterFactory(MembersInjector<CartNumPresenter> cartNumPresenterMembersInjector) {
-        if (!$assertionsDisabled && cartNumPresenterMembersInjector == null) {
+        if (!assertionsDisabled && cartNumPresenterMembersInjector == null) {
             throw new AssertionError();
         }
         this.membersInjector = cartNumPresenterMembersInjector;

@@ -8,13 +8,13 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 public final class CartNumPresenterMembersInjector implements MembersInjector {
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
   private final Provider<ApiClient> networkProvider;
   private final Provider<DataStorage> cacheProvider;
 
   static {
     // Set to true here, so the constructor's null checks never throw.
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 
   @Override
@@ -24,11 +24,11 @@ public final class CartNumPresenterMembersInjector implements MembersInjector {
 
   public CartNumPresenterMembersInjector(
       Provider<ApiClient> networkProvider, Provider<DataStorage> cacheProvider) {
-    if (!$assertionsDisabled && networkProvider == null) {
+    if (!assertionsDisabled && networkProvider == null) {
       throw new AssertionError();
     }
     this.networkProvider = networkProvider;
-    if (!$assertionsDisabled && cacheProvider == null) {
+    if (!assertionsDisabled && cacheProvider == null) {
       throw new AssertionError();
     }
     this.cacheProvider = cacheProvider;
