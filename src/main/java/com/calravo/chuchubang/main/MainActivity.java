@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SharedP
     @Override
     public void setCurrentTab(int index) {
         // setStatusBarColor needs API 21. Tab 0 leaves the current color unchanged.
-        if (Build.VERSION.SDK_INT >= 21 && index != 0) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && index != 0) {
             getWindow().setStatusBarColor(getResources().getColor(R.color.color_484848));
         }
         // Index 3 is reported as "index"/"news" rather than under "tab".

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.TypedValue;
 
 import com.alibaba.fastjson.JSON;
 import com.priletor.basebusiness.domain.base.BlankResponse;
@@ -266,7 +267,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
             item.setSelectedTextColor(tabConfigStore.getSelectedTextColor());
             item.setNormalTextColor(tabConfigStore.getNormalTextColor());
             item.setTextSize(11);
-            item.setTextSizeUnit(1);
+            item.setTextSizeUnit(TypedValue.COMPLEX_UNIT_DIP);
             tabViews.add(item);
 
             // 设置铺货Tab
