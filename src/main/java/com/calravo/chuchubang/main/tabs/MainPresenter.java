@@ -242,7 +242,6 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
         // tab position.
         tabConfigStore.getModuleNames().clear();
 
-        BottomTabItem purchaseTab;
         // Purchase tab state is reset before the loop. It stays cleared when no tab is titled
         // "铺货".
         setPurchaseTabSelected(false);
@@ -274,10 +273,9 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
             if ("铺货".equals(tabConfig.getTitle())) {
                 setPurchaseTabSelected(true);
                 setPurchaseTabItem(item);
-                purchaseTab = item;
                 setCurrentTab(i);
                 if (purchaseTabListener != null) {
-                    purchaseTabListener.onPurchaseTabSelected(purchaseTab);
+                    purchaseTabListener.onPurchaseTabSelected(item);
                 }
             }
             // Added even for placeholder configs, keeping fragments index-aligned with tabViews.
@@ -533,7 +531,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
     public void saveCartNum(int num) {
         if (cache != null) {
             // Stored widened to long under "goodscartNum". Without a cache the count is dropped.
-            cache.putLong("goodscartNum", (long) num);
+            cache.putLong("goodscartNum", num);
         }
     }
 
