@@ -198,9 +198,9 @@ public class HomeNewFragment extends BaseFragment<HomeNewPresenter> implements H
     public void onScrollChanged(int l, int t) {
         // Fade progress is the scroll offset over 150dp, capped at 1. At density 2, 150dp is 300
         // px, so t = 150 gives 0.5.
-        float hh = (float) t / DimenUtils.dp2px(150f);
+        float progress = (float) t / DimenUtils.dp2px(150f);
         float alpha;
-        if (hh >= 1) {
+        if (progress >= 1) {
             alpha = 1;
         } else {
             alpha = (float) t / DimenUtils.dp2px(150f);

@@ -354,11 +354,11 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
         }
         // Scale goes 1 → 0.8 → 1.0 → 1.2 → 1 on both axes, playing together over 300 ms, so the
         // tab shrinks, overshoots, then settles at its normal size.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view.getBottomBar().getItem(position), "scaleX", 1f, 0.8f, 1.0f, 1.2f, 1f);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view.getBottomBar().getItem(position), "scaleY", 1f, 0.8f, 1.0f, 1.2f, 1f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view.getBottomBar().getItem(position), "scaleX", 1f, 0.8f, 1.0f, 1.2f, 1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view.getBottomBar().getItem(position), "scaleY", 1f, 0.8f, 1.0f, 1.2f, 1f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
-        animatorSet.playTogether(objectAnimator, objectAnimator2);
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.start();
     }
 
