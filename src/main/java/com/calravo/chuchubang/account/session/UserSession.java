@@ -18,7 +18,7 @@ import com.xiaomi.mipush.sdk.MiPushClient;
 public class UserSession {
 
     /**
-     * Both loginData and its user_info must be non-null, otherwise line 208 throws. The token and
+     * Both loginData and its user_info must be non-null, otherwise this method throws. The token and
      * uid written here drive isLoggedIn and getUserId.
      */
     public static void saveLoginData(LoginData loginData) {

@@ -57,7 +57,7 @@ public class HomePresenter extends BaseResponsePresenter<HomeFragmentContract.Ho
         }
         //过滤不支持的tab
         tabList = filterTabs(response.getData().getData_list());
-        // tabList can be null here when the server sent no tabs, and setTabs receives that null.
+        // tabList can be null here when the server sent no tabs, and showTabs receives that null.
         view.showTabs(tabList);
 
         //通知视图层绑定数据
