@@ -31,7 +31,7 @@ public class AdActivity_ViewBinding implements Unbinder {
     // The debouncing listener ignores rapid repeat taps, so clickAd is not fired twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
+      public void doClick(View v) {
         target.onAdClicked();
       }
     });
