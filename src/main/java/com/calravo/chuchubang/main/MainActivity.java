@@ -318,11 +318,11 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SharedP
         if (getBottomBar() == null) {
             return;
         }
-        if (presenter.isPurchaseTabSelected()) {
+        if (presenter.hasPurchaseTab()) {
             // The raised icon stands over the purchase tab's own place among the tabs.
             LinearLayout purchaseBar = findViewById(R.id.purchase_bar);
             purchaseBar.setWeightSum(getBottomBar().getChildCount());
-            ((LinearLayout.LayoutParams) findViewById(R.id.purchase_place).getLayoutParams()).weight = presenter.getCurrentTab();
+            ((LinearLayout.LayoutParams) findViewById(R.id.purchase_place).getLayoutParams()).weight = presenter.getPurchaseTabIndex();
             purchaseBar.requestLayout();
         }
         if (getBottomBar().getTab(presenter.getDefaultTabIndex()) == null) {
@@ -343,7 +343,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SharedP
     @Override
     public void onCheckedChanged(BottomBarView bottomBarView, @IdRes int resId, int position) {
         presenter.onTabSelected(bottomBarView, resId, position);
-        if (presenter.isPurchaseTabSelected()) {
+        if (presenter.hasPurchaseTab()) {
             // 如果是采购Tab被选中
             updateLargeIcon(bottomBarView, resId, position);
         }
@@ -358,13 +358,13 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SharedP
      * 根据被选中图标的改变，来控制浮动按钮的显示
      */
     private void updateLargeIcon(BottomBarView bottomBarView, @IdRes int resId, int position) {
-        // -1 means there is no current tab, so the floating icon is left unchanged.
-        if (presenter.getCurrentTab() == -1) {
+        // -1 means there is no purchase tab, so the floating icon is left unchanged.
+        if (presenter.getPurchaseTabIndex() == -1) {
             return;
         }
-        // Shows the selected image when the checked position is the presenter's current tab, and
+        // Shows the selected image when the checked position is the purchase tab, and
         // the normal image otherwise.
-        if (position == presenter.getCurrentTab()) {
+        if (position == presenter.getPurchaseTabIndex()) {
             largeIcon.setBackground(presenter.getPurchaseTabItem().getSelectedIcon());
         } else {
             largeIcon.setBackground(presenter.getPurchaseTabItem().getNormalIcon());
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements SharedP
     public void onPurchaseTabSelected(BottomTabItem item) {
         // Mask and floating icon are shown and hidden together. The icon starts with the item's
         // normal image.
-        if (presenter.isPurchaseTabSelected()) {
+        if (presenter.hasPurchaseTab()) {
             // 当采购Tab被选中时显示
             largeIcon.setVisibility(View.VISIBLE);
             maskView.setVisibility(View.VISIBLE);

@@ -74,7 +74,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
     /**
      * 是否存在铺货tab
      */
-    private boolean purchaseTabSelected;
+    private boolean hasPurchaseTab;
     /**
      * 铺货tab item
      */
@@ -82,7 +82,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
     /**
      * 铺货tab所在位置
      */
-    private int currentTab;
+    private int purchaseTabIndex;
     /**
      * 铺货tab设置监听
      */
@@ -244,9 +244,9 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
 
         // Purchase tab state is reset before the loop. It stays cleared when no tab is titled
         // "铺货".
-        setPurchaseTabSelected(false);
+        setHasPurchaseTab(false);
         setPurchaseTabItem(null);
-        setCurrentTab(-1);
+        setPurchaseTabIndex(-1);
         for (int i = 0; i < tabs.size(); i++) {
             TabConfig tabConfig = tabs.get(i);
             tabConfigStore.getModuleNames().add(tabConfig.getModule());
@@ -271,9 +271,9 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
 
             // 设置铺货Tab
             if ("铺货".equals(tabConfig.getTitle())) {
-                setPurchaseTabSelected(true);
+                setHasPurchaseTab(true);
                 setPurchaseTabItem(item);
-                setCurrentTab(i);
+                setPurchaseTabIndex(i);
                 if (purchaseTabListener != null) {
                     purchaseTabListener.onPurchaseTabSelected(item);
                 }
@@ -543,12 +543,12 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
         void onPurchaseTabSelected(BottomTabItem purchaseTab);
     }
 
-    public boolean isPurchaseTabSelected() {
-        return purchaseTabSelected;
+    public boolean hasPurchaseTab() {
+        return hasPurchaseTab;
     }
 
-    public void setPurchaseTabSelected(boolean purchaseTabSelected) {
-        this.purchaseTabSelected = purchaseTabSelected;
+    public void setHasPurchaseTab(boolean hasPurchaseTab) {
+        this.hasPurchaseTab = hasPurchaseTab;
     }
 
     public BottomTabItem getPurchaseTabItem() {
@@ -559,12 +559,12 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
         this.purchaseTabItem = purchaseTabItem;
     }
 
-    public int getCurrentTab() {
-        return currentTab;
+    public int getPurchaseTabIndex() {
+        return purchaseTabIndex;
     }
 
-    public void setCurrentTab(int currentTab) {
-        this.currentTab = currentTab;
+    public void setPurchaseTabIndex(int purchaseTabIndex) {
+        this.purchaseTabIndex = purchaseTabIndex;
     }
 
 
