@@ -324,7 +324,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
     }
 
 
-    public void onTabSelected(BottomBarView bottomBar, @IdRes int prevSelectedItemId, int position) {
+    public void onTabSelected(BottomBarView bottomBar, @IdRes int checkedId, int position) {
         // 切换Fragment
         switchTab(position);
     }
