@@ -14,9 +14,9 @@ import io.reactivex.functions.Consumer;
 
 /**
  * The phone-bind screen's model: sends the SMS code to a phone number and binds the phone to the
- * signed-in user with that code. Answers go to the BindPresenter (BindContract.View2).
+ * signed-in user with that code. Answers go to the BindPresenter (BindContract.ModelCallback).
  */
-public class LoginPresenter extends BaseModel<BindContract.View2> {
+public class LoginPresenter extends BaseModel<BindContract.ModelCallback> {
 
     private static final String API_URL = "https://backend.shop.example/";
 
@@ -39,13 +39,13 @@ public class LoginPresenter extends BaseModel<BindContract.View2> {
             @Override
             public void accept(Throwable throwable) throws Exception {
                 mModelCallback.dismissLoading();
-                mModelCallback.onError2(throwable);
+                mModelCallback.onSmsCodeError(throwable);
             }
         });
     }
 
     /**
-     * On success the presenter loads the settings and goes home (redirectToHomeIfForeign).
+     * On success the presenter loads the settings and goes home (onPhoneBound).
      */
     public void bindPhone(String phone, String code) {
         Map<String, String> params = new HashMap<>();
@@ -58,7 +58,7 @@ public class LoginPresenter extends BaseModel<BindContract.View2> {
             public void accept(BlankResponse response) throws Exception {
                 mModelCallback.dismissLoading();
                 if (response.isSuccess()) {
-                    mModelCallback.redirectToHomeIfForeign();
+                    mModelCallback.onPhoneBound();
                 } else {
                     mModelCallback.showError(response.getMessage());
                 }

@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.util.TypedValue;
 
 import com.alibaba.fastjson.JSON;
 import com.priletor.basebusiness.domain.base.BlankResponse;
@@ -73,7 +74,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
     /**
      * 是否存在铺货tab
      */
-    private boolean purchaseTabSelected;
+    private boolean hasPurchaseTab;
     /**
      * 铺货tab item
      */
@@ -81,7 +82,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
     /**
      * 铺货tab所在位置
      */
-    private int currentTab;
+    private int purchaseTabIndex;
     /**
      * 铺货tab设置监听
      */
@@ -241,12 +242,11 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
         // tab position.
         tabConfigStore.getModuleNames().clear();
 
-        BottomTabItem purchaseTab;
         // Purchase tab state is reset before the loop. It stays cleared when no tab is titled
         // "铺货".
-        setPurchaseTabSelected(false);
+        setHasPurchaseTab(false);
         setPurchaseTabItem(null);
-        setCurrentTab(-1);
+        setPurchaseTabIndex(-1);
         for (int i = 0; i < tabs.size(); i++) {
             TabConfig tabConfig = tabs.get(i);
             tabConfigStore.getModuleNames().add(tabConfig.getModule());
@@ -266,17 +266,16 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
             item.setSelectedTextColor(tabConfigStore.getSelectedTextColor());
             item.setNormalTextColor(tabConfigStore.getNormalTextColor());
             item.setTextSize(11);
-            item.setTextSizeUnit(1);
+            item.setTextSizeUnit(TypedValue.COMPLEX_UNIT_DIP);
             tabViews.add(item);
 
             // 设置铺货Tab
             if ("铺货".equals(tabConfig.getTitle())) {
-                setPurchaseTabSelected(true);
+                setHasPurchaseTab(true);
                 setPurchaseTabItem(item);
-                purchaseTab = item;
-                setCurrentTab(i);
+                setPurchaseTabIndex(i);
                 if (purchaseTabListener != null) {
-                    purchaseTabListener.onPurchaseTabSelected(purchaseTab);
+                    purchaseTabListener.onPurchaseTabSelected(item);
                 }
             }
             // Added even for placeholder configs, keeping fragments index-aligned with tabViews.
@@ -325,7 +324,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
     }
 
 
-    public void onTabSelected(BottomBarView bottomBar, @IdRes int prevSelectedItemId, int position) {
+    public void onTabSelected(BottomBarView bottomBar, @IdRes int checkedId, int position) {
         // 切换Fragment
         switchTab(position);
     }
@@ -355,11 +354,11 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
         }
         // Scale goes 1 → 0.8 → 1.0 → 1.2 → 1 on both axes, playing together over 300 ms, so the
         // tab shrinks, overshoots, then settles at its normal size.
-        ObjectAnimator objectAnimator = ObjectAnimator.ofFloat(view.getBottomBar().getItem(position), "scaleX", 1f, 0.8f, 1.0f, 1.2f, 1f);
-        ObjectAnimator objectAnimator2 = ObjectAnimator.ofFloat(view.getBottomBar().getItem(position), "scaleY", 1f, 0.8f, 1.0f, 1.2f, 1f);
+        ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(view.getBottomBar().getItem(position), "scaleX", 1f, 0.8f, 1.0f, 1.2f, 1f);
+        ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(view.getBottomBar().getItem(position), "scaleY", 1f, 0.8f, 1.0f, 1.2f, 1f);
         AnimatorSet animatorSet = new AnimatorSet();
         animatorSet.setDuration(300);
-        animatorSet.playTogether(objectAnimator, objectAnimator2);
+        animatorSet.playTogether(scaleXAnimator, scaleYAnimator);
         animatorSet.start();
     }
 
@@ -532,7 +531,7 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
     public void saveCartNum(int num) {
         if (cache != null) {
             // Stored widened to long under "goodscartNum". Without a cache the count is dropped.
-            cache.putLong("goodscartNum", (long) num);
+            cache.putLong("goodscartNum", num);
         }
     }
 
@@ -544,12 +543,12 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
         void onPurchaseTabSelected(BottomTabItem purchaseTab);
     }
 
-    public boolean isPurchaseTabSelected() {
-        return purchaseTabSelected;
+    public boolean hasPurchaseTab() {
+        return hasPurchaseTab;
     }
 
-    public void setPurchaseTabSelected(boolean purchaseTabSelected) {
-        this.purchaseTabSelected = purchaseTabSelected;
+    public void setHasPurchaseTab(boolean hasPurchaseTab) {
+        this.hasPurchaseTab = hasPurchaseTab;
     }
 
     public BottomTabItem getPurchaseTabItem() {
@@ -560,12 +559,12 @@ public class MainPresenter extends BaseResponsePresenter<MainTabView, ArkPresent
         this.purchaseTabItem = purchaseTabItem;
     }
 
-    public int getCurrentTab() {
-        return currentTab;
+    public int getPurchaseTabIndex() {
+        return purchaseTabIndex;
     }
 
-    public void setCurrentTab(int currentTab) {
-        this.currentTab = currentTab;
+    public void setPurchaseTabIndex(int purchaseTabIndex) {
+        this.purchaseTabIndex = purchaseTabIndex;
     }
 
 

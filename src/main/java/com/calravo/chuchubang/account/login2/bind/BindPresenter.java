@@ -18,7 +18,7 @@ import org.greenrobot.eventbus.EventBus;
  * Presenter for the bind screen. It also serves as its own SettingsPresenter callback, so the
  * screen closes only after the settings load reports back through onSettingsLoaded.
  */
-public class BindPresenter extends BaseResponsePresenter<BindContract.Presenter, LoginPresenter, BlankResponse> implements BindContract.View2,SettingsPresenter.SettingsCallback{
+public class BindPresenter extends BaseResponsePresenter<BindContract.Presenter, LoginPresenter, BlankResponse> implements BindContract.ModelCallback,SettingsPresenter.SettingsCallback{
     public void showToast(String msg) {
         ToastUtils.show(getActivity(), msg);
     }
@@ -42,7 +42,7 @@ public class BindPresenter extends BaseResponsePresenter<BindContract.Presenter,
     }
 
     @Override
-    public void redirectToHomeIfForeign() {
+    public void onPhoneBound() {
         // A new SettingsPresenter is created on every call. The redirect itself happens in
         // onSettingsLoaded, not here.
         settingsPresenter = new SettingsPresenter(this);
@@ -60,7 +60,7 @@ public class BindPresenter extends BaseResponsePresenter<BindContract.Presenter,
     }
 
     @Override
-    public void onError2(Throwable e) {
+    public void onSmsCodeError(Throwable e) {
 
     }
 

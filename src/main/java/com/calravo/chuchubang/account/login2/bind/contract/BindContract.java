@@ -13,15 +13,15 @@ public interface BindContract {
     /**
      * The BlankResponse type argument must match BindPresenter's response type.
      */
-    interface View2 extends BaseContract.RequestCallback<BlankResponse> {
+    interface ModelCallback extends BaseContract.RequestCallback<BlankResponse> {
         void showLoading();
 
         void showError(String errMsg);
 
-        void redirectToHomeIfForeign();
+        void onPhoneBound();
         void showMessage(String message);
 
-        void onError2(Throwable throwable);
+        void onSmsCodeError(Throwable throwable);
 
         void onFailure(Throwable ex) ;
     }
