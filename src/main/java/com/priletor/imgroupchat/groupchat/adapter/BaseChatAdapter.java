@@ -217,7 +217,7 @@ public abstract class BaseChatAdapter<E> extends BaseItemDelegate<MessageItem, G
 
                     @Override
                     public void onRevoke() {
-                        getPresenter().revokeMessage2(message);
+                        getPresenter().revokeMessage(message);
                     }
 
                     @Override

@@ -27,7 +27,7 @@ import java.io.File;
  * image shows the SDK thumbnail and fetches the original on click.
  */
 public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
-    private final static String TAG4 = "e";
+    private final static String TAG = "e";
 
     /**
      * Holds the cache File for each image uuid, so rebinding the same row skips the ChatFileCache
@@ -152,7 +152,7 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
                 image.getImage(file.getAbsolutePath(), new TIMCallBack() {
                     @Override
                     public void onError(int code, String desc) {
-                        Logger.error(TAG4, "getImage failed. code: " + code + " errmsg: " + desc);
+                        Logger.error(TAG, "getImage failed. code: " + code + " errmsg: " + desc);
                     }
 
                     @Override
@@ -236,7 +236,7 @@ public class ImageMessageItem extends BaseChatAdapter<TIMImageElem> {
                     originalImage.getImage(file.getAbsolutePath(), new TIMCallBack() {
                         @Override
                         public void onError(int code, String desc) {
-                            Logger.error(TAG4, "getImage failed. code: " + code + " errmsg: " + desc);
+                            Logger.error(TAG, "getImage failed. code: " + code + " errmsg: " + desc);
 
                             //图片下载失败
                             new TIMMessageExt(item.getMessage()).setCustomInt(3);

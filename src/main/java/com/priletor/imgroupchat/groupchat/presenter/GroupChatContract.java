@@ -95,7 +95,7 @@ public class GroupChatContract {
 
         void loadUserNickName(String id);
 
-        void revokeMessage2(TIMMessage message);
+        void revokeMessage(TIMMessage message);
 
         void deleteMessage(TIMMessage message, int position);
 

@@ -239,7 +239,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     }
 
     @Override
-    public void revokeMessage2(TIMMessage message) {
+    public void revokeMessage(TIMMessage message) {
         TIMConversationExt conversationExt = new TIMConversationExt(conversation);
         conversationExt.revokeMessage(message, new TIMCallBack() {
             @Override

@@ -19,7 +19,7 @@ import java.lang.reflect.Type;
 
 public abstract class JsonMessageDelegate<T extends BaseCustomData> extends BaseChatAdapter<TIMCustomElem> {
 
-    private String  TAG3       = JsonMessageDelegate.class.getSimpleName();
+    private String TAG = JsonMessageDelegate.class.getSimpleName();
 
     /**
      * Decodes the custom element's payload as JSON and hands the result to the subclass. The
@@ -45,7 +45,7 @@ public abstract class JsonMessageDelegate<T extends BaseCustomData> extends Base
                 trueType = ((ParameterizedType)type).getActualTypeArguments()[0];
             return (T) JsonUtil.fromJson(e, (Class)trueType);
         } catch (IOException ex) {
-            Log.e(this.TAG3, "parse json error");
+            Log.e(TAG, "parse json error");
             return null;
         }
     }
