@@ -48,7 +48,7 @@ import java.util.List;
  * the IM first when needed. Leaving asks the presenter first, which may leave a running training's
  * chat as a bubble.
  */
-public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements GroupChatContract.View2,
+public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements GroupChatContract.View,
         SignInDialog.SignInListener {
     /** The peer: a group id or a user identifier. */
     public static final String KEY_CHAT_ID = "chat_id";

@@ -15,7 +15,7 @@ import com.tencent.imsdk.ext.group.TIMGroupCacheInfo;
 import com.tencent.imsdk.ext.message.TIMMessageDraft;
 
 /**
- * Contract for the group chat screen: the presenter drives the screen only through View2, and the
+ * Contract for the group chat screen: the presenter drives the screen only through View, and the
  * screen calls back only through Presenter.
  */
 public class GroupChatContract {
@@ -26,7 +26,7 @@ public class GroupChatContract {
      * clearInput() redraw the list, setLoadMoreEnabled(true) lets the screen close, showLoading()
      * shows a page of history just added, showEmpty() checks the training again.
      */
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         void showNickName(String title);
 

@@ -126,7 +126,7 @@ import java.util.Observer;
 /**
  * 聊天Presenter
  */
-public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.View2, ChatPresenter, IMchatResponse>
+public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.View, ChatPresenter, IMchatResponse>
         implements GroupChatContract.Presenter, Observer {
 
     ThirdPartyManager thirdPartyShare;

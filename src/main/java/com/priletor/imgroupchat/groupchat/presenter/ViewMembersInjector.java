@@ -20,7 +20,7 @@ import javax.inject.Provider;
  * per injectMembers call.
  */
 public final class ViewMembersInjector implements MembersInjector<GroupChatPresenter> {
-  private final Provider<GroupChatContract.View2> viewProvider;
+  private final Provider<GroupChatContract.View> viewProvider;
 
   private final Provider<ChatPresenter> modelProvider;
 
@@ -39,7 +39,7 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
   private final Provider<ProductShareGenerator> groupDataProvider;
 
   public ViewMembersInjector(
-      Provider<GroupChatContract.View2> viewProvider,
+      Provider<GroupChatContract.View> viewProvider,
       Provider<ChatPresenter> modelProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> eventBusProvider,
@@ -71,7 +71,7 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
   }
 
   public static MembersInjector<GroupChatPresenter> create(
-      Provider<GroupChatContract.View2> viewProvider,
+      Provider<GroupChatContract.View> viewProvider,
       Provider<ChatPresenter> modelProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> eventBusProvider,

@@ -8,7 +8,7 @@ import com.priletor.imgroupchat.groupchat.presenter.GroupChatContract;
  */
 public class ChatModule {
 
-    GroupChatContract.View2 providePresenter(IMChatActivity activity) {
+    GroupChatContract.View providePresenter(IMChatActivity activity) {
         return activity;
     }
 }

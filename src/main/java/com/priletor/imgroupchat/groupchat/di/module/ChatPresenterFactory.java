@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Dagger factory that asks ChatModule to build a GroupChatContract.View2 from the current
+ * Dagger factory that asks ChatModule to build a GroupChatContract.View from the current
  * IMChatActivity.
  */
-public final class ChatPresenterFactory implements Factory<GroupChatContract.View2> {
+public final class ChatPresenterFactory implements Factory<GroupChatContract.View> {
     private final ChatModule module;
 
     private final Provider<IMChatActivity> activityProvider;
@@ -25,15 +25,15 @@ public final class ChatPresenterFactory implements Factory<GroupChatContract.Vie
     }
 
     @Override
-    public GroupChatContract.View2 get() {
+    public GroupChatContract.View get() {
         return providePresenter();
     }
 
-    public static Factory<GroupChatContract.View2> create(ChatModule module, Provider<IMChatActivity> activityProvider) {
+    public static Factory<GroupChatContract.View> create(ChatModule module, Provider<IMChatActivity> activityProvider) {
         return new ChatPresenterFactory(module, activityProvider);
     }
 
-    public GroupChatContract.View2 providePresenter() {
+    public GroupChatContract.View providePresenter() {
         // Each get() pulls the activity from its provider and calls the module again. A null
         // result throws NullPointerException with this message.
         return Preconditions.checkNotNull(module.providePresenter(activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
