@@ -306,7 +306,7 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
     }
 
     @Override
-    public void setInputEnabled(boolean enable) {
+    public void refreshList(boolean reloaded) {
         adapter.notifyDataSetChanged();
     }
 
@@ -318,30 +318,30 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
      * Redraws one row; the voice player tells of its progress from its own thread.
      */
     @Override
-    public void setOnlineCount(final int onlineCount) {
+    public void refreshItem(final int position) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setOnlineCount(onlineCount);
+                    refreshItem(position);
                 }
             });
             return;
         }
-        if (onlineCount >= 0 && onlineCount < adapter.getItemCount()) {
-            adapter.notifyItemChanged(onlineCount);
+        if (position >= 0 && position < adapter.getItemCount()) {
+            adapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void setPendingCount(int pendingCount) {
-        adapter.notifyItemInserted(pendingCount);
+    public void showAddedMessage(int position) {
+        adapter.notifyItemInserted(position);
         scrollToBottom();
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean canLoadMore) {
-        exitAllowed = canLoadMore;
+    public void setExitAllowed(boolean allowed) {
+        exitAllowed = allowed;
     }
 
     @Override
@@ -369,12 +369,12 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
     }
 
     @Override
-    public void clearInput() {
+    public void showRevokedMessage() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showUnreadCount(int unReadCount) {
+    public void showNewerHistory(int count) {
         adapter.notifyDataSetChanged();
     }
 
@@ -418,7 +418,7 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
      * message that was first in view.
      */
     @Override
-    public void showLoading() {
+    public void showHistoryPage() {
         int anchor = historyAnchor == null ? -1 : presenter.getMessageList().indexOf(historyAnchor);
         if (anchor < 0) {
             scrollToBottom();
@@ -435,7 +435,7 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
     }
 
     @Override
-    public void showEmpty() {
+    public void refreshTrainState() {
         adapter.notifyDataSetChanged();
         presenter.loadMessages();
     }

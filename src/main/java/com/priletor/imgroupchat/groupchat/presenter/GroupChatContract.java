@@ -20,27 +20,21 @@ import com.tencent.imsdk.ext.message.TIMMessageDraft;
  */
 public class GroupChatContract {
 
-    /**
-     * Some names tell what the presenter asks for, not what they are called: setOnlineCount(i)
-     * redraws row i, setPendingCount(i) shows the row just added at i, setInputEnabled(b) and
-     * clearInput() redraw the list, setLoadMoreEnabled(true) lets the screen close, showLoading()
-     * shows a page of history just added, showEmpty() checks the training again.
-     */
     public interface View extends BaseView {
 
         void showNickName(String title);
 
         void showGroupInfo(TIMGroupCacheInfo groupInfo);
 
-        void setInputEnabled(boolean enable);
+        void refreshList(boolean reloaded);
 
         void showDraft(TIMMessageDraft draft);
 
-        void setOnlineCount(int onlineCount);
+        void refreshItem(int position);
 
-        void setPendingCount(int pendingCount);
+        void showAddedMessage(int position);
 
-        void setLoadMoreEnabled(boolean canLoadMore);
+        void setExitAllowed(boolean allowed);
 
         void hideMenu();
 
@@ -49,19 +43,19 @@ public class GroupChatContract {
         void showKeyboard();
 
 
-        void clearInput();
+        void showRevokedMessage();
 
-        void showUnreadCount(int unReadCount);
+        void showNewerHistory(int count);
 
         void showSignStatus(TrainSignStatusData status);
 
         void showSignDialog();
 
-        void showLoading();
+        void showHistoryPage();
 
         void finishLoading();
 
-        void showEmpty();
+        void refreshTrainState();
 
         /**
          * Reports one send outcome, with the SDK error code and description alongside the message

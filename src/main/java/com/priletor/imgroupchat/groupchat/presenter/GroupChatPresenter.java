@@ -182,7 +182,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         if (!StringUtils.isEmpty(id) && !id.equals(conversationKey)) {
             model.clearMessages();
             conversationKey = id;
-            view.setInputEnabled(true);
+            view.refreshList(true);
         }
         loadOlderHistory();
         TIMConversationExt ext = new TIMConversationExt(conversation);
@@ -212,9 +212,9 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 // With an empty list the new message lands at lastIndex itself. Otherwise it lands
                 // one past it: with 5 messages (lastIndex 4) the new one is at 5.
                 if (messageCount == 0) {
-                    view.setOnlineCount(lastIndex);
+                    view.refreshItem(lastIndex);
                 } else {
-                    view.setOnlineCount(lastIndex + 1);
+                    view.refreshItem(lastIndex + 1);
                 }
             }
 
@@ -235,7 +235,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             return;
         }
         model.addNewMessage(message);
-        view.setPendingCount(model.getLastIndex());
+        view.showAddedMessage(model.getLastIndex());
     }
 
     @Override
@@ -261,7 +261,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                     return;
                 }
                 Logger.info(tag, "revoke success");
-                view.setInputEnabled(false);
+                view.refreshList(false);
                 refreshMessages();
             }
         });
@@ -277,7 +277,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             if (model != null) {
                 model.removeMessage(position);
                 if (view != null) {
-                    view.setInputEnabled(false);
+                    view.refreshList(false);
                 }
             }
         } else {
@@ -494,7 +494,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 onMessageRevoked((TIMMessageLocator) o);
             }
         } else if (observable instanceof RefreshEvent) {
-            view.setInputEnabled(true);
+            view.refreshList(true);
         } else if (observable instanceof GroupEvent) {
             GroupEvent.Notification action = (GroupEvent.Notification) o;
             switch (action.type) {
@@ -532,7 +532,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         if (message.getConversation().getPeer().equals(conversation.getPeer())
                 && message.getConversation().getType() == conversation.getType()) {
             model.addNewMessage(message);
-            view.setPendingCount(model.getLastIndex());
+            view.showAddedMessage(model.getLastIndex());
             markMessagesRead();
 
             handleCustomNotice(message);
@@ -561,11 +561,11 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
             if (!TextUtils.isEmpty(json)) {
                 BaseCustomData baseCustomData = JsonUtil.fromJson(json, BaseCustomData.class);
-                // Only the 519005 custom type triggers showEmpty; other custom payloads are
+                // Only the 519005 custom type triggers refreshTrainState; other custom payloads are
                 // ignored here.
                 if (baseCustomData != null && baseCustomData.getType() == 519005) {
                     if (view != null) {
-                        view.showEmpty();
+                        view.refreshTrainState();
                     }
                 }
             }
@@ -576,7 +576,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     private void onMessageRevoked(TIMMessageLocator locator) {
         boolean remove = false;
         // This only checks whether the revoked message is among the loaded ones. The list keeps
-        // the message (now revoked) and the view redraws it (clearInput).
+        // the message (now revoked) and the view redraws it (showRevokedMessage).
         for (int i = 0; i < model.getMessages().size(); ++i) {
             TIMMessage msg = model.getMessages().get(i).getMessage();
             TIMMessageExt ext = new TIMMessageExt(msg);
@@ -589,7 +589,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             if (view == null) {
                 return;
             }
-            view.clearInput();
+            view.showRevokedMessage();
         }
     }
 
@@ -626,15 +626,15 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 int count = model.addHistoryMessages(messageList);
                 if (count > 0) {
                     // min is true for newer history, which reports how many messages were added;
-                    // older history re-enables input instead.
+                    // older history refreshes the list instead.
                     if (min) {
-                        view.showUnreadCount(count);
+                        view.showNewerHistory(count);
                     } else {
-                        view.setInputEnabled(true);
+                        view.refreshList(true);
                     }
                 }
                 if (!min) {
-                    view.showLoading();
+                    view.showHistoryPage();
                 }
             }
 
@@ -793,7 +793,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 new TIMMessageExt(message).setCustomInt(2);
             }
             if (view != null) {
-                view.setOnlineCount(position);
+                view.refreshItem(position);
             }
             return;
         }
@@ -811,7 +811,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 if (view == null) {
                     return;
                 }
-                view.setOnlineCount(position);
+                view.refreshItem(position);
                 openFile(file);
             }
 
@@ -827,7 +827,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                     return;
                 }
                 messageExt.setCustomInt(1);
-                view.setOnlineCount(position);
+                view.refreshItem(position);
             }
 
             @Override
@@ -840,7 +840,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                     return;
                 }
                 messageExt.setCustomInt(1);
-                view.setOnlineCount(position);
+                view.refreshItem(position);
             }
 
             @Override
@@ -850,7 +850,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                     return;
                 }
                 new TIMMessageExt(message).setCustomInt(3);
-                view.setOnlineCount(position);
+                view.refreshItem(position);
             }
         });
     }
@@ -1442,7 +1442,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         if (view == null) {
             return;
         }
-        view.setOnlineCount(position);
+        view.refreshItem(position);
     }
 
     @Override
@@ -1972,7 +1972,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 if (view == null || view.isViewDestroyed()) {
                     return;
                 }
-                view.setLoadMoreEnabled(true);
+                view.setExitAllowed(true);
                 getActivity().onBackPressed();
                 if (item != null) {
                     // A started train starts MinimizeChatService for this conversation; a stopped
@@ -1995,7 +1995,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 if (view == null || view.isViewDestroyed()) {
                     return;
                 }
-                view.setLoadMoreEnabled(true);
+                view.setExitAllowed(true);
                 getActivity().onBackPressed();
             }
         });
@@ -2251,7 +2251,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         new TIMMessageExt(message).setCustomInt(1);
         notifyItemChanged(position);
         if (view != null) {
-            view.showEmpty();
+            view.refreshTrainState();
             if (data != null && data.getCurrentMonthCount() > 0) {
                 view.showSignStatus(data);
             }
@@ -2261,7 +2261,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     @Override
     public void onSignStatusLoaded(TrainSignStatusData data) {
         if (view != null) {
-            view.showEmpty();
+            view.refreshTrainState();
             view.showSignStatus(data);
         }
     }
