@@ -254,10 +254,10 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
                 presenter.forwardMessage(item.getMessage());
                 break;
             case 2:
-                presenter.collectItemAt(item, presenter.getPosition());
+                presenter.collectItemAt(item, presenter.getProductImageIndex());
                 break;
             case 3:
-                presenter.collectMessage(item.getMessage(), presenter.getPosition());
+                presenter.collectMessage(item.getMessage(), presenter.getProductImageIndex());
                 break;
             default:
                 break;
@@ -391,7 +391,7 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
      */
     @Override
     public void showSignDialog() {
-        String trainId = presenter.getTrainConfigName();
+        String trainId = presenter.getCurrentTrainId();
         if (TextUtils.isEmpty(trainId) || isViewDestroyed()) {
             return;
         }
@@ -437,7 +437,7 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
     @Override
     public void refreshTrainState() {
         adapter.notifyDataSetChanged();
-        presenter.loadMessages();
+        presenter.checkTrainSignIn();
     }
 
     @Override

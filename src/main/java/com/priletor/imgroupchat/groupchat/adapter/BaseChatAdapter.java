@@ -206,7 +206,7 @@ public abstract class BaseChatAdapter<E> extends BaseItemDelegate<MessageItem, G
                     @Override
                     public void onResend() {
                         //重发消息
-                        getPresenter().resendMessage(message);
+                        getPresenter().collectMessage(message);
                     }
 
                     @Override
@@ -371,9 +371,9 @@ public abstract class BaseChatAdapter<E> extends BaseItemDelegate<MessageItem, G
             return;
         }
 
-        // The value held as the presenter's uid is used as the cached face URL. While it is empty,
+        // The presenter caches the user's own face URL. While it is empty,
         // the placeholder is shown and the self profile is fetched.
-        String faceUrl = getPresenter().getUid();
+        String faceUrl = getPresenter().getSelfFaceUrl();
         if (!StringUtils.isEmpty(faceUrl)) {
             ImageLoader.getInstance().displayWithPlaceholder(rightAvatar, faceUrl, R.drawable.icon_group_user_default_head);
         } else {
@@ -397,9 +397,9 @@ public abstract class BaseChatAdapter<E> extends BaseItemDelegate<MessageItem, G
                             return;
                         }
                         // Caches the face URL, so later binds skip the fetch. The profile
-                        // identifier is stored through setGroupId.
-                        getPresenter().setUid(userProfile.getFaceUrl());
-                        getPresenter().setGroupId(userProfile.getIdentifier());
+                        // identifier is stored through setSelfId.
+                        getPresenter().setSelfFaceUrl(userProfile.getFaceUrl());
+                        getPresenter().setSelfId(userProfile.getIdentifier());
                         ImageLoader.getInstance().displayWithPlaceholder(rightAvatar, userProfile.getFaceUrl(),
                                 R.drawable.icon_group_user_default_head);
                     }
@@ -440,8 +440,8 @@ public abstract class BaseChatAdapter<E> extends BaseItemDelegate<MessageItem, G
                 // self id.
                 if (self) {
 
-                    if (!StringUtils.isEmpty(getPresenter().getGroupId())) {
-                        PersonalDetailActivity.start(getPresenter().getActivity(), getPresenter().getGroupId(),null);
+                    if (!StringUtils.isEmpty(getPresenter().getSelfId())) {
+                        PersonalDetailActivity.start(getPresenter().getActivity(), getPresenter().getSelfId(),null);
                     }
                 } else {
                     if (message.getConversation() == null || message.getConversation().getType() == null) {

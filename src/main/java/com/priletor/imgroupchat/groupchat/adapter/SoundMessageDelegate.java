@@ -111,7 +111,7 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
                 }
 
                 // 点击的时候要判断此时点击的这条是否就是正在播放的
-                if (position == getPresenter().getFirstAudioIndex()) {// 正在播放的音频暂停
+                if (position == getPresenter().getSelectedAudioIndex()) {// 正在播放的音频暂停
                     if (customData.getInt("playing_status", 0) == 1) {
                         getPresenter().stopPlayingAudio();
                     } else {

@@ -69,10 +69,10 @@ public class ChatPresenter extends BaseModel<GroupChatContract.Presenter> {
         downloader.download(url);
     }
 
-    public void addFavoriteFile(int groupId, File file, FileUploader.UploadCallback callback) {
+    public void addFavoriteFile(int fileType, File file, FileUploader.UploadCallback callback) {
         // Each call replaces the previous uploader, and release() only releases the latest one.
         uploader = new FileUploader(api, callback);
-        uploader.upload(groupId, file);
+        uploader.upload(fileType, file);
     }
 
     public void addFavoriteByUrl(String filePath, int fileType, long fileSize, String format, String originalName, FileUploader.UploadCallback callback) {

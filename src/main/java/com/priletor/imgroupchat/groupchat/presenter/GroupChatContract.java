@@ -72,7 +72,7 @@ public class GroupChatContract {
 
     public interface Presenter extends IPresenter {
 
-        void loadMessages();
+        void checkTrainSignIn();
         void sendMessage(TIMMessage message);
 
         void initConversation(String id, TIMConversationType type);
@@ -93,7 +93,7 @@ public class GroupChatContract {
 
         void deleteMessage(TIMMessage message, int position);
 
-        void resendMessage(TIMMessage message);
+        void collectMessage(TIMMessage message);
 
         void deleteAndResend(MessageItem item, int position);
 
@@ -141,7 +141,7 @@ public class GroupChatContract {
 
         void playAudio(MessageItem item);
 
-        int getFirstAudioIndex();
+        int getSelectedAudioIndex();
 
         void setSelectedAudioIndex(int selectedIndex);
 
@@ -157,7 +157,7 @@ public class GroupChatContract {
 
         void onExitChat();
 
-        String getTrainConfigName();
+        String getCurrentTrainId();
 
         void checkSignStatus(String trainId);
 

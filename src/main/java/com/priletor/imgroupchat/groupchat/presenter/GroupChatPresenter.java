@@ -136,15 +136,15 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     ProductShareGenerator productShareManager;
 
     MessageItem currentMessage;
-    int position;
+    int productImageIndex;
 
 
-    public int getPosition() {
-        return position;
+    public int getProductImageIndex() {
+        return productImageIndex;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setProductImageIndex(int productImageIndex) {
+        this.productImageIndex = productImageIndex;
     }
 
     /**
@@ -286,7 +286,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     }
 
     @Override
-    public void resendMessage(TIMMessage message) {
+    public void collectMessage(TIMMessage message) {
         collectMessage(message, 0);
     }
 
@@ -603,7 +603,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         loadHistory(false);
     }
 
-    private void loadHistory(final boolean min) {
+    private void loadHistory(final boolean newer) {
         // Only one history request runs at a time. A call made while one is in flight is dropped,
         // not queued; the flag is cleared in the callbacks.
         if (loadingHistory) return;
@@ -625,15 +625,15 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 view.finishLoading();
                 int count = model.addHistoryMessages(messageList);
                 if (count > 0) {
-                    // min is true for newer history, which reports how many messages were added;
+                    // newer is true for newer history, which reports how many messages were added;
                     // older history refreshes the list instead.
-                    if (min) {
+                    if (newer) {
                         view.showNewerHistory(count);
                     } else {
                         view.refreshList(true);
                     }
                 }
-                if (!min) {
+                if (!newer) {
                     view.showHistoryPage();
                 }
             }
@@ -1139,7 +1139,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
      */
     @Override
     public void onGroupReady() {
-        loadMessages();
+        checkTrainSignIn();
     }
 
     @Override
@@ -1446,10 +1446,10 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     }
 
     @Override
-    public void deleteAndResend(MessageItem v, int position) {
-        deleteMessage(v.getMessage(), position);
+    public void deleteAndResend(MessageItem item, int position) {
+        deleteMessage(item.getMessage(), position);
         // The same TIMMessage object that was just deleted is sent again.
-        sendMessage(v.getMessage());
+        sendMessage(item.getMessage());
     }
 
     @Override
@@ -1614,31 +1614,31 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
 
     }
 
-    public String getUid() {
-        return uid;
+    public String getSelfFaceUrl() {
+        return selfFaceUrl;
     }
 
-    public void setUid(String value) {
-        // Empty values are ignored and the previous uid is kept.
+    public void setSelfFaceUrl(String value) {
+        // Empty values are ignored and the previous face URL is kept.
         if (StringUtils.isEmpty(value)) {
             return;
         }
-        this.uid = value;
+        this.selfFaceUrl = value;
     }
 
-    private String uid;
-    private String groupId;
+    private String selfFaceUrl;
+    private String selfId;
 
-    public void setGroupId(String groupId) {
-        // Empty values are ignored and the previous groupId is kept.
-        if (StringUtils.isEmpty(groupId)) {
+    public void setSelfId(String selfId) {
+        // Empty values are ignored and the previous selfId is kept.
+        if (StringUtils.isEmpty(selfId)) {
             return;
         }
-        this.groupId = groupId;
+        this.selfId = selfId;
     }
 
-    public String getGroupId() {
-        return groupId;
+    public String getSelfId() {
+        return selfId;
     }
 
     @Override
@@ -1860,7 +1860,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
 
 
     @Override
-    public int getFirstAudioIndex() {
+    public int getSelectedAudioIndex() {
         return model.getSelectedIndex();
     }
 
@@ -1921,8 +1921,8 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
 
             @Override
-            public void onPlayStart(MessageItem mmessageItem) {
-                notifyItemChanged(mmessageItem.getPosition());
+            public void onPlayStart(MessageItem messageItem) {
+                notifyItemChanged(messageItem.getPosition());
             }
         });
         getAudioPlayer().enqueueAll(items);
@@ -2002,7 +2002,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     }
 
     @Override
-    public String getTrainConfigName() {
+    public String getCurrentTrainId() {
         return trainManager == null ? null : trainManager.getCurrentTrainId();
     }
 
@@ -2013,7 +2013,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
      *
      */
     @Override
-    public void loadMessages() {
+    public void checkTrainSignIn() {
         String groupId = conversation == null ? null : conversation.getPeer();
         if (StringUtils.isBlank(groupId)) {
             return;
@@ -2047,14 +2047,14 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     }
 
     @Override
-    public void signIn(final TIMMessage message, String groupId, final int position) {
+    public void signIn(final TIMMessage message, String trainId, final int position) {
         if (model == null) {
             return;
         }
-        if (StringUtils.isBlank(groupId)) {
+        if (StringUtils.isBlank(trainId)) {
             return;
         }
-        model.submitTrainRequest(TIMManager.getInstance().getLoginUser(), groupId, new SignInCallback() {
+        model.submitTrainRequest(TIMManager.getInstance().getLoginUser(), trainId, new SignInCallback() {
             @Override
             public void onSignSuccess(TrainSignStatusResponse rsp) {
                 // With a message and a non-negative position, that row is marked signed. Otherwise
@@ -2079,8 +2079,8 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
      *
      */
     @Override
-    public void checkSignStatus(String groupId) {
-        trainSignManager.requestSignStatus(groupId, new TrainSignStatusModel.SignStatusListener() {
+    public void checkSignStatus(String trainId) {
+        trainSignManager.requestSignStatus(trainId, new TrainSignStatusModel.SignStatusListener() {
             @Override
             public void onUnsigned() {
                 if (view == null || view.isViewDestroyed()) {

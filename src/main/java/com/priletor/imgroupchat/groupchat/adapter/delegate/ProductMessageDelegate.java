@@ -146,7 +146,7 @@ public class ProductMessageDelegate extends JsonMessageDelegate<CustomProductExt
                                 // skipped empty entries, not the thumbnail's position in the
                                 // layout.
                                 if (getPresenter() != null && !StringUtils.isEmpty(item.getImg_url())) {
-                                    getPresenter().setPosition(currentIndex);
+                                    getPresenter().setProductImageIndex(currentIndex);
                                     getPresenter().showBigImage(item.getImg_url(),messageItem);
                                 }
                             }
