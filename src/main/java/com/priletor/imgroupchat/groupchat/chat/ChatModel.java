@@ -29,9 +29,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 群聊presenter
+ * 群聊model
  */
-public class ChatPresenter extends BaseModel<GroupChatContract.Presenter> {
+public class ChatModel extends BaseModel<GroupChatContract.Presenter> {
     private static final String TAG = "b";
 
     ApiClient api;
