@@ -18,42 +18,42 @@ import javax.inject.Provider;
  * the activity's own dataStorage field.
  */
 public final class ChatActivityMembersInjector implements MembersInjector<IMChatActivity> {
-    private final Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider;
+    private final Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider;
 
     private final Provider<DispatchingAndroidInjector<android.app.Fragment>>
-            supportFragmentInjectorProvider;
+            frameworkFragmentInjectorProvider;
 
     private final Provider<GroupChatPresenter> presenterProvider;
 
-    private final Provider<DataStorage> contextProvider;
+    private final Provider<DataStorage> dataStorageProvider;
 
     public ChatActivityMembersInjector(
-            Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
-            Provider<DispatchingAndroidInjector<android.app.Fragment>> supportFragmentInjectorProvider,
+            Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
+            Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
             Provider<GroupChatPresenter> presenterProvider,
-            Provider<DataStorage> contextProvider) {
+            Provider<DataStorage> dataStorageProvider) {
         // These asserts only run when assertions are enabled. Otherwise a null provider is stored
         // unchecked and fails later on get().
-        assert fragmentInjectorProvider != null;
-        this.fragmentInjectorProvider = fragmentInjectorProvider;
         assert supportFragmentInjectorProvider != null;
         this.supportFragmentInjectorProvider = supportFragmentInjectorProvider;
+        assert frameworkFragmentInjectorProvider != null;
+        this.frameworkFragmentInjectorProvider = frameworkFragmentInjectorProvider;
         assert presenterProvider != null;
         this.presenterProvider = presenterProvider;
-        assert contextProvider != null;
-        this.contextProvider = contextProvider;
+        assert dataStorageProvider != null;
+        this.dataStorageProvider = dataStorageProvider;
     }
 
     public static MembersInjector<IMChatActivity> create(
-            Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
-            Provider<DispatchingAndroidInjector<android.app.Fragment>> supportFragmentInjectorProvider,
+            Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
+            Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
             Provider<GroupChatPresenter> presenterProvider,
-            Provider<DataStorage> contextProvider) {
+            Provider<DataStorage> dataStorageProvider) {
         return new ChatActivityMembersInjector(
-                fragmentInjectorProvider,
                 supportFragmentInjectorProvider,
+                frameworkFragmentInjectorProvider,
                 presenterProvider,
-                contextProvider);
+                dataStorageProvider);
     }
 
     @Override
@@ -65,20 +65,17 @@ public final class ChatActivityMembersInjector implements MembersInjector<IMChat
         if (instance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         } else {
-            // The provider names are swapped relative to their types. fragmentInjectorProvider
-            // carries support fragments and goes to the support injector.
-            // supportFragmentInjectorProvider carries framework fragments.
-            BaseInjectActivity_MembersInjector.injectSupportFragmentInjector(instance, fragmentInjectorProvider);
+            BaseInjectActivity_MembersInjector.injectSupportFragmentInjector(instance, supportFragmentInjectorProvider);
 
-            BaseInjectActivity_MembersInjector.injectFrameworkFragmentInjector(instance, supportFragmentInjectorProvider);
+            BaseInjectActivity_MembersInjector.injectFrameworkFragmentInjector(instance, frameworkFragmentInjectorProvider);
 
             BaseMvpActivity_MembersInjector.injectPresenter(instance, presenterProvider);
 
-            BaseActivity_MembersInjector.injectDataStorage(instance, contextProvider);
+            BaseActivity_MembersInjector.injectDataStorage(instance, dataStorageProvider);
 
             // This is a second get() on the same provider. Whether it returns the instance the
             // base injector received depends on the provider's scope.
-            instance.dataStorage = contextProvider.get();
+            instance.dataStorage = dataStorageProvider.get();
         }
 
     }

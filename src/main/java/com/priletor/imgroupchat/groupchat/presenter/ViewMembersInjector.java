@@ -26,28 +26,28 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<DataStorage> eventBusProvider;
+  private final Provider<DataStorage> dataStorageProvider;
 
   private final Provider<ApiClient> networkProvider;
 
   private final Provider<ThirdPartyManager> thirdPartyProvider;
 
-  private final Provider<TrainNextModel> signStatusProvider;
+  private final Provider<TrainNextModel> trainNextModelProvider;
 
-  private final Provider<TrainSignStatusModel> groupModelProvider;
+  private final Provider<TrainSignStatusModel> trainSignStatusModelProvider;
 
-  private final Provider<ProductShareGenerator> groupDataProvider;
+  private final Provider<ProductShareGenerator> productShareGeneratorProvider;
 
   public ViewMembersInjector(
       Provider<GroupChatContract.View> viewProvider,
       Provider<ChatModel> modelProvider,
       Provider<Context> contextProvider,
-      Provider<DataStorage> eventBusProvider,
+      Provider<DataStorage> dataStorageProvider,
       Provider<ApiClient> networkProvider,
       Provider<ThirdPartyManager> thirdPartyProvider,
-      Provider<TrainNextModel> signStatusProvider,
-      Provider<TrainSignStatusModel> groupModelProvider,
-      Provider<ProductShareGenerator> groupDataProvider) {
+      Provider<TrainNextModel> trainNextModelProvider,
+      Provider<TrainSignStatusModel> trainSignStatusModelProvider,
+      Provider<ProductShareGenerator> productShareGeneratorProvider) {
     // These assert statements only run when Java assertions are enabled; otherwise a null provider
     // only shows up when injectMembers uses it.
     assert viewProvider != null;
@@ -56,40 +56,40 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
     this.modelProvider = modelProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert eventBusProvider != null;
-    this.eventBusProvider = eventBusProvider;
+    assert dataStorageProvider != null;
+    this.dataStorageProvider = dataStorageProvider;
     assert networkProvider != null;
     this.networkProvider = networkProvider;
     assert thirdPartyProvider != null;
     this.thirdPartyProvider = thirdPartyProvider;
-    assert signStatusProvider != null;
-    this.signStatusProvider = signStatusProvider;
-    assert groupModelProvider != null;
-    this.groupModelProvider = groupModelProvider;
-    assert groupDataProvider != null;
-    this.groupDataProvider = groupDataProvider;
+    assert trainNextModelProvider != null;
+    this.trainNextModelProvider = trainNextModelProvider;
+    assert trainSignStatusModelProvider != null;
+    this.trainSignStatusModelProvider = trainSignStatusModelProvider;
+    assert productShareGeneratorProvider != null;
+    this.productShareGeneratorProvider = productShareGeneratorProvider;
   }
 
   public static MembersInjector<GroupChatPresenter> create(
       Provider<GroupChatContract.View> viewProvider,
       Provider<ChatModel> modelProvider,
       Provider<Context> contextProvider,
-      Provider<DataStorage> eventBusProvider,
+      Provider<DataStorage> dataStorageProvider,
       Provider<ApiClient> networkProvider,
       Provider<ThirdPartyManager> thirdPartyProvider,
-      Provider<TrainNextModel> signStatusProvider,
-      Provider<TrainSignStatusModel> groupModelProvider,
-      Provider<ProductShareGenerator> groupDataProvider) {
+      Provider<TrainNextModel> trainNextModelProvider,
+      Provider<TrainSignStatusModel> trainSignStatusModelProvider,
+      Provider<ProductShareGenerator> productShareGeneratorProvider) {
     return new ViewMembersInjector(
         viewProvider,
         modelProvider,
         contextProvider,
-        eventBusProvider,
+        dataStorageProvider,
         networkProvider,
         thirdPartyProvider,
-        signStatusProvider,
-        groupModelProvider,
-        groupDataProvider);
+        trainNextModelProvider,
+        trainSignStatusModelProvider,
+        productShareGeneratorProvider);
   }
 
   @Override
@@ -103,13 +103,13 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
     BasePresenter_MembersInjector.injectView(instance, viewProvider);
     BasePresenter_MembersInjector.injectModel(instance, modelProvider);
     BasePresenter_MembersInjector.injectContext(instance, contextProvider);
-    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, eventBusProvider);
+    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, dataStorageProvider);
     // These fields are assigned directly, so they must stay visible to this package in
     // GroupChatPresenter.
     instance.networkClient = networkProvider.get();
     instance.thirdPartyShare = thirdPartyProvider.get();
-    instance.trainManager = signStatusProvider.get();
-    instance.trainSignManager = groupModelProvider.get();
-    instance.productShareManager = groupDataProvider.get();
+    instance.trainManager = trainNextModelProvider.get();
+    instance.trainSignManager = trainSignStatusModelProvider.get();
+    instance.productShareManager = productShareGeneratorProvider.get();
   }
 }
