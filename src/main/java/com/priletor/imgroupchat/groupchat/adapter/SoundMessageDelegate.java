@@ -29,9 +29,8 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
     }
 
     @Override
-    protected void bindContent(final ViewHolder holder, final MessageItem item, final int position, TIMSoundElem content) {
+    protected void bindContent(final ViewHolder holder, final MessageItem item, final int position, final TIMSoundElem soundElem) {
         final boolean isSelf = item.getMessage().isSelf();
-        final TIMSoundElem soundElem = (TIMSoundElem) content;
         // 对方发来的语音显示未读红点
         if (!isSelf && getDotView(holder, isSelf) != null) {
             updateDot(getDotView(holder, isSelf), item.getMessage());

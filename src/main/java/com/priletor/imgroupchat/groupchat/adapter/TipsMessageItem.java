@@ -64,7 +64,7 @@ public class TipsMessageItem extends BaseChatAdapter<TIMElem> {
             case Kick:
                 // Only the first kicked user is named, so the user list must hold at least one
                 // entry.
-                return ((String) e.getUserList().get(0)) + AppApplication.getContext().getString(R.string.summary_group_mem_kick);
+                return e.getUserList().get(0) + AppApplication.getContext().getString(R.string.summary_group_mem_kick);
             case ModifyMemberInfo:
                 while (iter.hasNext()) {
                     Map.Entry entry = (Map.Entry) iter.next();

@@ -15,7 +15,6 @@ import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.widget.CustomImageView;
 import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
 import com.tencent.imsdk.ext.ugc.TIMUGCElem;
 
@@ -243,7 +242,6 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
                     if (item == null || elem == null) {
                         return;
                     }
-                    TIMMessage message = item.getMessage();
                     //视频正在下载
                     new TIMMessageExt(item.getMessage()).setCustomInt(1);
                     getPresenter().notifyItemChanged(item.getPosition());

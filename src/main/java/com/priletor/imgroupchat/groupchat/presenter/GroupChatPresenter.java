@@ -91,7 +91,6 @@ import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMImageType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
@@ -305,7 +304,6 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 collectImageElem((TIMImageElem) elem, message);
                 break;
             case Sound: // 语音元素
-                TIMSoundElem soundElem = (TIMSoundElem) elem;
                 break;
             case Video: // 视频元素
                 collectVideoElem((TIMVideoElem) elem);

@@ -32,10 +32,8 @@ public abstract class JsonMessageDelegate<T extends BaseCustomData> extends Base
     }
 
     private T parseData(byte[] data) {
-        byte[] bytoe = data;
-
         try {
-            String e = new String(bytoe, "UTF-8");
+            String json = new String(data, "UTF-8");
             // 取子类声明的泛型参数作为解析目标类型
             Type type = this.getClass().getGenericSuperclass();
             Type trueType = null;
@@ -43,7 +41,7 @@ public abstract class JsonMessageDelegate<T extends BaseCustomData> extends Base
             // yields a ParameterizedType. Otherwise trueType stays null.
             if(type instanceof ParameterizedType)
                 trueType = ((ParameterizedType)type).getActualTypeArguments()[0];
-            return (T) JsonUtil.fromJson(e, (Class)trueType);
+            return (T) JsonUtil.fromJson(json, (Class)trueType);
         } catch (IOException ex) {
             Log.e(TAG, "parse json error");
             return null;

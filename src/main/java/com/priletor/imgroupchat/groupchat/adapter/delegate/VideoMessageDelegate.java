@@ -8,7 +8,6 @@ import com.priletor.imgroupchat.groupchat.domain.CustomFileMsgData;
 import com.priletor.imgroupchat.groupchat.domain.MessageItem;
 import com.calravo.core.imageloader.ImageLoader;
 import com.calravo.core.widget.CustomImageView;
-import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * 视频消息
@@ -35,7 +34,7 @@ public class VideoMessageDelegate extends JsonMessageDelegate<CustomFileMsgData>
         // comes from the message listener, so a listener must already be set when this binds.
         applyBubbleSize(getPresenter().getContext().getApplicationContext(),imageView,data.getData().getWidth(), data.getData().getHeight());
         // Loads the getFigure image as the thumbnail. The video URL itself is used only on click.
-        ImageLoader.getInstance().displayWithPlaceholder((SimpleDraweeView) imageView, ((CustomFileMsgData) data).getData().getFigure(), R.drawable.group_im_chat_voice_default_image);
+        ImageLoader.getInstance().displayWithPlaceholder(imageView, data.getData().getFigure(), R.drawable.group_im_chat_voice_default_image);
 
         // The whole bubble is clickable, and clicks are ignored when no listener is set.
         getMessageView(holder,isSend).setOnClickListener(new View.OnClickListener() {
