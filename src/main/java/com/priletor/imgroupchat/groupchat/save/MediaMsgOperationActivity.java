@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.Gravity;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 
 import com.alibaba.android.arouter.launcher.ARouter;
@@ -45,9 +46,8 @@ public class MediaMsgOperationActivity extends Activity implements View.OnClickL
         // after the content is set.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.group_im_fragment_mediamsg);
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT, so the sheet is full width, as tall as its
-        // content, and pinned to the bottom.
-        getWindow().setLayout(-1, -2);
+        // The sheet is full width, as tall as its content, and pinned to the bottom.
+        getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         getWindow().setGravity(Gravity.BOTTOM);
         setFinishOnTouchOutside(true);
         // readIntent and initViews must both run before updateSaveText, which reads mediaType and
