@@ -47,7 +47,7 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
         // previous message does not draw over it.
         holder.getConvertView().setTag(R.id.leftMessage, elem);
         //去掉头像背景(讨论:直接给控件去掉背景)
-        getAvatarView(isSelf, holder).setBackground(null);
+        getMessageView(isSelf, holder).setBackground(null);
         // The hint text is re-read from the message's custom int on every bind, so state set in a
         // click handler shows after notifyItemChanged.
         bindDownloadHint(isSelf, holder, item);
@@ -86,7 +86,7 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
         }
     }
 
-    private View getAvatarView(boolean isSelf, ViewHolder holder) {
+    private View getMessageView(boolean isSelf, ViewHolder holder) {
         if (isSelf) {
             return holder.getView(R.id.rightMessage);
         }

@@ -413,12 +413,12 @@ public class ChatModel extends BaseModel<GroupChatContract.Presenter> {
             if (item == null || item.getMessage() == null) {
                 continue;
             }
-            TIMMessage s = item.getMessage();
-            if (s.getElementCount() == 0) {
+            TIMMessage message = item.getMessage();
+            if (message.getElementCount() == 0) {
                 continue;
             }
 
-            TIMElem elem = s.getElement(0);
+            TIMElem elem = message.getElement(0);
             if (elem == null) {
                 continue;
             }
@@ -427,7 +427,7 @@ public class ChatModel extends BaseModel<GroupChatContract.Presenter> {
                 continue;
             }
 
-            CustomMessageData data = new CustomMessageData(s);
+            CustomMessageData data = new CustomMessageData(message);
             int downloadingStatus = data.getInt("download_status", 0);
             // Only in-progress downloads are reset. Downloaded (2) and failed (3) states are kept.
             if (downloadingStatus == 1) {

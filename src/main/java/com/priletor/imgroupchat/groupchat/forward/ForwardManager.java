@@ -43,29 +43,29 @@ public class ForwardManager {
 
     /**
      * Appends the given messages to the conversation's queue and keeps the context for the toast.
-     * A null convStatus or a null message list adds nothing, and for a new conversation no queue
+     * A null forwardData or a null message list adds nothing, and for a new conversation no queue
      * is created in that case.
      */
-    public void enqueueMessages(Context context, final TIMConversation conversation, ForwardData convStatus) {
+    public void enqueueMessages(Context context, final TIMConversation conversation, ForwardData forwardData) {
         this.context = context;
         if (pendingMessages == null) {
             pendingMessages = new HashMap<>();
         }
         if (pendingMessages.containsKey(conversation)) {
             BlockingQueue<TIMMessage> timMessages = pendingMessages.get(conversation);
-            if (convStatus != null) {
-                if (convStatus.getMessages() == null) {
+            if (forwardData != null) {
+                if (forwardData.getMessages() == null) {
                     return;
                 }
-                timMessages.addAll(convStatus.getMessages());
+                timMessages.addAll(forwardData.getMessages());
             }
         } else {
             BlockingQueue<TIMMessage> messageQueue = new LinkedBlockingQueue<>();
-            if (convStatus != null) {
-                if (convStatus.getMessages() == null) {
+            if (forwardData != null) {
+                if (forwardData.getMessages() == null) {
                     return;
                 }
-                messageQueue.addAll(convStatus.getMessages());
+                messageQueue.addAll(forwardData.getMessages());
                 // A non-null but empty list still registers an empty queue. startSending then
                 // finds nothing, removes it and reports onComplete.
                 pendingMessages.put(conversation, messageQueue);

@@ -133,21 +133,21 @@ public class MinimizeChatView extends RelativeLayout {
                 lastTouchY = event.getRawY() - statusBarHeight;
                 break;
             case MotionEvent.ACTION_UP:
-                float downX = event.getRawX();
+                float upX = event.getRawX();
                 float finalX;
 
-                float downY = event.getRawY() - statusBarHeight;
+                float upY = event.getRawY() - statusBarHeight;
                 float finalY;
 
                 // snap to the nearest horizontal screen edge
-                if (downX < DensityUtils.getScreenWidth(getContext()) / 2) {
+                if (upX < DensityUtils.getScreenWidth(getContext()) / 2) {
                     finalX = 0;
                 } else {
                     // On a 1080 px screen with a 135 px bubble, the right edge gives x = 945;
                     // releases left of 540 snap to 0.
                     finalX = DensityUtils.getScreenWidth(getContext()) - getWidth();
                 }
-                finalY = downY;
+                finalY = upY;
 
                 layoutParams.x = (int) finalX;
                 // Only x is applied on release; y keeps the position reached while dragging.
@@ -158,7 +158,7 @@ public class MinimizeChatView extends RelativeLayout {
 
                 // Returning here skips super, so no click fires: the bubble was dragged, the release
                 // point differing from the press point by more than 6 px.
-                if(Math.abs(downX-this.downX)> 6 || Math.abs(finalY - this.downY) > 6){
+                if(Math.abs(upX-this.downX)> 6 || Math.abs(finalY - this.downY) > 6){
                     return true;
                 }
 
