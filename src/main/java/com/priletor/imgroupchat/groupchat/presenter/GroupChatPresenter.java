@@ -661,9 +661,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         }
         // Audio stops on every collapse, before the menu is hidden.
         stopPlayingAudio();
-        if (returnTrue()) {
-            view.hideMenu();
-        }
+        view.hideMenu();
     }
 
     /**
@@ -2395,8 +2393,4 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
         }
     };
-
-    private boolean returnTrue(){
-        return true;
-    }
 }
