@@ -8,18 +8,10 @@ import dagger.internal.MembersInjectors;
  * Dagger factory that builds a GroupChatPresenter and injects its members on every get.
  */
 public final class PresenterFactory implements Factory<GroupChatPresenter> {
-  private static final boolean $assertionsDisabled;
-
   private final MembersInjector<GroupChatPresenter> membersInjector;
 
-  static {
-    $assertionsDisabled = true;
-  }
-
   public PresenterFactory(MembersInjector<GroupChatPresenter> membersInjector) {
-    if (!PresenterFactory.$assertionsDisabled && membersInjector == null) {
-      throw new AssertionError();
-    }
+    assert membersInjector != null;
     this.membersInjector = membersInjector;
   }
 
