@@ -48,7 +48,7 @@ import java.util.List;
  * the IM first when needed. Leaving asks the presenter first, which may leave a running training's
  * chat as a bubble.
  */
-public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements GroupChatContract.View2,
+public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements GroupChatContract.View,
         SignInDialog.SignInListener {
     /** The peer: a group id or a user identifier. */
     public static final String KEY_CHAT_ID = "chat_id";
@@ -254,10 +254,10 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
                 presenter.forwardMessage(item.getMessage());
                 break;
             case 2:
-                presenter.collectItemAt(item, presenter.getPosition());
+                presenter.collectItemAt(item, presenter.getProductImageIndex());
                 break;
             case 3:
-                presenter.collectMessage(item.getMessage(), presenter.getPosition());
+                presenter.collectMessage(item.getMessage(), presenter.getProductImageIndex());
                 break;
             default:
                 break;
@@ -306,7 +306,7 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
     }
 
     @Override
-    public void setInputEnabled(boolean enable) {
+    public void refreshList(boolean reloaded) {
         adapter.notifyDataSetChanged();
     }
 
@@ -318,30 +318,30 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
      * Redraws one row; the voice player tells of its progress from its own thread.
      */
     @Override
-    public void setOnlineCount(final int onlineCount) {
+    public void refreshItem(final int position) {
         if (Looper.myLooper() != Looper.getMainLooper()) {
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    setOnlineCount(onlineCount);
+                    refreshItem(position);
                 }
             });
             return;
         }
-        if (onlineCount >= 0 && onlineCount < adapter.getItemCount()) {
-            adapter.notifyItemChanged(onlineCount);
+        if (position >= 0 && position < adapter.getItemCount()) {
+            adapter.notifyItemChanged(position);
         }
     }
 
     @Override
-    public void setPendingCount(int pendingCount) {
-        adapter.notifyItemInserted(pendingCount);
+    public void showAddedMessage(int position) {
+        adapter.notifyItemInserted(position);
         scrollToBottom();
     }
 
     @Override
-    public void setLoadMoreEnabled(boolean canLoadMore) {
-        exitAllowed = canLoadMore;
+    public void setExitAllowed(boolean allowed) {
+        exitAllowed = allowed;
     }
 
     @Override
@@ -369,12 +369,12 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
     }
 
     @Override
-    public void clearInput() {
+    public void showRevokedMessage() {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void showUnreadCount(int unReadCount) {
+    public void showNewerHistory(int count) {
         adapter.notifyDataSetChanged();
     }
 
@@ -391,7 +391,7 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
      */
     @Override
     public void showSignDialog() {
-        String trainId = presenter.getTrainConfigName();
+        String trainId = presenter.getCurrentTrainId();
         if (TextUtils.isEmpty(trainId) || isViewDestroyed()) {
             return;
         }
@@ -418,7 +418,7 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
      * message that was first in view.
      */
     @Override
-    public void showLoading() {
+    public void showHistoryPage() {
         int anchor = historyAnchor == null ? -1 : presenter.getMessageList().indexOf(historyAnchor);
         if (anchor < 0) {
             scrollToBottom();
@@ -435,9 +435,9 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
     }
 
     @Override
-    public void showEmpty() {
+    public void refreshTrainState() {
         adapter.notifyDataSetChanged();
-        presenter.loadMessages();
+        presenter.checkTrainSignIn();
     }
 
     @Override

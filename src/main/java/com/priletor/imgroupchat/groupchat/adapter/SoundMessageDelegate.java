@@ -29,9 +29,8 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
     }
 
     @Override
-    protected void bindContent(final ViewHolder holder, final MessageItem item, final int position, TIMSoundElem content) {
+    protected void bindContent(final ViewHolder holder, final MessageItem item, final int position, final TIMSoundElem soundElem) {
         final boolean isSelf = item.getMessage().isSelf();
-        final TIMSoundElem soundElem = (TIMSoundElem) content;
         // 对方发来的语音显示未读红点
         if (!isSelf && getDotView(holder, isSelf) != null) {
             updateDot(getDotView(holder, isSelf), item.getMessage());
@@ -111,7 +110,7 @@ public class SoundMessageDelegate extends BaseChatAdapter<TIMSoundElem> {
                 }
 
                 // 点击的时候要判断此时点击的这条是否就是正在播放的
-                if (position == getPresenter().getFirstAudioIndex()) {// 正在播放的音频暂停
+                if (position == getPresenter().getSelectedAudioIndex()) {// 正在播放的音频暂停
                     if (customData.getInt("playing_status", 0) == 1) {
                         getPresenter().stopPlayingAudio();
                     } else {

@@ -15,7 +15,6 @@ import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.string.StringUtils;
 import com.calravo.core.widget.CustomImageView;
 import com.tencent.imsdk.TIMCallBack;
-import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.ext.message.TIMMessageExt;
 import com.tencent.imsdk.ext.ugc.TIMUGCElem;
 
@@ -48,7 +47,7 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
         // previous message does not draw over it.
         holder.getConvertView().setTag(R.id.leftMessage, elem);
         //去掉头像背景(讨论:直接给控件去掉背景)
-        getAvatarView(isSelf, holder).setBackground(null);
+        getMessageView(isSelf, holder).setBackground(null);
         // The hint text is re-read from the message's custom int on every bind, so state set in a
         // click handler shows after notifyItemChanged.
         bindDownloadHint(isSelf, holder, item);
@@ -87,7 +86,7 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
         }
     }
 
-    private View getAvatarView(boolean isSelf, ViewHolder holder) {
+    private View getMessageView(boolean isSelf, ViewHolder holder) {
         if (isSelf) {
             return holder.getView(R.id.rightMessage);
         }
@@ -243,7 +242,6 @@ public class VideoLayoutItem extends BaseChatAdapter<TIMUGCElem> {
                     if (item == null || elem == null) {
                         return;
                     }
-                    TIMMessage message = item.getMessage();
                     //视频正在下载
                     new TIMMessageExt(item.getMessage()).setCustomInt(1);
                     getPresenter().notifyItemChanged(item.getPosition());

@@ -15,32 +15,26 @@ import com.tencent.imsdk.ext.group.TIMGroupCacheInfo;
 import com.tencent.imsdk.ext.message.TIMMessageDraft;
 
 /**
- * Contract for the group chat screen: the presenter drives the screen only through View2, and the
+ * Contract for the group chat screen: the presenter drives the screen only through View, and the
  * screen calls back only through Presenter.
  */
 public class GroupChatContract {
 
-    /**
-     * Some names tell what the presenter asks for, not what they are called: setOnlineCount(i)
-     * redraws row i, setPendingCount(i) shows the row just added at i, setInputEnabled(b) and
-     * clearInput() redraw the list, setLoadMoreEnabled(true) lets the screen close, showLoading()
-     * shows a page of history just added, showEmpty() checks the training again.
-     */
-    public interface View2 extends BaseView {
+    public interface View extends BaseView {
 
         void showNickName(String title);
 
         void showGroupInfo(TIMGroupCacheInfo groupInfo);
 
-        void setInputEnabled(boolean enable);
+        void refreshList(boolean reloaded);
 
         void showDraft(TIMMessageDraft draft);
 
-        void setOnlineCount(int onlineCount);
+        void refreshItem(int position);
 
-        void setPendingCount(int pendingCount);
+        void showAddedMessage(int position);
 
-        void setLoadMoreEnabled(boolean canLoadMore);
+        void setExitAllowed(boolean allowed);
 
         void hideMenu();
 
@@ -49,19 +43,19 @@ public class GroupChatContract {
         void showKeyboard();
 
 
-        void clearInput();
+        void showRevokedMessage();
 
-        void showUnreadCount(int unReadCount);
+        void showNewerHistory(int count);
 
         void showSignStatus(TrainSignStatusData status);
 
         void showSignDialog();
 
-        void showLoading();
+        void showHistoryPage();
 
         void finishLoading();
 
-        void showEmpty();
+        void refreshTrainState();
 
         /**
          * Reports one send outcome, with the SDK error code and description alongside the message
@@ -78,7 +72,7 @@ public class GroupChatContract {
 
     public interface Presenter extends IPresenter {
 
-        void loadMessages();
+        void checkTrainSignIn();
         void sendMessage(TIMMessage message);
 
         void initConversation(String id, TIMConversationType type);
@@ -95,11 +89,11 @@ public class GroupChatContract {
 
         void loadUserNickName(String id);
 
-        void revokeMessage2(TIMMessage message);
+        void revokeMessage(TIMMessage message);
 
         void deleteMessage(TIMMessage message, int position);
 
-        void resendMessage(TIMMessage message);
+        void collectMessage(TIMMessage message);
 
         void deleteAndResend(MessageItem item, int position);
 
@@ -147,7 +141,7 @@ public class GroupChatContract {
 
         void playAudio(MessageItem item);
 
-        int getFirstAudioIndex();
+        int getSelectedAudioIndex();
 
         void setSelectedAudioIndex(int selectedIndex);
 
@@ -163,7 +157,7 @@ public class GroupChatContract {
 
         void onExitChat();
 
-        String getTrainConfigName();
+        String getCurrentTrainId();
 
         void checkSignStatus(String trainId);
 

@@ -49,7 +49,7 @@ import com.priletor.imgroupchat.groupchat.eventbus.ForwardMessageEvent;
 import com.priletor.imgroupchat.groupchat.eventbus.SendMessageEvent;
 import com.priletor.imgroupchat.groupchat.minimize.MinimizeChatService;
 import com.priletor.imgroupchat.groupchat.chat.AudioPlayer;
-import com.priletor.imgroupchat.groupchat.chat.ChatPresenter;
+import com.priletor.imgroupchat.groupchat.chat.ChatModel;
 import com.priletor.imgroupchat.groupchat.model.ProductShareGenerator;
 import com.priletor.imgroupchat.groupchat.save.MediaMsgOperationActivity;
 import com.priletor.imgroupchat.http.download.FileDownloader;
@@ -91,7 +91,6 @@ import com.tencent.imsdk.TIMImageElem;
 import com.tencent.imsdk.TIMImageType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.tencent.imsdk.TIMSoundElem;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
@@ -126,7 +125,7 @@ import java.util.Observer;
 /**
  * 聊天Presenter
  */
-public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.View2, ChatPresenter, IMchatResponse>
+public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.View, ChatModel, IMchatResponse>
         implements GroupChatContract.Presenter, Observer {
 
     ThirdPartyManager thirdPartyShare;
@@ -136,15 +135,15 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     ProductShareGenerator productShareManager;
 
     MessageItem currentMessage;
-    int position;
+    int productImageIndex;
 
 
-    public int getPosition() {
-        return position;
+    public int getProductImageIndex() {
+        return productImageIndex;
     }
 
-    public void setPosition(int position) {
-        this.position = position;
+    public void setProductImageIndex(int productImageIndex) {
+        this.productImageIndex = productImageIndex;
     }
 
     /**
@@ -182,7 +181,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         if (!StringUtils.isEmpty(id) && !id.equals(conversationKey)) {
             model.clearMessages();
             conversationKey = id;
-            view.setInputEnabled(true);
+            view.refreshList(true);
         }
         loadOlderHistory();
         TIMConversationExt ext = new TIMConversationExt(conversation);
@@ -212,9 +211,9 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 // With an empty list the new message lands at lastIndex itself. Otherwise it lands
                 // one past it: with 5 messages (lastIndex 4) the new one is at 5.
                 if (messageCount == 0) {
-                    view.setOnlineCount(lastIndex);
+                    view.refreshItem(lastIndex);
                 } else {
-                    view.setOnlineCount(lastIndex + 1);
+                    view.refreshItem(lastIndex + 1);
                 }
             }
 
@@ -235,11 +234,11 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             return;
         }
         model.addNewMessage(message);
-        view.setPendingCount(model.getLastIndex());
+        view.showAddedMessage(model.getLastIndex());
     }
 
     @Override
-    public void revokeMessage2(TIMMessage message) {
+    public void revokeMessage(TIMMessage message) {
         TIMConversationExt conversationExt = new TIMConversationExt(conversation);
         conversationExt.revokeMessage(message, new TIMCallBack() {
             @Override
@@ -261,7 +260,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                     return;
                 }
                 Logger.info(tag, "revoke success");
-                view.setInputEnabled(false);
+                view.refreshList(false);
                 refreshMessages();
             }
         });
@@ -277,7 +276,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             if (model != null) {
                 model.removeMessage(position);
                 if (view != null) {
-                    view.setInputEnabled(false);
+                    view.refreshList(false);
                 }
             }
         } else {
@@ -286,7 +285,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     }
 
     @Override
-    public void resendMessage(TIMMessage message) {
+    public void collectMessage(TIMMessage message) {
         collectMessage(message, 0);
     }
 
@@ -305,7 +304,6 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 collectImageElem((TIMImageElem) elem, message);
                 break;
             case Sound: // 语音元素
-                TIMSoundElem soundElem = (TIMSoundElem) elem;
                 break;
             case Video: // 视频元素
                 collectVideoElem((TIMVideoElem) elem);
@@ -494,7 +492,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 onMessageRevoked((TIMMessageLocator) o);
             }
         } else if (observable instanceof RefreshEvent) {
-            view.setInputEnabled(true);
+            view.refreshList(true);
         } else if (observable instanceof GroupEvent) {
             GroupEvent.Notification action = (GroupEvent.Notification) o;
             switch (action.type) {
@@ -532,7 +530,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         if (message.getConversation().getPeer().equals(conversation.getPeer())
                 && message.getConversation().getType() == conversation.getType()) {
             model.addNewMessage(message);
-            view.setPendingCount(model.getLastIndex());
+            view.showAddedMessage(model.getLastIndex());
             markMessagesRead();
 
             handleCustomNotice(message);
@@ -561,11 +559,11 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
             if (!TextUtils.isEmpty(json)) {
                 BaseCustomData baseCustomData = JsonUtil.fromJson(json, BaseCustomData.class);
-                // Only the 519005 custom type triggers showEmpty; other custom payloads are
+                // Only the 519005 custom type triggers refreshTrainState; other custom payloads are
                 // ignored here.
                 if (baseCustomData != null && baseCustomData.getType() == 519005) {
                     if (view != null) {
-                        view.showEmpty();
+                        view.refreshTrainState();
                     }
                 }
             }
@@ -576,7 +574,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     private void onMessageRevoked(TIMMessageLocator locator) {
         boolean remove = false;
         // This only checks whether the revoked message is among the loaded ones. The list keeps
-        // the message (now revoked) and the view redraws it (clearInput).
+        // the message (now revoked) and the view redraws it (showRevokedMessage).
         for (int i = 0; i < model.getMessages().size(); ++i) {
             TIMMessage msg = model.getMessages().get(i).getMessage();
             TIMMessageExt ext = new TIMMessageExt(msg);
@@ -589,7 +587,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             if (view == null) {
                 return;
             }
-            view.clearInput();
+            view.showRevokedMessage();
         }
     }
 
@@ -603,7 +601,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         loadHistory(false);
     }
 
-    private void loadHistory(final boolean min) {
+    private void loadHistory(final boolean newer) {
         // Only one history request runs at a time. A call made while one is in flight is dropped,
         // not queued; the flag is cleared in the callbacks.
         if (loadingHistory) return;
@@ -625,16 +623,16 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 view.finishLoading();
                 int count = model.addHistoryMessages(messageList);
                 if (count > 0) {
-                    // min is true for newer history, which reports how many messages were added;
-                    // older history re-enables input instead.
-                    if (min) {
-                        view.showUnreadCount(count);
+                    // newer is true for newer history, which reports how many messages were added;
+                    // older history refreshes the list instead.
+                    if (newer) {
+                        view.showNewerHistory(count);
                     } else {
-                        view.setInputEnabled(true);
+                        view.refreshList(true);
                     }
                 }
-                if (!min) {
-                    view.showLoading();
+                if (!newer) {
+                    view.showHistoryPage();
                 }
             }
 
@@ -663,9 +661,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         }
         // Audio stops on every collapse, before the menu is hidden.
         stopPlayingAudio();
-        if (returnTrue()) {
-            view.hideMenu();
-        }
+        view.hideMenu();
     }
 
     /**
@@ -793,7 +789,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 new TIMMessageExt(message).setCustomInt(2);
             }
             if (view != null) {
-                view.setOnlineCount(position);
+                view.refreshItem(position);
             }
             return;
         }
@@ -811,7 +807,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 if (view == null) {
                     return;
                 }
-                view.setOnlineCount(position);
+                view.refreshItem(position);
                 openFile(file);
             }
 
@@ -827,7 +823,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                     return;
                 }
                 messageExt.setCustomInt(1);
-                view.setOnlineCount(position);
+                view.refreshItem(position);
             }
 
             @Override
@@ -840,7 +836,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                     return;
                 }
                 messageExt.setCustomInt(1);
-                view.setOnlineCount(position);
+                view.refreshItem(position);
             }
 
             @Override
@@ -850,7 +846,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                     return;
                 }
                 new TIMMessageExt(message).setCustomInt(3);
-                view.setOnlineCount(position);
+                view.refreshItem(position);
             }
         });
     }
@@ -1139,7 +1135,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
      */
     @Override
     public void onGroupReady() {
-        loadMessages();
+        checkTrainSignIn();
     }
 
     @Override
@@ -1442,14 +1438,14 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         if (view == null) {
             return;
         }
-        view.setOnlineCount(position);
+        view.refreshItem(position);
     }
 
     @Override
-    public void deleteAndResend(MessageItem v, int position) {
-        deleteMessage(v.getMessage(), position);
+    public void deleteAndResend(MessageItem item, int position) {
+        deleteMessage(item.getMessage(), position);
         // The same TIMMessage object that was just deleted is sent again.
-        sendMessage(v.getMessage());
+        sendMessage(item.getMessage());
     }
 
     @Override
@@ -1614,31 +1610,31 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
 
     }
 
-    public String getUid() {
-        return uid;
+    public String getSelfFaceUrl() {
+        return selfFaceUrl;
     }
 
-    public void setUid(String value) {
-        // Empty values are ignored and the previous uid is kept.
+    public void setSelfFaceUrl(String value) {
+        // Empty values are ignored and the previous face URL is kept.
         if (StringUtils.isEmpty(value)) {
             return;
         }
-        this.uid = value;
+        this.selfFaceUrl = value;
     }
 
-    private String uid;
-    private String groupId;
+    private String selfFaceUrl;
+    private String selfId;
 
-    public void setGroupId(String groupId) {
-        // Empty values are ignored and the previous groupId is kept.
-        if (StringUtils.isEmpty(groupId)) {
+    public void setSelfId(String selfId) {
+        // Empty values are ignored and the previous selfId is kept.
+        if (StringUtils.isEmpty(selfId)) {
             return;
         }
-        this.groupId = groupId;
+        this.selfId = selfId;
     }
 
-    public String getGroupId() {
-        return groupId;
+    public String getSelfId() {
+        return selfId;
     }
 
     @Override
@@ -1860,7 +1856,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
 
 
     @Override
-    public int getFirstAudioIndex() {
+    public int getSelectedAudioIndex() {
         return model.getSelectedIndex();
     }
 
@@ -1921,8 +1917,8 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
 
             @Override
-            public void onPlayStart(MessageItem mmessageItem) {
-                notifyItemChanged(mmessageItem.getPosition());
+            public void onPlayStart(MessageItem messageItem) {
+                notifyItemChanged(messageItem.getPosition());
             }
         });
         getAudioPlayer().enqueueAll(items);
@@ -1972,7 +1968,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 if (view == null || view.isViewDestroyed()) {
                     return;
                 }
-                view.setLoadMoreEnabled(true);
+                view.setExitAllowed(true);
                 getActivity().onBackPressed();
                 if (item != null) {
                     // A started train starts MinimizeChatService for this conversation; a stopped
@@ -1995,14 +1991,14 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
                 if (view == null || view.isViewDestroyed()) {
                     return;
                 }
-                view.setLoadMoreEnabled(true);
+                view.setExitAllowed(true);
                 getActivity().onBackPressed();
             }
         });
     }
 
     @Override
-    public String getTrainConfigName() {
+    public String getCurrentTrainId() {
         return trainManager == null ? null : trainManager.getCurrentTrainId();
     }
 
@@ -2013,7 +2009,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
      *
      */
     @Override
-    public void loadMessages() {
+    public void checkTrainSignIn() {
         String groupId = conversation == null ? null : conversation.getPeer();
         if (StringUtils.isBlank(groupId)) {
             return;
@@ -2047,14 +2043,14 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     }
 
     @Override
-    public void signIn(final TIMMessage message, String groupId, final int position) {
+    public void signIn(final TIMMessage message, String trainId, final int position) {
         if (model == null) {
             return;
         }
-        if (StringUtils.isBlank(groupId)) {
+        if (StringUtils.isBlank(trainId)) {
             return;
         }
-        model.submitTrainRequest(TIMManager.getInstance().getLoginUser(), groupId, new SignInCallback() {
+        model.submitTrainRequest(TIMManager.getInstance().getLoginUser(), trainId, new SignInCallback() {
             @Override
             public void onSignSuccess(TrainSignStatusResponse rsp) {
                 // With a message and a non-negative position, that row is marked signed. Otherwise
@@ -2079,8 +2075,8 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
      *
      */
     @Override
-    public void checkSignStatus(String groupId) {
-        trainSignManager.requestSignStatus(groupId, new TrainSignStatusModel.SignStatusListener() {
+    public void checkSignStatus(String trainId) {
+        trainSignManager.requestSignStatus(trainId, new TrainSignStatusModel.SignStatusListener() {
             @Override
             public void onUnsigned() {
                 if (view == null || view.isViewDestroyed()) {
@@ -2251,7 +2247,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
         new TIMMessageExt(message).setCustomInt(1);
         notifyItemChanged(position);
         if (view != null) {
-            view.showEmpty();
+            view.refreshTrainState();
             if (data != null && data.getCurrentMonthCount() > 0) {
                 view.showSignStatus(data);
             }
@@ -2261,7 +2257,7 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
     @Override
     public void onSignStatusLoaded(TrainSignStatusData data) {
         if (view != null) {
-            view.showEmpty();
+            view.refreshTrainState();
             view.showSignStatus(data);
         }
     }
@@ -2397,8 +2393,4 @@ public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.
             }
         }
     };
-
-    private boolean returnTrue(){
-        return true;
-    }
 }

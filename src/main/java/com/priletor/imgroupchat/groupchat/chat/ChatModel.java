@@ -29,9 +29,9 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * 群聊presenter
+ * 群聊model
  */
-public class ChatPresenter extends BaseModel<GroupChatContract.Presenter> {
+public class ChatModel extends BaseModel<GroupChatContract.Presenter> {
     private static final String TAG = "b";
 
     ApiClient api;
@@ -69,10 +69,10 @@ public class ChatPresenter extends BaseModel<GroupChatContract.Presenter> {
         downloader.download(url);
     }
 
-    public void addFavoriteFile(int groupId, File file, FileUploader.UploadCallback callback) {
+    public void addFavoriteFile(int fileType, File file, FileUploader.UploadCallback callback) {
         // Each call replaces the previous uploader, and release() only releases the latest one.
         uploader = new FileUploader(api, callback);
-        uploader.upload(groupId, file);
+        uploader.upload(fileType, file);
     }
 
     public void addFavoriteByUrl(String filePath, int fileType, long fileSize, String format, String originalName, FileUploader.UploadCallback callback) {
@@ -413,12 +413,12 @@ public class ChatPresenter extends BaseModel<GroupChatContract.Presenter> {
             if (item == null || item.getMessage() == null) {
                 continue;
             }
-            TIMMessage s = item.getMessage();
-            if (s.getElementCount() == 0) {
+            TIMMessage message = item.getMessage();
+            if (message.getElementCount() == 0) {
                 continue;
             }
 
-            TIMElem elem = s.getElement(0);
+            TIMElem elem = message.getElement(0);
             if (elem == null) {
                 continue;
             }
@@ -427,7 +427,7 @@ public class ChatPresenter extends BaseModel<GroupChatContract.Presenter> {
                 continue;
             }
 
-            CustomMessageData data = new CustomMessageData(s);
+            CustomMessageData data = new CustomMessageData(message);
             int downloadingStatus = data.getInt("download_status", 0);
             // Only in-progress downloads are reset. Downloaded (2) and failed (3) states are kept.
             if (downloadingStatus == 1) {
