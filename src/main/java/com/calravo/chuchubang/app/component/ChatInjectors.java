@@ -21,7 +21,7 @@ import javax.inject.Provider;
 
 /**
  * The injector of the IM chat screen (IMChatActivity), in the form Dagger generates: its presenter
- * (GroupChatPresenter) on the screen as its view (ChatModule), the chat model (ChatModel), the
+ * (GroupChatPresenter) on the screen as its view (ChatModule), the chat model (ChatPresenter), the
  * training models, a share manager for the screen and a product share generator.
  */
 @SuppressWarnings({"unchecked", "rawtypes"})

@@ -5,24 +5,24 @@ import dagger.internal.Factory;
 import dagger.internal.MembersInjectors;
 
 /**
- * Builds a ChatModel with its no-argument constructor and runs the members injector on it, so
+ * Builds a ChatPresenter with its no-argument constructor and runs the members injector on it, so
  * api and the base context are set before it is returned.
  */
-public final class ChatPresenterFactory implements Factory<ChatModel> {
-  private final MembersInjector<ChatModel> chatPresenterMembersInjector;
+public final class ChatPresenterFactory implements Factory<ChatPresenter> {
+  private final MembersInjector<ChatPresenter> chatPresenterMembersInjector;
 
-  public ChatPresenterFactory(MembersInjector<ChatModel> chatPresenterMembersInjector) {
+  public ChatPresenterFactory(MembersInjector<ChatPresenter> chatPresenterMembersInjector) {
     // Only checked when assertions are enabled. Otherwise a null is stored as is.
     assert chatPresenterMembersInjector != null;
     this.chatPresenterMembersInjector = chatPresenterMembersInjector;
   }
 
   @Override
-  public ChatModel get() {
-    return MembersInjectors.injectMembers(chatPresenterMembersInjector, new ChatModel());
+  public ChatPresenter get() {
+    return MembersInjectors.injectMembers(chatPresenterMembersInjector, new ChatPresenter());
   }
 
-  public static Factory<ChatModel> create(MembersInjector<ChatModel> chatPresenterMembersInjector) {
+  public static Factory<ChatPresenter> create(MembersInjector<ChatPresenter> chatPresenterMembersInjector) {
     return new ChatPresenterFactory(chatPresenterMembersInjector);
   }
 }

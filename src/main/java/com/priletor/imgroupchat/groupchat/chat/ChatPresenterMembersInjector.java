@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Fills the base model's context through BaseModelMembersInjector and sets the
  * package-private api field directly. That is why this class sits in the model's package.
  */
-public final class ChatPresenterMembersInjector implements MembersInjector<ChatModel> {
+public final class ChatPresenterMembersInjector implements MembersInjector<ChatPresenter> {
   private final Provider<Context> contextProvider;
   private final Provider<ApiClient> networkProvider;
 
@@ -26,7 +26,7 @@ public final class ChatPresenterMembersInjector implements MembersInjector<ChatM
   }
 
   @Override
-  public void injectMembers(ChatModel instance) {
+  public void injectMembers(ChatPresenter instance) {
     if (instance == null) {
       // Thrown explicitly, unlike the constructor asserts, which are skipped when assertions are
       // disabled.
@@ -38,7 +38,7 @@ public final class ChatPresenterMembersInjector implements MembersInjector<ChatM
     instance.api = networkProvider.get();
   }
 
-  public static MembersInjector<ChatModel> create(
+  public static MembersInjector<ChatPresenter> create(
       Provider<Context> contextProvider,
       Provider<ApiClient> networkProvider) {
     return new ChatPresenterMembersInjector(contextProvider, networkProvider);

@@ -49,7 +49,7 @@ import com.priletor.imgroupchat.groupchat.eventbus.ForwardMessageEvent;
 import com.priletor.imgroupchat.groupchat.eventbus.SendMessageEvent;
 import com.priletor.imgroupchat.groupchat.minimize.MinimizeChatService;
 import com.priletor.imgroupchat.groupchat.chat.AudioPlayer;
-import com.priletor.imgroupchat.groupchat.chat.ChatModel;
+import com.priletor.imgroupchat.groupchat.chat.ChatPresenter;
 import com.priletor.imgroupchat.groupchat.model.ProductShareGenerator;
 import com.priletor.imgroupchat.groupchat.save.MediaMsgOperationActivity;
 import com.priletor.imgroupchat.http.download.FileDownloader;
@@ -125,7 +125,7 @@ import java.util.Observer;
 /**
  * 聊天Presenter
  */
-public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.View, ChatModel, IMchatResponse>
+public class GroupChatPresenter extends BaseResponsePresenter<GroupChatContract.View, ChatPresenter, IMchatResponse>
         implements GroupChatContract.Presenter, Observer {
 
     ThirdPartyManager thirdPartyShare;

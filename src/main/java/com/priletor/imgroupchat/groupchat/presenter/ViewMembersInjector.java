@@ -6,7 +6,7 @@ import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.imgroupchat.groupchat.chat.ChatModel;
+import com.priletor.imgroupchat.groupchat.chat.ChatPresenter;
 import com.priletor.imgroupchat.groupchat.model.ProductShareGenerator;
 import com.priletor.imgroupchat.thirdparty.ThirdPartyManager;
 import com.priletor.imgroupchat.train.model.TrainNextModel;
@@ -22,7 +22,7 @@ import javax.inject.Provider;
 public final class ViewMembersInjector implements MembersInjector<GroupChatPresenter> {
   private final Provider<GroupChatContract.View> viewProvider;
 
-  private final Provider<ChatModel> modelProvider;
+  private final Provider<ChatPresenter> modelProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -40,7 +40,7 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
 
   public ViewMembersInjector(
       Provider<GroupChatContract.View> viewProvider,
-      Provider<ChatModel> modelProvider,
+      Provider<ChatPresenter> modelProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> dataStorageProvider,
       Provider<ApiClient> networkProvider,
@@ -72,7 +72,7 @@ public final class ViewMembersInjector implements MembersInjector<GroupChatPrese
 
   public static MembersInjector<GroupChatPresenter> create(
       Provider<GroupChatContract.View> viewProvider,
-      Provider<ChatModel> modelProvider,
+      Provider<ChatPresenter> modelProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> dataStorageProvider,
       Provider<ApiClient> networkProvider,

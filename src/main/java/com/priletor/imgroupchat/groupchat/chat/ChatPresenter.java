@@ -31,7 +31,7 @@ import java.util.List;
 /**
  * 群聊model
  */
-public class ChatModel extends BaseModel<GroupChatContract.Presenter> {
+public class ChatPresenter extends BaseModel<GroupChatContract.Presenter> {
     private static final String TAG = "b";
 
     ApiClient api;
