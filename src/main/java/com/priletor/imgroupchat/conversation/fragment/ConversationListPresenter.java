@@ -41,7 +41,7 @@ import java.util.Observer;
 public class ConversationListPresenter extends BaseResponsePresenter<ConversationListContract.View2, ConversationPresenterImpl, IMsgResponse> implements Observer {
     ApiClient requestManager;
 
-    private static final String TAG2 = "";
+    private static final String TAG = "";
     boolean isRealVip;
     private ConversationCache dataHelper;
 
@@ -72,7 +72,7 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
 
     @Override
     public void update(Observable o, Object data) {
-        Logger.info(TAG2, "会话列表页 收到 事件");
+        Logger.info(TAG, "会话列表页 收到 事件");
 
         if (view == null) {
             return;
@@ -117,13 +117,13 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
         TIMManagerExt.getInstance().initStorage(ConversationHelper.getInstance().getIdentifier(getContext()), new TIMCallBack() {
             @Override
             public void onError(int code, String msg) {
-                Logger.info(TAG2, "初始化本地会话列表页失败" + code + msg);
+                Logger.info(TAG, "初始化本地会话列表页失败" + code + msg);
                 loadConversations();
             }
 
             @Override
             public void onSuccess() {
-                Logger.info(TAG2, "初始化本地会话列表页成功");
+                Logger.info(TAG, "初始化本地会话列表页成功");
                 loadConversations();
             }
         });
@@ -151,7 +151,7 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
 
                 @Override
                 public void onError(int i, String s) {
-                    Logger.error(TAG2, "get message error" + s);
+                    Logger.error(TAG, "get message error" + s);
                 }
             });
         }
@@ -177,7 +177,7 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
 
             @Override
             public void onError(int code, String desc) {
-                Log.e(TAG2, "onError code" + code + " msg " + desc);
+                Log.e(TAG, "onError code" + code + " msg " + desc);
             }
 
             public void showPendency(TIMGroupPendencyListGetSucc timGroupPendencyListGetSucc) {
@@ -193,7 +193,7 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
         // 确认是否已经登录了
         if (!ConversationUnreadManager.getInstance().isImLoggedIn(getContext())) {
             // 重新登录
-            Logger.error(TAG2, "");
+            Logger.error(TAG, "");
             LoginHelper.login(getContext(),
                     PrefsUtil.getString(getContext(), "uid", ""),
                     requestManager,
@@ -228,7 +228,7 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
                 new TIMValueCallBack<TIMGetFriendFutureListSucc>() {
                     @Override
                     public void onError(int code, String desc) {
-                        Log.i(TAG2, "onError code" + code + " msg " + desc);
+                        Log.i(TAG, "onError code" + code + " msg " + desc);
                     }
 
                     @Override
