@@ -10,7 +10,7 @@ import com.tencent.imsdk.ext.sns.TIMFriendFutureItem;
 import java.util.List;
 
 public interface ConversationListContract extends BaseView {
-    interface View2 extends BaseView.LoadingView{
+    interface View extends BaseView.LoadingView{
 
         void refreshFriendList();
         void updateGroupInfo(TIMGroupCacheInfo info);

@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-public class ConversationListPresenter extends BaseResponsePresenter<ConversationListContract.View2, ConversationPresenterImpl, IMsgResponse> implements Observer {
+public class ConversationListPresenter extends BaseResponsePresenter<ConversationListContract.View, ConversationPresenterImpl, IMsgResponse> implements Observer {
     ApiClient requestManager;
 
     private static final String TAG = "";

@@ -32,7 +32,7 @@ import java.util.List;
  * their last message and unread count, the group pendency and friend-request entries, updated live
  * as messages arrive. A tap opens the chat.
  */
-public class IMMsgCSFragment extends BaseFragment<ConversationListPresenter> implements ConversationListContract.View2 {
+public class IMMsgCSFragment extends BaseFragment<ConversationListPresenter> implements ConversationListContract.View {
     static final String KEY_REAL_VIP = "isRealVip";
 
     private final List<BaseConversation> rows = new ArrayList<>();

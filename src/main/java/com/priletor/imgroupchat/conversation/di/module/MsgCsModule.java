@@ -12,7 +12,7 @@ import dagger.Provides;
 @Module
 public class MsgCsModule {
     @Provides
-    ConversationListContract.View2 provideMsgCsPresenter(IMMsgCSFragment fragment) {
+    ConversationListContract.View provideMsgCsPresenter(IMMsgCSFragment fragment) {
         return fragment;
     }
 }

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Supplies the conversation list's view by delegating to MsgCsModule with the IMMsgCSFragment
  * from its provider.
  */
-public final class MsgCsModuleFactory implements Factory<ConversationListContract.View2> {
+public final class MsgCsModuleFactory implements Factory<ConversationListContract.View> {
 
   private final MsgCsModule module;
 
@@ -28,18 +28,18 @@ public final class MsgCsModuleFactory implements Factory<ConversationListContrac
   }
 
   @Override
-  public ConversationListContract.View2 get() {
+  public ConversationListContract.View get() {
     // No caching: each get() calls the module again and fetches the fragment again.
     return provideMsgCsPresenter();
   }
 
-  public static Factory<ConversationListContract.View2> create(
+  public static Factory<ConversationListContract.View> create(
       MsgCsModule module,
       Provider<IMMsgCSFragment> msgCsFragmentProvider) {
     return new MsgCsModuleFactory(module, msgCsFragmentProvider);
   }
 
-  public ConversationListContract.View2 provideMsgCsPresenter() {
+  public ConversationListContract.View provideMsgCsPresenter() {
     // A null from the module throws a NullPointerException with this message instead of being
     // injected.
     return Preconditions.checkNotNull(
