@@ -22,7 +22,7 @@ public interface ConversationListContract extends BaseView {
         void showGroupPendency(TIMGroupPendencyItem item, long unread);
         void showFriendFuture(TIMFriendFutureItem timFriendFutureItem, long unread);
         void removeGroup(String groupID);
-        void showUnreadCount(int num);
+        void onDisplayInfoLoaded(int position);
 
         void onLoginStateChanged();
 

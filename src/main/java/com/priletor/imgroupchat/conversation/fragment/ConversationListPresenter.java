@@ -253,7 +253,7 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
                 @Override
                 public void onInfoUpdated(int position) {
                     if (view != null) {
-                        view.showUnreadCount(position);
+                        view.onDisplayInfoLoaded(position);
                     }
                 }
             });
@@ -262,8 +262,8 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
         return dataHelper;
     }
 
-    public ConversationCache.DisplayInfo queryItem(String identify, int type) {
-        return getDataHelper().getUserInfo(identify, type);
+    public ConversationCache.DisplayInfo queryItem(String identify, int position) {
+        return getDataHelper().getUserInfo(identify, position);
     }
 
     public ConversationCache.DisplayInfo queryGroupItem(String groupID, int position) {

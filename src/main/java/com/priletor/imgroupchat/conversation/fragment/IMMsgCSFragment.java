@@ -147,7 +147,7 @@ public class IMMsgCSFragment extends BaseFragment<ConversationListPresenter> imp
      * The display info of the row at position has been looked up: the rows are drawn again.
      */
     @Override
-    public void showUnreadCount(int position) {
+    public void onDisplayInfoLoaded(int position) {
         refreshView();
     }
 
