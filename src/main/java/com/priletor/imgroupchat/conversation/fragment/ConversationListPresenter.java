@@ -237,8 +237,7 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
                     }
 
                     public void showFutureFriend(TIMGetFriendFutureListSucc result) {
-                        long count = 0;
-                        count = result.getMeta().getPendencyUnReadCnt() + result.getMeta().getDecideUnReadCnt() + result.getMeta().getRecommendUnReadCnt();
+                        long count = result.getMeta().getPendencyUnReadCnt() + result.getMeta().getDecideUnReadCnt() + result.getMeta().getRecommendUnReadCnt();
 
                         if (null != view && result.getItems().size() > 0) {
                             view.showFriendFuture(result.getItems().get(0), count);
@@ -267,8 +266,7 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
     }
 
     public ConversationCache.DisplayInfo queryGroupItem(String groupID, int position) {
-        ConversationCache.DisplayInfo info = getDataHelper().getGroupInfo(groupID, position);
-        return info;
+        return getDataHelper().getGroupInfo(groupID, position);
     }
 
     public void saveConversationInfo(String identify, String nickName, String faceUrl) {
