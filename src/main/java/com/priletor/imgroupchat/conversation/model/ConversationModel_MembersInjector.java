@@ -10,14 +10,14 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /** Injects the conversation list's model: its context and its @Inject client and storage. */
-public final class ConversationPresenterImpl_MembersInjector implements MembersInjector<ConversationPresenterImpl> {
+public final class ConversationModel_MembersInjector implements MembersInjector<ConversationModel> {
   private final Provider<Context> contextProvider;
 
   private final Provider<ApiClient> requestManagerProvider;
 
   private final Provider<DataStorage> keyValueStoreProvider;
 
-  public ConversationPresenterImpl_MembersInjector(
+  public ConversationModel_MembersInjector(
       Provider<Context> contextProvider,
       Provider<ApiClient> requestManagerProvider,
       Provider<DataStorage> keyValueStoreProvider) {
@@ -29,15 +29,15 @@ public final class ConversationPresenterImpl_MembersInjector implements MembersI
     this.keyValueStoreProvider = keyValueStoreProvider;
   }
 
-  public static MembersInjector<ConversationPresenterImpl> create(
+  public static MembersInjector<ConversationModel> create(
       Provider<Context> contextProvider,
       Provider<ApiClient> requestManagerProvider,
       Provider<DataStorage> keyValueStoreProvider) {
-    return new ConversationPresenterImpl_MembersInjector(contextProvider, requestManagerProvider, keyValueStoreProvider);
+    return new ConversationModel_MembersInjector(contextProvider, requestManagerProvider, keyValueStoreProvider);
   }
 
   @Override
-  public void injectMembers(ConversationPresenterImpl instance) {
+  public void injectMembers(ConversationModel instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }
