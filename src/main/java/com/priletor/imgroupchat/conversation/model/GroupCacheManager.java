@@ -105,22 +105,22 @@ public class GroupCacheManager implements Observer {
   /**
    * 添加群组或更新群组缓存被
    *
-   * @param to 群组缓存资料
+   * @param info 群组缓存资料
    */
 
-  private void updateGroup(TIMGroupCacheInfo to) {
-    if (groupsByType == null || groupsByType.get(to.getGroupInfo().getGroupType()) == null) {
+  private void updateGroup(TIMGroupCacheInfo info) {
+    if (groupsByType == null || groupsByType.get(info.getGroupInfo().getGroupType()) == null) {
       return;
     }
-    List<GroupItem> items = groupsByType.get(to.getGroupInfo().getGroupType());
+    List<GroupItem> items = groupsByType.get(info.getGroupInfo().getGroupType());
     // Matches by group id within that group's own type list only.
     for (GroupItem item : items) {
-      if (item.getGroupId().equals(to.getGroupInfo().getGroupId())) {
-        item.update(to);
+      if (item.getGroupId().equals(info.getGroupInfo().getGroupId())) {
+        item.update(info);
         return;
       }
     }
-    groupsByType.get(to.getGroupInfo().getGroupType()).add(new GroupItem(to));
+    groupsByType.get(info.getGroupInfo().getGroupType()).add(new GroupItem(info));
   }
 
   /**
