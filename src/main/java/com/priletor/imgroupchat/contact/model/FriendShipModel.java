@@ -80,7 +80,7 @@ public class FriendShipModel extends BaseRequestPresenter<ContactContract.Contac
                 loadFriends();
                 errorCount += 1;
                 if (mModelCallback != null) {
-                    mModelCallback.scrollToSection(errorCount);
+                    mModelCallback.onLoadFailed(errorCount);
                 }
             }
 
@@ -118,7 +118,7 @@ public class FriendShipModel extends BaseRequestPresenter<ContactContract.Contac
                 loading = false;
                 errorCount += 1;
                 if (mModelCallback != null) {
-                    mModelCallback.scrollToSection(errorCount);
+                    mModelCallback.onLoadFailed(errorCount);
                 }
             }
 

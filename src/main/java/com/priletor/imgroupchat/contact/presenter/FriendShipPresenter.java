@@ -52,10 +52,10 @@ public class FriendShipPresenter extends BaseResponsePresenter<ContactContract.C
     }
 
     @Override
-    public void scrollToSection(int position) {
+    public void onLoadFailed(int failedCount) {
         // Receives the model's error count. Groups and friends each add one on failure, so the
         // server error shows only at 2, when both requests failed.
-        if (position < 2) return;
+        if (failedCount < 2) return;
         if (view != null && view.isLoading()) {
             view.hideLoading();
             view.showServerError();

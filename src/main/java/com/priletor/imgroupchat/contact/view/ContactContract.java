@@ -45,7 +45,7 @@ public class ContactContract {
 
 
   /**
-   * Has the same showContacts shape as ContactView, but scrolls by section position and receives
+   * Has the same showContacts shape as ContactView, but also hears of failed requests and receives
    * results as a BlankResponse request callback.
    */
   public interface ContactListView extends BaseContract.RequestCallback<BlankResponse> {
@@ -55,11 +55,11 @@ public class ContactContract {
     public void showContacts(List<Object> items, List<String> letters);
 
     /**
-     * 滚动到指定字母的位置
+     * 请求失败
      *
-     * @param position 字母的position
+     * @param failedCount 本次刷新中失败的请求数
      */
-    void scrollToSection(int position);
+    void onLoadFailed(int failedCount);
   }
 
 }
