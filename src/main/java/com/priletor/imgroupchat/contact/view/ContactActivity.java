@@ -70,7 +70,7 @@ public class ContactActivity extends BaseActivity<FriendShipPresenter>
    * 是否是文件分享这种场景
    */
   boolean transmit;
-  @Inject ApiClient prefs;
+  @Inject ApiClient apiClient;
 
 
   /**
@@ -332,7 +332,7 @@ public class ContactActivity extends BaseActivity<FriendShipPresenter>
     } else {
       if ((!ConversationUnreadManager.getInstance().isImLoggedIn(this))) {
         Logger.d(TAG, "腾讯im未登录，正在进行重新登录");
-        LoginHelper.login(getApplicationContext(), cacheManager.getString("uid", ""), prefs, new TIMCallBack(){
+        LoginHelper.login(getApplicationContext(), cacheManager.getString("uid", ""), apiClient, new TIMCallBack(){
           @Override
           public void onError(int i, String s) {
             mEmptyView.showError();

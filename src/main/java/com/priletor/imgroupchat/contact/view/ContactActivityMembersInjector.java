@@ -24,14 +24,14 @@ public final class ContactActivityMembersInjector implements MembersInjector<Con
       frameworkFragmentInjectorProvider;
   private final Provider<FriendShipPresenter> presenterProvider;
   private final Provider<DataStorage> cacheManagerProvider;
-  private final Provider<ApiClient> prefsProvider;
+  private final Provider<ApiClient> apiClientProvider;
 
   public ContactActivityMembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> supportFragmentInjectorProvider,
       Provider<DispatchingAndroidInjector<android.app.Fragment>> frameworkFragmentInjectorProvider,
       Provider<FriendShipPresenter> presenterProvider,
       Provider<DataStorage> cacheManagerProvider,
-      Provider<ApiClient> prefsProvider) {
+      Provider<ApiClient> apiClientProvider) {
     // These asserts check only when the JVM runs with assertions enabled. Otherwise a null
     // provider is stored and fails on its first get().
     assert supportFragmentInjectorProvider != null;
@@ -42,8 +42,8 @@ public final class ContactActivityMembersInjector implements MembersInjector<Con
     this.presenterProvider = presenterProvider;
     assert cacheManagerProvider != null;
     this.cacheManagerProvider = cacheManagerProvider;
-    assert prefsProvider != null;
-    this.prefsProvider = prefsProvider;
+    assert apiClientProvider != null;
+    this.apiClientProvider = apiClientProvider;
   }
 
   public static MembersInjector<ContactActivity> create(
@@ -52,9 +52,9 @@ public final class ContactActivityMembersInjector implements MembersInjector<Con
           frameworkFragmentInjectorProvider,
       Provider<FriendShipPresenter> presenterProvider,
       Provider<DataStorage> cacheManagerProvider,
-      Provider<ApiClient> prefsProvider) {
+      Provider<ApiClient> apiClientProvider) {
     return new ContactActivityMembersInjector(
-        supportFragmentInjectorProvider, frameworkFragmentInjectorProvider, presenterProvider, cacheManagerProvider, prefsProvider);
+        supportFragmentInjectorProvider, frameworkFragmentInjectorProvider, presenterProvider, cacheManagerProvider, apiClientProvider);
   }
 
   @Override
@@ -77,6 +77,6 @@ public final class ContactActivityMembersInjector implements MembersInjector<Con
     // Filled from the same provider as the base-class DataStorage, but through a separate get()
     // call.
     instance.cacheManager = cacheManagerProvider.get();
-    instance.prefs = prefsProvider.get();
+    instance.apiClient = apiClientProvider.get();
   }
 }
