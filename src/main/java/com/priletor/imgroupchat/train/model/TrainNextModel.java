@@ -213,12 +213,12 @@ public class TrainNextModel {
             }
         }
         if (!found) {
-            TrainShowBean trainShowBean2 = new TrainShowBean();
-            trainShowBean2.setTrainId(trainItemBean.getId());
-            trainShowBean2.setShowTime(showTime + 1);
+            TrainShowBean trainShowBean = new TrainShowBean();
+            trainShowBean.setTrainId(trainItemBean.getId());
+            trainShowBean.setShowTime(showTime + 1);
             // Takes the train's start value as is. getShowTime treats it as seconds.
-            trainShowBean2.setStartTime(trainItemBean.getTrainStart());
-            trainShowBeans.add(trainShowBean2);
+            trainShowBean.setStartTime(trainItemBean.getTrainStart());
+            trainShowBeans.add(trainShowBean);
         }
         this.cache.putString("im_next_train", JsonUtil.toJson(trainShowBeans));
     }

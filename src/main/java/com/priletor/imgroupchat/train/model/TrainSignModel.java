@@ -73,8 +73,8 @@ public class TrainSignModel {
             return;
         }
         this.disposable = request.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<TrainSignStatusResponse>() {
-            public void accept(TrainSignStatusResponse trainSignModel) throws Exception {
-                onSignResponse(trainSignModel);
+            public void accept(TrainSignStatusResponse trainSignStatusResponse) throws Exception {
+                onSignResponse(trainSignStatusResponse);
             }
 
             // The callback is read when the response arrives, so clearing it through dispose()
