@@ -102,7 +102,7 @@ public class TrainNextModel {
             public void onTrainListResponse(TrainListResponse resp) throws Exception {
                 // A null response, a failed response, a response with no data, or null rows is
                 // reported once as onFailure.
-                if (resp == null || !resp.isSuccess() || !resp.hasData() || ((TrainListResponse.TrainListData) resp.getData()).getRows() == null) {
+                if (resp == null || !resp.isSuccess() || !resp.hasData() || resp.getData().getRows() == null) {
                     if (listener != null) {
                         listener.onFailure();
                     }
@@ -111,7 +111,7 @@ public class TrainNextModel {
                 // A null row ends the loop with onFailure. onTrainFetched fires for every non-null
                 // row before the readiness check, so a fetched train can still be followed by
                 // onFailure.
-                for (TrainItemBean bean : ((TrainListResponse.TrainListData) resp.getData()).getRows()) {
+                for (TrainItemBean bean : resp.getData().getRows()) {
                     if (bean != null && listener != null) {
                         if (setTrainId) {
                             TrainNextModel.this.currentTrainId = bean.getId() + "";
