@@ -20,7 +20,7 @@ import com.calravo.core.utils.toast.ToastUtils;
 
 public class SignInDialog implements View.OnClickListener, SignInCallback {
 
-	TrainSignModel presenter;
+	TrainSignModel signModel;
 	private Dialog dialog;
 	private Context context;
 
@@ -78,12 +78,12 @@ public class SignInDialog implements View.OnClickListener, SignInCallback {
 	 * The sign-in the button sends (a model with its client and signer set), the train it signs
 	 * in to, and who hears the result.
 	 */
-	public void setPresenter(TrainSignModel presenter, String trainId, SignInListener listener) {
-		this.presenter = presenter;
+	public void setSignModel(TrainSignModel signModel, String trainId, SignInListener listener) {
+		this.signModel = signModel;
 		this.trainId = trainId;
 		this.listener = listener;
-		presenter.setTrainId(trainId);
-		presenter.setCallback(this);
+		signModel.setTrainId(trainId);
+		signModel.setCallback(this);
 	}
 
 	public void show() {
@@ -109,8 +109,8 @@ public class SignInDialog implements View.OnClickListener, SignInCallback {
 	@Override
 	public void onClick(View v) {
 		if (v.getId() == com.priletor.imgroupchat.R.id.tv_signin) {
-			if (null != presenter) {
-				presenter.sign();
+			if (null != signModel) {
+				signModel.sign();
 			}
 		}
 	}
@@ -169,11 +169,11 @@ public class SignInDialog implements View.OnClickListener, SignInCallback {
 	}
 
 	/**
-	 * Releases the presenter and drops the listener, so later results reach no listener.
+	 * Releases the sign model and drops the listener, so later results reach no listener.
 	 */
 	public void detach() {
-		if (null != presenter) {
-			presenter.dispose();
+		if (null != signModel) {
+			signModel.dispose();
 		}
 		listener = null;
 	}

@@ -401,7 +401,7 @@ public class IMChatActivity extends BaseActivity<GroupChatPresenter> implements 
         TrainSignModel signModel = new TrainSignModel();
         signModel.setNetworkClient(presenter.getNetworkClient());
         signModel.setSignerId(TIMManager.getInstance().getLoginUser());
-        signInDialog.setPresenter(signModel, trainId, this);
+        signInDialog.setSignModel(signModel, trainId, this);
         signInDialog.show();
     }
 
