@@ -388,10 +388,10 @@ public class FileEditPresenter extends BusinessPresenter<FileEditView, FileEditM
         filePreviewDialog.bindData(previewBean);
         filePreviewDialog.setOnClickCommitListener(new FilePreviewDialog.OnCommitListener() {
             @Override
-            public void onCommit(Object obj) {
+            public void onCommit(Object messageObj) {
                 // Only a FileEditBean commit is sent to the chat. Other objects are ignored.
-                if(obj instanceof FileEditBean){
-                    selectFileForChat((FileEditBean) obj);
+                if(messageObj instanceof FileEditBean){
+                    selectFileForChat((FileEditBean) messageObj);
                 }
 
             }
