@@ -39,16 +39,16 @@ public class FileUploader {
     }
 
     private UploadCallback callback;
-    private ApiClient apiService;
+    private ApiClient apiClient;
 
-    public FileUploader(ApiClient apiService,UploadCallback callback){
-        this.apiService = apiService;
+    public FileUploader(ApiClient apiClient,UploadCallback callback){
+        this.apiClient = apiClient;
         this.callback = callback;
     }
 
 
     private Observable<UploadFileInfoResponse> requestUploadInfo(int fileType) {
-        IMApiService service = apiService.createService(ChatRepositoryConfig.API_NAME, IMApiService.class);
+        IMApiService service = apiClient.createService(ChatRepositoryConfig.API_NAME, IMApiService.class);
 
         Map<String,String> params = new HashMap<>();
         Map<String,String> signature = RequestHelper.encodeParams(params);
@@ -67,7 +67,7 @@ public class FileUploader {
     }
 
     private Observable<UploadFileResultResponse> uploadToServer(UploadFileInfoData info, File temp){
-        IMApiService service = apiService.createService(ChatRepositoryConfig.API_NAME, IMApiService.class);
+        IMApiService service = apiClient.createService(ChatRepositoryConfig.API_NAME, IMApiService.class);
         RequestBody requestBody = RequestBody.create(MediaType.parse("application/octet-stream"), temp);
         MultipartBody.Part formData=MultipartBody.Part.createFormData(info.getFormFileName(),temp.getName(),requestBody);
 
@@ -80,7 +80,7 @@ public class FileUploader {
     }
 
     private Observable<BlankResponse> requestAddFavorite(String url, final int fileType, long size, String filename, String tag) {
-        IMApiService service = apiService.createService(ChatRepositoryConfig.API_NAME, IMApiService.class);
+        IMApiService service = apiClient.createService(ChatRepositoryConfig.API_NAME, IMApiService.class);
 
         Map<String,String> params = new HashMap<>();
         params.put("name", filename);
