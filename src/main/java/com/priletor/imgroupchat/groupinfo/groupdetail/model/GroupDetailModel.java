@@ -242,7 +242,7 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
         return members;
     }
 
-    public TIMGroupDetailInfo getGroupDetailInfo2() {
+    public TIMGroupDetailInfo getGroupDetailInfo() {
         return groupDetailInfo;
     }
 
