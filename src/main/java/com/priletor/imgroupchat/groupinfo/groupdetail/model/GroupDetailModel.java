@@ -100,7 +100,7 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
             public void onError(int i, String s) {
                 Logger.error(TAG, "load group members list failed, i:" + i + ", s:" + s);
                 if(mModelCallback != null) {
-                    ((GroupDetailView)mModelCallback).showError(null);
+                    mModelCallback.showError(null);
                 }
             }
 
@@ -108,7 +108,7 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
             public void onSuccess(TIMGroupMemberSucc timGroupMemberSucc) {
                 if(timGroupMemberSucc == null) {
                     if(mModelCallback != null) {
-                        ((GroupDetailView)mModelCallback).showToast(R.string.toast_no_network);
+                        mModelCallback.showToast(R.string.toast_no_network);
                     }
                     return;
                 }
@@ -172,7 +172,7 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
             public void onError(int i, String s) {
                 Logger.error(TAG, "load group members profile failed, i:" + i + ", s:" + s);
                 if(mModelCallback != null) {
-                    ((GroupDetailView)mModelCallback).showError(null);
+                    mModelCallback.showError(null);
                 }
             }
 
@@ -209,7 +209,7 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
             @Override
             public void onError(int i, String s) {
                 if(mModelCallback != null) {
-                    ((GroupDetailView)mModelCallback).showError(null);
+                    mModelCallback.showError(null);
                 }
             }
 
@@ -217,7 +217,7 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
             public void onSuccess(List<TIMGroupDetailInfo> timGroupDetailInfos) {
                 groupDetailInfo = timGroupDetailInfos.get(0);
                 if(mModelCallback != null) {
-                    ((GroupDetailView)mModelCallback).onDetailLoaded(null);
+                    mModelCallback.onDetailLoaded(null);
                 }
             }
         });
@@ -302,14 +302,14 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
             @Override
             public void onError(int i, String s) {
                 if(mModelCallback != null) {
-                    ((GroupDetailView)mModelCallback).showToast("修改群名称失败，稍后试试呢~");
+                    mModelCallback.showToast("修改群名称失败，稍后试试呢~");
                 }
             }
 
             @Override
             public void onSuccess() {
                 if(mModelCallback != null) {
-                    ((GroupDetailView)mModelCallback).showSuccess("修改群名称成功~");
+                    mModelCallback.showSuccess("修改群名称成功~");
                 }
             }
         });
@@ -377,23 +377,23 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
                                 @Override
                                 public void onError(int i, String s) {
                                     if(mModelCallback != null) {
-                                        ((GroupDetailView)mModelCallback).hideLoading();
-                                        ((GroupDetailView)mModelCallback).showToast("上传头像失败~");
+                                        mModelCallback.hideLoading();
+                                        mModelCallback.showToast("上传头像失败~");
                                     }
                                 }
 
                                 @Override
                                 public void onSuccess() {
                                     if(mModelCallback != null) {
-                                        ((GroupDetailView)mModelCallback).hideLoading();
-                                        ((GroupDetailView)mModelCallback).showSuccess("修改群头像成功~");
+                                        mModelCallback.hideLoading();
+                                        mModelCallback.showSuccess("修改群头像成功~");
                                     }
                                 }
                             });
                         }else {
                             if(mModelCallback != null) {
-                                ((GroupDetailView)mModelCallback).hideLoading();
-                                ((GroupDetailView)mModelCallback).showToast("上传头像失败，稍后试试呢~");
+                                mModelCallback.hideLoading();
+                                mModelCallback.showToast("上传头像失败，稍后试试呢~");
                             }
                         }
                     }
@@ -401,8 +401,8 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if(mModelCallback != null) {
-                            ((GroupDetailView)mModelCallback).hideLoading();
-                            ((GroupDetailView)mModelCallback).showToast("上传头像失败");
+                            mModelCallback.hideLoading();
+                            mModelCallback.showToast("上传头像失败");
                         }
                     }
                 });
@@ -423,8 +423,7 @@ public class GroupDetailModel extends BaseRequestPresenter<GroupDetailView, Blan
             uploadParams.put(entry.getKey(), entry.getValue());
         }
 
-        Observable<UploadFileResultResponse> observable = apiService.upload(uploadFileInfo.getUploadUrl(), uploadParams, avatarPart);
-        return observable;
+        return apiService.upload(uploadFileInfo.getUploadUrl(), uploadParams, avatarPart);
     }
 
     public void cancelUpload() {
