@@ -20,7 +20,7 @@ public final class ConversationListPresenter_MembersInjector
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<DataStorage> statsProvider;
+  private final Provider<DataStorage> dataStorageProvider;
 
   private final Provider<ApiClient> requestManagerProvider;
 
@@ -28,7 +28,7 @@ public final class ConversationListPresenter_MembersInjector
       Provider<ConversationListContract.View> viewProvider,
       Provider<ConversationModel> dataProvider,
       Provider<Context> contextProvider,
-      Provider<DataStorage> statsProvider,
+      Provider<DataStorage> dataStorageProvider,
       Provider<ApiClient> requestManagerProvider) {
     assert viewProvider != null;
     this.viewProvider = viewProvider;
@@ -36,8 +36,8 @@ public final class ConversationListPresenter_MembersInjector
     this.dataProvider = dataProvider;
     assert contextProvider != null;
     this.contextProvider = contextProvider;
-    assert statsProvider != null;
-    this.statsProvider = statsProvider;
+    assert dataStorageProvider != null;
+    this.dataStorageProvider = dataStorageProvider;
     assert requestManagerProvider != null;
     this.requestManagerProvider = requestManagerProvider;
   }
@@ -46,10 +46,10 @@ public final class ConversationListPresenter_MembersInjector
       Provider<ConversationListContract.View> viewProvider,
       Provider<ConversationModel> dataProvider,
       Provider<Context> contextProvider,
-      Provider<DataStorage> statsProvider,
+      Provider<DataStorage> dataStorageProvider,
       Provider<ApiClient> requestManagerProvider) {
     return new ConversationListPresenter_MembersInjector(
-        viewProvider, dataProvider, contextProvider, statsProvider, requestManagerProvider);
+        viewProvider, dataProvider, contextProvider, dataStorageProvider, requestManagerProvider);
   }
 
   @Override
@@ -60,7 +60,7 @@ public final class ConversationListPresenter_MembersInjector
     BasePresenter_MembersInjector.injectView(instance, viewProvider);
     BasePresenter_MembersInjector.injectModel(instance, dataProvider);
     BasePresenter_MembersInjector.injectContext(instance, contextProvider);
-    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, statsProvider);
+    BaseResponsePresenter_MembersInjector.injectDataStorage(instance, dataStorageProvider);
     instance.requestManager = requestManagerProvider.get();
   }
 }

@@ -16,25 +16,25 @@ public final class IMMsgCSFragment_MembersInjector implements MembersInjector<IM
 
   private final Provider<ConversationListPresenter> presenterProvider;
 
-  private final Provider<DataStorage> statsProvider;
+  private final Provider<DataStorage> dataStorageProvider;
 
   public IMMsgCSFragment_MembersInjector(
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
       Provider<ConversationListPresenter> presenterProvider,
-      Provider<DataStorage> statsProvider) {
+      Provider<DataStorage> dataStorageProvider) {
     assert fragmentInjectorProvider != null;
     this.fragmentInjectorProvider = fragmentInjectorProvider;
     assert presenterProvider != null;
     this.presenterProvider = presenterProvider;
-    assert statsProvider != null;
-    this.statsProvider = statsProvider;
+    assert dataStorageProvider != null;
+    this.dataStorageProvider = dataStorageProvider;
   }
 
   public static MembersInjector<IMMsgCSFragment> create(
       Provider<DispatchingAndroidInjector<Fragment>> fragmentInjectorProvider,
       Provider<ConversationListPresenter> presenterProvider,
-      Provider<DataStorage> statsProvider) {
-    return new IMMsgCSFragment_MembersInjector(fragmentInjectorProvider, presenterProvider, statsProvider);
+      Provider<DataStorage> dataStorageProvider) {
+    return new IMMsgCSFragment_MembersInjector(fragmentInjectorProvider, presenterProvider, dataStorageProvider);
   }
 
   @Override
@@ -44,7 +44,7 @@ public final class IMMsgCSFragment_MembersInjector implements MembersInjector<IM
     }
     BaseDaggerFragment_MembersInjector.injectChildFragmentInjector(instance, fragmentInjectorProvider);
     BaseMvpFragment_MembersInjector.injectPresenter(instance, presenterProvider);
-    BaseBusinessFragment_MembersInjector.injectDataStorage(instance, statsProvider);
+    BaseBusinessFragment_MembersInjector.injectDataStorage(instance, dataStorageProvider);
   }
 
 

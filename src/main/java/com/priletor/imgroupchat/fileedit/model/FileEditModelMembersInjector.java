@@ -15,13 +15,13 @@ public final class FileEditModelMembersInjector implements MembersInjector<FileE
     private static final boolean assertionsOff;
     private final Provider<Context> contextProvider;
     private final Provider<ApiClient> apiProvider;
-    private final Provider<DataStorage> statsProvider;
+    private final Provider<DataStorage> dataStorageProvider;
 
     static {
         assertionsOff = true;
     }
 
-    public FileEditModelMembersInjector(Provider<Context> contextProvider, Provider<ApiClient> apiProvider, Provider<DataStorage> statsProvider) {
+    public FileEditModelMembersInjector(Provider<Context> contextProvider, Provider<ApiClient> apiProvider, Provider<DataStorage> dataStorageProvider) {
         if (!assertionsOff && contextProvider == null) {
             throw new AssertionError();
         } else {
@@ -30,10 +30,10 @@ public final class FileEditModelMembersInjector implements MembersInjector<FileE
                 throw new AssertionError();
             } else {
                 this.apiProvider = apiProvider;
-                if (!assertionsOff && statsProvider == null) {
+                if (!assertionsOff && dataStorageProvider == null) {
                     throw new AssertionError();
                 } else {
-                    this.statsProvider = statsProvider;
+                    this.dataStorageProvider = dataStorageProvider;
                 }
             }
         }
@@ -44,8 +44,8 @@ public final class FileEditModelMembersInjector implements MembersInjector<FileE
         this.injectModel(instance);
     }
 
-    public static MembersInjector<FileEditModel> create(Provider<Context> contextProvider, Provider<ApiClient> apiProvider, Provider<DataStorage> statsProvider) {
-        return new FileEditModelMembersInjector(contextProvider, apiProvider, statsProvider);
+    public static MembersInjector<FileEditModel> create(Provider<Context> contextProvider, Provider<ApiClient> apiProvider, Provider<DataStorage> dataStorageProvider) {
+        return new FileEditModelMembersInjector(contextProvider, apiProvider, dataStorageProvider);
     }
 
     public void injectModel(FileEditModel instance) {
@@ -54,7 +54,7 @@ public final class FileEditModelMembersInjector implements MembersInjector<FileE
         } else {
             BaseModelMembersInjector.injectContext(instance, this.contextProvider);
             BaseRequestPresenterMembersInjector.injectNetworkClient(instance, this.apiProvider);
-            BaseRequestPresenterMembersInjector.injectDataStorage(instance, this.statsProvider);
+            BaseRequestPresenterMembersInjector.injectDataStorage(instance, this.dataStorageProvider);
             instance.apiClient = this.apiProvider.get();
         }
     }

@@ -30,7 +30,7 @@ public final class FileEditMembersInjector implements MembersInjector {
 
     private final Provider<Context> contextProvider;
 
-    private final Provider<DataStorage> serviceProvider;
+    private final Provider<DataStorage> dataStorageProvider;
 
     @Override
     public void injectMembers(Object o) {
@@ -42,7 +42,7 @@ public final class FileEditMembersInjector implements MembersInjector {
             Provider<FileEditContract.FileEditView> viewProvider,
             Provider<FileEditModel> modelProvider,
             Provider<Context> contextProvider,
-            Provider<DataStorage> serviceProvider) {
+            Provider<DataStorage> dataStorageProvider) {
         if (!assertionsOff && viewProvider == null) {
             throw new AssertionError();
         }
@@ -55,19 +55,19 @@ public final class FileEditMembersInjector implements MembersInjector {
             throw new AssertionError();
         }
         this.contextProvider = contextProvider;
-        if (!assertionsOff && serviceProvider == null) {
+        if (!assertionsOff && dataStorageProvider == null) {
             throw new AssertionError();
         }
-        this.serviceProvider = serviceProvider;
+        this.dataStorageProvider = dataStorageProvider;
     }
 
     public static MembersInjector<FileEditPresenter> create(
             Provider<FileEditContract.FileEditView> viewProvider,
             Provider<FileEditModel> modelProvider,
             Provider<Context> contextProvider,
-            Provider<DataStorage> serviceProvider) {
+            Provider<DataStorage> dataStorageProvider) {
         return new FileEditMembersInjector(
-                viewProvider, modelProvider, contextProvider, serviceProvider);
+                viewProvider, modelProvider, contextProvider, dataStorageProvider);
     }
 
     public void injectFields(FileEditPresenter instance) {
@@ -79,6 +79,6 @@ public final class FileEditMembersInjector implements MembersInjector {
         BasePresenter_MembersInjector.injectView(instance, viewProvider);
         BasePresenter_MembersInjector.injectModel(instance, modelProvider);
         BasePresenter_MembersInjector.injectContext(instance, contextProvider);
-        BaseResponsePresenter_MembersInjector.injectDataStorage(instance, serviceProvider);
+        BaseResponsePresenter_MembersInjector.injectDataStorage(instance, dataStorageProvider);
     }
 }
