@@ -48,7 +48,7 @@ public class ConversationListPresenter extends BaseResponsePresenter<Conversatio
     @Override
     public void loadData(Bundle args, boolean isLoadMore) {
         if (args != null) {
-            isRealVip = args.getBoolean("isRealVip");
+            isRealVip = args.getBoolean(IMMsgCSFragment.KEY_REAL_VIP);
         }
         registerObservers();
     }
