@@ -10,7 +10,7 @@ import com.tencent.imsdk.ext.sns.TIMFriendFutureItem;
 import java.util.List;
 
 public interface ConversationListContract extends BaseView {
-    interface View2 extends BaseView.LoadingView{
+    interface View extends BaseView.LoadingView{
 
         void refreshFriendList();
         void updateGroupInfo(TIMGroupCacheInfo info);
@@ -22,7 +22,7 @@ public interface ConversationListContract extends BaseView {
         void showGroupPendency(TIMGroupPendencyItem item, long unread);
         void showFriendFuture(TIMFriendFutureItem timFriendFutureItem, long unread);
         void removeGroup(String groupID);
-        void showUnreadCount(int num);
+        void onDisplayInfoLoaded(int position);
 
         void onLoginStateChanged();
 

@@ -32,7 +32,7 @@ import java.util.List;
  * their last message and unread count, the group pendency and friend-request entries, updated live
  * as messages arrive. A tap opens the chat.
  */
-public class IMMsgCSFragment extends BaseFragment<ConversationListPresenter> implements ConversationListContract.View2 {
+public class IMMsgCSFragment extends BaseFragment<ConversationListPresenter> implements ConversationListContract.View {
     static final String KEY_REAL_VIP = "isRealVip";
 
     private final List<BaseConversation> rows = new ArrayList<>();
@@ -147,7 +147,7 @@ public class IMMsgCSFragment extends BaseFragment<ConversationListPresenter> imp
      * The display info of the row at position has been looked up: the rows are drawn again.
      */
     @Override
-    public void showUnreadCount(int position) {
+    public void onDisplayInfoLoaded(int position) {
         refreshView();
     }
 
