@@ -8,8 +8,8 @@ import com.priletor.imgroupchat.conversation.fragment.ConversationListPresenter_
 import com.priletor.imgroupchat.conversation.fragment.ConversationListPresenter_MembersInjector;
 import com.priletor.imgroupchat.conversation.fragment.IMMsgCSFragment;
 import com.priletor.imgroupchat.conversation.fragment.IMMsgCSFragment_MembersInjector;
-import com.priletor.imgroupchat.conversation.model.ConversationModel_Factory;
-import com.priletor.imgroupchat.conversation.model.ConversationModel_MembersInjector;
+import com.priletor.imgroupchat.conversation.model.ConversationPresenterImpl_Factory;
+import com.priletor.imgroupchat.conversation.model.ConversationPresenterImpl_MembersInjector;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -55,7 +55,7 @@ final class ImInjectors {
                 @Override
                 public void inject(IMMsgCSFragment instance) {
                     Provider view = MsgCsModuleFactory.create(new MsgCsModule(), InstanceFactory.create(fragment));
-                    Provider model = ConversationModel_Factory.create(ConversationModel_MembersInjector.create(
+                    Provider model = ConversationPresenterImpl_Factory.create(ConversationPresenterImpl_MembersInjector.create(
                             component.provideContextProvider, component.provideNetworkProvider, component.provideCoreServiceProvider));
                     Provider presenter = ConversationListPresenter_Factory.create(ConversationListPresenter_MembersInjector.create(
                             view, model, component.provideContextProvider, component.provideCoreServiceProvider,

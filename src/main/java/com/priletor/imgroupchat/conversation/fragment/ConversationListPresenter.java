@@ -7,7 +7,7 @@ import com.priletor.basebusiness.mvp.BaseResponsePresenter;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.imgroupchat.conversation.model.ConversationCache;
 import com.priletor.imgroupchat.conversation.model.ConversationHelper;
-import com.priletor.imgroupchat.conversation.model.ConversationModel;
+import com.priletor.imgroupchat.conversation.model.ConversationPresenterImpl;
 import com.priletor.imgroupchat.domain.IMsgResponse;
 import com.priletor.imgroupchat.event.ChatEventBus;
 import com.priletor.imgroupchat.event.FriendshipEvent;
@@ -38,7 +38,7 @@ import java.util.List;
 import java.util.Observable;
 import java.util.Observer;
 
-public class ConversationListPresenter extends BaseResponsePresenter<ConversationListContract.View, ConversationModel, IMsgResponse> implements Observer {
+public class ConversationListPresenter extends BaseResponsePresenter<ConversationListContract.View, ConversationPresenterImpl, IMsgResponse> implements Observer {
     ApiClient requestManager;
 
     private static final String TAG = "";

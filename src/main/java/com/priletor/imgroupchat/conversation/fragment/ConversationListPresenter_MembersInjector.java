@@ -6,7 +6,7 @@ import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.imgroupchat.conversation.model.ConversationModel;
+import com.priletor.imgroupchat.conversation.model.ConversationPresenterImpl;
 
 import dagger.MembersInjector;
 import javax.inject.Provider;
@@ -16,7 +16,7 @@ public final class ConversationListPresenter_MembersInjector
     implements MembersInjector<ConversationListPresenter> {
   private final Provider<ConversationListContract.View> viewProvider;
 
-  private final Provider<ConversationModel> dataProvider;
+  private final Provider<ConversationPresenterImpl> dataProvider;
 
   private final Provider<Context> contextProvider;
 
@@ -26,7 +26,7 @@ public final class ConversationListPresenter_MembersInjector
 
   public ConversationListPresenter_MembersInjector(
       Provider<ConversationListContract.View> viewProvider,
-      Provider<ConversationModel> dataProvider,
+      Provider<ConversationPresenterImpl> dataProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> dataStorageProvider,
       Provider<ApiClient> requestManagerProvider) {
@@ -44,7 +44,7 @@ public final class ConversationListPresenter_MembersInjector
 
   public static MembersInjector<ConversationListPresenter> create(
       Provider<ConversationListContract.View> viewProvider,
-      Provider<ConversationModel> dataProvider,
+      Provider<ConversationPresenterImpl> dataProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> dataStorageProvider,
       Provider<ApiClient> requestManagerProvider) {

@@ -10,14 +10,14 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /** Injects the conversation list's model: its context and its @Inject client and storage. */
-public final class ConversationModel_MembersInjector implements MembersInjector<ConversationModel> {
+public final class ConversationPresenterImpl_MembersInjector implements MembersInjector<ConversationPresenterImpl> {
   private final Provider<Context> contextProvider;
 
   private final Provider<ApiClient> requestManagerProvider;
 
   private final Provider<DataStorage> keyValueStoreProvider;
 
-  public ConversationModel_MembersInjector(
+  public ConversationPresenterImpl_MembersInjector(
       Provider<Context> contextProvider,
       Provider<ApiClient> requestManagerProvider,
       Provider<DataStorage> keyValueStoreProvider) {
@@ -29,15 +29,15 @@ public final class ConversationModel_MembersInjector implements MembersInjector<
     this.keyValueStoreProvider = keyValueStoreProvider;
   }
 
-  public static MembersInjector<ConversationModel> create(
+  public static MembersInjector<ConversationPresenterImpl> create(
       Provider<Context> contextProvider,
       Provider<ApiClient> requestManagerProvider,
       Provider<DataStorage> keyValueStoreProvider) {
-    return new ConversationModel_MembersInjector(contextProvider, requestManagerProvider, keyValueStoreProvider);
+    return new ConversationPresenterImpl_MembersInjector(contextProvider, requestManagerProvider, keyValueStoreProvider);
   }
 
   @Override
-  public void injectMembers(ConversationModel instance) {
+  public void injectMembers(ConversationPresenterImpl instance) {
     if (instance == null) {
       throw new NullPointerException("Cannot inject members into a null reference");
     }

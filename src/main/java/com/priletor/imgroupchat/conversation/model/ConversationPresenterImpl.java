@@ -21,7 +21,7 @@ import javax.inject.Inject;
  * Fetches new-user notices and stores the newest message id and course id, so the next request
  * sends them.
  */
-public class ConversationModel extends BaseModel<Object> {
+public class ConversationPresenterImpl extends BaseModel<Object> {
 
   @Inject
   ApiClient requestManager;
