@@ -73,7 +73,7 @@ public class ProductDetailModel extends BaseRequestPresenter<ProductDetailView, 
      * Only the signed value is passed to obtainCoupon. The id is handed back to both callbacks so
      * the view can match the result to its coupon.
      */
-    public void obtainCoupon2(final String id) {
+    public void obtainCoupon(final String id) {
         if (networkClient == null) {
             return;
         }

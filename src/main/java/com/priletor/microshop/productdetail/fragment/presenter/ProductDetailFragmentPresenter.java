@@ -225,7 +225,7 @@ public class ProductDetailFragmentPresenter
     if (model == null || couponBean == null) {
       return;
     }
-    model.obtainCoupon2(couponBean.getId() + "");
+    model.obtainCoupon(couponBean.getId() + "");
   }
 
   /**
@@ -241,7 +241,7 @@ public class ProductDetailFragmentPresenter
   }
 
   public void showProductDetailWrap(final ProductDetailWrapBean wrapBean) {
-    // The wrap bean is stored before validation. isOversea2, isBinggoOversea and isBeforeSaleStart
+    // The wrap bean is stored before validation. isOversea, isBinggoOversea and isBeforeSaleStart
     // see it even when this method returns early.
     detailWrapBean = wrapBean;
     if (view == null || detailWrapBean == null || detailWrapBean.getProductDetailBean() == null
@@ -286,7 +286,7 @@ public class ProductDetailFragmentPresenter
     }
   }
 
-  public boolean isOversea2() {
+  public boolean isOversea() {
     if( detailWrapBean != null ) {
       return detailWrapBean.getProductDetailBean().getData().getProduct().isOversea();
     }
@@ -380,7 +380,7 @@ public class ProductDetailFragmentPresenter
   public void onMaterialLoaded(MaterialResponse response) {
     // These styles are static, so the choice applies to every instance of both adapters. It is set
     // even when the response is null or empty.
-    if( isOversea2() ) {
+    if( isOversea() ) {
       PromotionMoreAdapter.style = ProductStyle.STYLE_PURPLE;
       PromotionSingleAdapter.style = ProductStyle.STYLE_PURPLE;
     } else {

@@ -604,7 +604,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         ViewUtils.setGone(couponRightView, true);
 
         // 跨境商品按钮颜色
-        if (presenter.isOversea2()) {
+        if (presenter.isOversea()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
             rightRightView.setTextColor(Color.WHITE);
@@ -657,7 +657,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         rightRightView.setText(getActivity().getResources().getString(R.string.biz_promote));
 
         // 跨境商品按钮颜色
-        if (presenter.isOversea2()) {
+        if (presenter.isOversea()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftRightCouponView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
@@ -716,7 +716,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         LinearLayout rightLayout = productBottomBtn.getJumpToBuyLayout();
 
         // 跨境商品按钮颜色
-        if (presenter.isOversea2()) {
+        if (presenter.isOversea()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftRightCouponView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
