@@ -44,7 +44,7 @@ import java.util.Map;
  * callbacks for coupons, collection state and price arrive here and are passed on to the view.
  */
 public class ProductDetailFragmentPresenter
-    extends BaseResponsePresenter<ProductDetailContract.ProductDetailPresenter2, ProductDetailModel,ProductDetailBean>
+    extends BaseResponsePresenter<ProductDetailContract.GoodsDetailView, ProductDetailModel,ProductDetailBean>
     implements ProductDetailContract.ProductDetailView {
   private String tag = ProductDetailFragmentPresenter.class.getSimpleName();
   private ProductBean product;
@@ -364,7 +364,7 @@ public class ProductDetailFragmentPresenter
 
   public void handleSkuResult(int requestCode, int resultCode, Intent data) {
     // Only request code 0 is handled, and both extras must be present. The buy count defaults to
-    // 0, and view must implement ProductDetailPresenter2.
+    // 0, and view must implement GoodsDetailView.
     if (requestCode == 0) {
       if (data == null || data.getSerializableExtra("mSelectedAttrMap") == null
           || data.getSerializableExtra("attr_keys") == null) {
@@ -373,7 +373,7 @@ public class ProductDetailFragmentPresenter
       List<String> mSelectedAttrKeys = (List<String>) data.getSerializableExtra("attr_keys");
       Map<String,String> mSelectedAttrMap = ((SerializableMap) data.getSerializableExtra("mSelectedAttrMap")).getMap();
       int mSelectedBuyNum = data.getIntExtra("mSelectedBuyNum",0);
-      ((ProductDetailContract.ProductDetailPresenter2)view).openStandardView(mSelectedAttrMap,mSelectedBuyNum).setSelectedSku(mSelectedAttrKeys,mSelectedAttrMap,view.getStyle());
+      ((ProductDetailContract.GoodsDetailView)view).openStandardView(mSelectedAttrMap,mSelectedBuyNum).setSelectedSku(mSelectedAttrKeys,mSelectedAttrMap,view.getStyle());
     }
   }
 
@@ -406,7 +406,7 @@ public class ProductDetailFragmentPresenter
       // This adds to the response's own list, so passing the same response again adds a second
       // "see more" entry.
       data_list.add(materialItemBean);
-      ((ProductDetailContract.ProductDetailPresenter2) view).showMaterials(data_list);
+      ((ProductDetailContract.GoodsDetailView) view).showMaterials(data_list);
     }
   }
 

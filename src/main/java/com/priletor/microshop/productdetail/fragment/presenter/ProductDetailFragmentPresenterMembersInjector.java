@@ -19,7 +19,7 @@ import javax.inject.Provider;
 public final class ProductDetailFragmentPresenterMembersInjector implements MembersInjector {
   private static final boolean $assertionsDisabled;
 
-  private final Provider<ProductDetailContract.ProductDetailPresenter2> viewProvider;
+  private final Provider<ProductDetailContract.GoodsDetailView> viewProvider;
 
   private final Provider<ProductDetailModel> modelProvider;
 
@@ -40,7 +40,7 @@ public final class ProductDetailFragmentPresenterMembersInjector implements Memb
     injectFields((ProductDetailFragmentPresenter) target);
   }
 
-        public ProductDetailFragmentPresenterMembersInjector(Provider<ProductDetailContract.ProductDetailPresenter2> viewProvider,Provider<ProductDetailModel> modelProvider,Provider<Context> contextProvider,Provider<DataStorage> storeProvider,Provider<ApiClient> requestManagerProvider) {
+        public ProductDetailFragmentPresenterMembersInjector(Provider<ProductDetailContract.GoodsDetailView> viewProvider,Provider<ProductDetailModel> modelProvider,Provider<Context> contextProvider,Provider<DataStorage> storeProvider,Provider<ApiClient> requestManagerProvider) {
     if (!$assertionsDisabled && viewProvider == null) {
       throw new AssertionError();
     }
@@ -64,7 +64,7 @@ public final class ProductDetailFragmentPresenterMembersInjector implements Memb
   }
 
   public static MembersInjector<ProductDetailFragmentPresenter> create(
-      Provider<ProductDetailContract.ProductDetailPresenter2> viewProvider,
+      Provider<ProductDetailContract.GoodsDetailView> viewProvider,
       Provider<ProductDetailModel> modelProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> storeProvider,

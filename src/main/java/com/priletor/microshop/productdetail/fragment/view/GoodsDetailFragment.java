@@ -88,7 +88,7 @@ import java.util.Map;
  */
 public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPresenter> implements LifecycleObserver,
         View.OnClickListener, CouponView.CouponListener, ProductMainSlideTabView.PagerJumpListener,
-        ProductDetailContract.ProductDetailPresenter2, WebViewCallback {
+        ProductDetailContract.GoodsDetailView, WebViewCallback {
 
     /**
      * Static, so it is shared by all instances. It is filled by newInstance and by the ARouter

@@ -46,10 +46,10 @@ public interface ProductDetailContract {
 
 
     /**
-     * Despite the name, this extends BaseView, and every member is a display or view-creation
-     * call (the goods tab).
+     * The goods tab's view: it extends BaseView, and every member is a display or view-creation
+     * call.
      */
-    interface ProductDetailPresenter2 extends BaseView {
+    interface GoodsDetailView extends BaseView {
         ProductStyle getStyle();
 
         void onTabsLoaded(List<ProductTabItemBean> items);
