@@ -35,7 +35,6 @@ import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.string.StringUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -322,7 +321,7 @@ public class ProductDetailFragmentPresenter
       return false;
     }
     List<String> button = data.getButton();
-    if (CollectionUtils.isEmpty((Collection<?>) button)) {
+    if (CollectionUtils.isEmpty(button)) {
       return false;
     }
     for (String btn : button) {
@@ -364,7 +363,7 @@ public class ProductDetailFragmentPresenter
 
   public void handleSkuResult(int requestCode, int resultCode, Intent data) {
     // Only request code 0 is handled, and both extras must be present. The buy count defaults to
-    // 0, and view must implement GoodsDetailView.
+    // 0, and a view must be attached.
     if (requestCode == 0) {
       if (data == null || data.getSerializableExtra("mSelectedAttrMap") == null
           || data.getSerializableExtra("attr_keys") == null) {
@@ -373,7 +372,7 @@ public class ProductDetailFragmentPresenter
       List<String> mSelectedAttrKeys = (List<String>) data.getSerializableExtra("attr_keys");
       Map<String,String> mSelectedAttrMap = ((SerializableMap) data.getSerializableExtra("mSelectedAttrMap")).getMap();
       int mSelectedBuyNum = data.getIntExtra("mSelectedBuyNum",0);
-      ((ProductDetailContract.GoodsDetailView)view).openStandardView(mSelectedAttrMap,mSelectedBuyNum).setSelectedSku(mSelectedAttrKeys,mSelectedAttrMap,view.getStyle());
+      view.openStandardView(mSelectedAttrMap,mSelectedBuyNum).setSelectedSku(mSelectedAttrKeys,mSelectedAttrMap,view.getStyle());
     }
   }
 
@@ -388,10 +387,10 @@ public class ProductDetailFragmentPresenter
       PromotionSingleAdapter.style = ProductStyle.STYLE_RED;
     }
     if( response != null ) {
-      MaterialData data = (MaterialData) response.getData();
+      MaterialData data = response.getData();
       List<MaterialItemBean> data_list = data.getData_list();
       // An empty list returns without calling showMaterials, so no "see more" entry is added.
-      if( CollectionUtils.isEmpty((Collection<?>) data_list)){
+      if( CollectionUtils.isEmpty(data_list)){
         return;
       } else if( data_list.size() == 1 ){
         data_list.get(0).setViewType(PromotionSingleAdapter.class.getName());
@@ -406,7 +405,7 @@ public class ProductDetailFragmentPresenter
       // This adds to the response's own list, so passing the same response again adds a second
       // "see more" entry.
       data_list.add(materialItemBean);
-      ((ProductDetailContract.GoodsDetailView) view).showMaterials(data_list);
+      view.showMaterials(data_list);
     }
   }
 

@@ -150,7 +150,7 @@ public class ProductDetailCommonView extends ScrollView implements ScrollableHel
 
         private void initView() {
             LayoutInflater inflater = LayoutInflater.from(getContext());
-            View view = inflater.inflate(R.layout.product_detail_common_item, this, true);
+            inflater.inflate(R.layout.product_detail_common_item, this, true);
         }
     }
 }

@@ -178,7 +178,7 @@ public class MaterialPresenter extends BasePresenter
                 materialItemBean.setProduct_title(((MaterialContract.ShareView) view).getShareTitle());
                 materialItemBean.setOnlyOfficialMaterial(true);
                 dataList.add(materialItemBean);
-                ((MaterialData) materialResponse.getData()).setData_list(dataList);
+                materialResponse.getData().setData_list(dataList);
                 // Marks the response as built from QR data before the model delivers it again.
                 materialResponse.setFromGenerate(true);
                 materialResponse.setFromQrData(true);
@@ -203,8 +203,7 @@ public class MaterialPresenter extends BasePresenter
     @Override
     public void onResponse(BaseResponse response) {
         // Any response that is not a MaterialResponse throws ClassCastException.
-        MaterialResponse mMaterialResponse = (MaterialResponse) response;
-        handleMaterialResponse(mMaterialResponse);
+        handleMaterialResponse((MaterialResponse) response);
     }
 
     public MaterialPresenter() {
