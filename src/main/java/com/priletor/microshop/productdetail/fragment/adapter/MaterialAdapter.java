@@ -86,10 +86,10 @@ public class MaterialAdapter extends BaseItemDelegate<MaterialItemBean, Material
                 @Override
                 public void onClick(View v) {
                     // The delete action and its event need a live presenter. The event is labelled
-                    // with the presenter's labels and the product id.
+                    // with the presenter's ad id and track id and the product id.
                     if(getPresenter() != null){
                         getPresenter().confirmDelete(bean);
-                        StatisticManager.getInstance().onEvent("detail_material", "delete", getPresenter().getSecondaryLabel(), String.valueOf(bean.getProduct_id()), getPresenter().getPrimaryLabel());
+                        StatisticManager.getInstance().onEvent("detail_material", "delete", getPresenter().getAdId(), String.valueOf(bean.getProduct_id()), getPresenter().getTrackId());
 
                     }
 
@@ -103,7 +103,7 @@ public class MaterialAdapter extends BaseItemDelegate<MaterialItemBean, Material
                 // The save action and its event run only with a live presenter.
                 if(getPresenter() != null){
                     getPresenter().startDownload(bean);
-                    StatisticManager.getInstance().onEvent("detail_material", "save", getPresenter().getSecondaryLabel(), String.valueOf(bean.getProduct_id()), getPresenter().getPrimaryLabel());
+                    StatisticManager.getInstance().onEvent("detail_material", "save", getPresenter().getAdId(), String.valueOf(bean.getProduct_id()), getPresenter().getTrackId());
 
 
                 }

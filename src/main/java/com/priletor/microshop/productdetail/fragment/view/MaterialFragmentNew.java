@@ -196,7 +196,7 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
 
 
     @Override
-    public String getPrimaryLabel() {
+    public String getTrackId() {
         return trackId;
     }
 
@@ -205,7 +205,7 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
      * its adapter is absent.
      */
     @Override
-    public void onShareProgress(int position) {
+    public void onMaterialRemoved(int position) {
         if (presenter != null && presenter.getAdapter() != null) {
             presenter.getAdapter().notifyItemRemoved(position);
         }
@@ -326,7 +326,7 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
     }
 
     @Override
-    public String getSecondaryLabel() {
+    public String getAdId() {
         return adId;
     }
 

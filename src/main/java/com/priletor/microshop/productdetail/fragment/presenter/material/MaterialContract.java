@@ -21,9 +21,9 @@ public interface MaterialContract extends BaseContract {
          */
         String getShareTitle();
 
-        String getPrimaryLabel();
+        String getTrackId();
 
-        String getSecondaryLabel();
+        String getAdId();
 
         /**
          * 获取产品id
@@ -35,7 +35,7 @@ public interface MaterialContract extends BaseContract {
          *
          * @param position
          */
-        void onShareProgress(int position);
+        void onMaterialRemoved(int position);
 
         /**
          * 为true时素材标记为官方素材

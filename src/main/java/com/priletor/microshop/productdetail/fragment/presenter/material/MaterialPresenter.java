@@ -171,7 +171,7 @@ public class MaterialPresenter extends BasePresenter
                 materialItemBean.setNick_name(materialResponse.getData().getDefault_data().getNick_name());
                 materialItemBean.setUser_avatar(materialResponse.getData().getDefault_data().getUser_avatar());
                 materialItemBean.setFeedback(((MaterialContract.ShareView) view).getShareTitle() + materialResponse.getData().getDefault_data().getFeedback());
-                materialItemBean.setAd_id(((MaterialContract.ShareView) view).getSecondaryLabel());
+                materialItemBean.setAd_id(((MaterialContract.ShareView) view).getAdId());
                 // getProductId() must be a decimal number here, or Long.parseLong throws
                 // NumberFormatException.
                 materialItemBean.setProduct_id(Long.parseLong(((MaterialContract.ShareView) view).getProductId()));
@@ -272,18 +272,18 @@ public class MaterialPresenter extends BasePresenter
         refresh();
     }
 
-    public String getPrimaryLabel() {
+    public String getTrackId() {
         if (view == null) {
             return "";
         }
-        return ((MaterialContract.ShareView) view).getPrimaryLabel();
+        return ((MaterialContract.ShareView) view).getTrackId();
     }
 
-    public String getSecondaryLabel() {
+    public String getAdId() {
         if (view == null) {
             return "";
         }
-        return ((MaterialContract.ShareView) view).getSecondaryLabel();
+        return ((MaterialContract.ShareView) view).getAdId();
     }
 
     /**
@@ -322,7 +322,7 @@ public class MaterialPresenter extends BasePresenter
         // the item is not in the list.
         int position = ((MaterialModel) dataModel).getDataList().indexOf(item);
         ((MaterialModel) dataModel).getDataList().remove(item);
-        ((MaterialContract.ShareView) view).onShareProgress(position);
+        ((MaterialContract.ShareView) view).onMaterialRemoved(position);
         // When the last item is removed, paging is reset and the first page is loaded again.
         if (CollectionUtils.isEmpty(((MaterialModel) dataModel).getDataList())) {
             ((MaterialModel) dataModel).resetPage();
@@ -398,13 +398,13 @@ public class MaterialPresenter extends BasePresenter
             onlyOfficial = item.isOnlyOfficialMaterial();
         }
         //直接去拿二维码，拿到后第一时间进行下载操作
-        requestMaterialData(item.getProduct_id() + "", getSecondaryLabel(),
+        requestQrData(item.getProduct_id() + "", getAdId(),
                 item.getProduct() == null ? "" : item.getProduct().getTrack_id());
     }
 
-    private void requestMaterialData(String productId, String secondLabel, String trackId) {
+    private void requestQrData(String productId, String adId, String trackId) {
         // shareModel must have been injected; a null one throws NullPointerException.
-        shareModel.loadQr(productId, secondLabel, trackId);
+        shareModel.loadQr(productId, adId, trackId);
     }
 
     /**
@@ -535,12 +535,12 @@ public class MaterialPresenter extends BasePresenter
         }
         // In official mode the response is held until the QR reply arrives and comes back through
         // the model with a generated item (then it is shown). Otherwise the base class handles it
-        // at once. The primary label is passed as the track id.
+        // at once.
         if (((MaterialContract.ShareView) view).isOfficialMaterial() && !mMaterialResponse.isFromGenerate()) {
             qrCallback.onActionType(ActionType.ACTION_GENERATE_DATA);
             qrCallback.onMaterialResponse(mMaterialResponse);
-            requestMaterialData(((MaterialContract.ShareView) view).getProductId(), ((MaterialContract.ShareView) view).getSecondaryLabel(),
-                    ((MaterialContract.ShareView) view).getPrimaryLabel());
+            requestQrData(((MaterialContract.ShareView) view).getProductId(), ((MaterialContract.ShareView) view).getAdId(),
+                    ((MaterialContract.ShareView) view).getTrackId());
         } else {
             super.onResponse(mMaterialResponse);
         }
