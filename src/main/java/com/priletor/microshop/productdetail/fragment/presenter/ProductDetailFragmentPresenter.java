@@ -113,12 +113,12 @@ public class ProductDetailFragmentPresenter
     view.showProduct(product);
   }
 
-  public void submitRequest(String productId, String cckUid) {
-    if (model == null || StringUtils.isEmpty(productId) || StringUtils.isEmpty(cckUid)) {
+  public void submitRequest(String productId, String couponId) {
+    if (model == null || StringUtils.isEmpty(productId) || StringUtils.isEmpty(couponId)) {
       return;
     }
 
-    model.loadCouponData(productId, cckUid);
+    model.loadCouponData(productId, couponId);
   }
 
   @Override public void onCouponLoaded(CouponResponse response) {
@@ -131,8 +131,8 @@ public class ProductDetailFragmentPresenter
     view.showCoupon(response.getData().getCoupon());
   }
 
-  @Override public void onObtainCouponResult(CouponResponse response, String tag) {
-    if (response == null || !response.hasData() || StringUtils.isEmpty(tag)) {
+  @Override public void onObtainCouponResult(CouponResponse response, String couponId) {
+    if (response == null || !response.hasData() || StringUtils.isEmpty(couponId)) {
       return;
     }
     if (view == null) {
@@ -140,9 +140,9 @@ public class ProductDetailFragmentPresenter
     }
 
 
-    // Only a result whose data id equals the tag is shown. Status 0 counts as success, and any
+    // Only a result whose data id equals the coupon id is shown. Status 0 counts as success, and any
     // other status shows the server's info text.
-    if (tag.equals(response.getData().getId())) {
+    if (couponId.equals(response.getData().getId())) {
       if (response.getStatus() == 0) {
         view.showCouponResult();
       } else {
@@ -151,7 +151,7 @@ public class ProductDetailFragmentPresenter
     }
   }
 
-  @Override public void onObtainCouponError(String msg) {
+  @Override public void onObtainCouponError(String couponId) {
     if (view == null) {
       return;
     }

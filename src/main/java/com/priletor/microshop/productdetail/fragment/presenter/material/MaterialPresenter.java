@@ -241,15 +241,15 @@ public class MaterialPresenter extends BasePresenter
     /**
      * 应用设置修改
      */
-    public void applyMaterialSettings(String text, String adId, String tabLabel) {
-        // Empty text changes nothing. Otherwise content, ad id and tab label are set, and paging
+    public void applyMaterialSettings(String productId, String type, String cckUid) {
+        // An empty id changes nothing. Otherwise product id, type and cck uid are set, and paging
         // is reset so the refresh starts from the first page.
-        if (dataModel == null || StringUtils.isEmpty(text)) {
+        if (dataModel == null || StringUtils.isEmpty(productId)) {
             return;
         }
-        ((MaterialModel) dataModel).setProductId(text);
-        ((MaterialModel) dataModel).setType(adId);
-        ((MaterialModel) dataModel).setCckUid(tabLabel);
+        ((MaterialModel) dataModel).setProductId(productId);
+        ((MaterialModel) dataModel).setType(type);
+        ((MaterialModel) dataModel).setCckUid(cckUid);
         ((MaterialModel) dataModel).resetPage();
         refresh();
     }
@@ -261,14 +261,14 @@ public class MaterialPresenter extends BasePresenter
     /**
      * 重置并刷新素材数据
      */
-    public void refreshMaterialFields(String text, String tabLable) {
-        // Here text is stored as the ad id, and content stays as it was.
-        if (dataModel == null || StringUtils.isEmpty(text)) {
+    public void refreshMaterialFields(String type, String cckUid) {
+        // Here only type and cck uid are set; the product id stays as it was.
+        if (dataModel == null || StringUtils.isEmpty(type)) {
             return;
         }
         ((MaterialModel) dataModel).resetPage();
-        ((MaterialModel) dataModel).setType(text);
-        ((MaterialModel) dataModel).setCckUid(tabLable);
+        ((MaterialModel) dataModel).setType(type);
+        ((MaterialModel) dataModel).setCckUid(cckUid);
         refresh();
     }
 
