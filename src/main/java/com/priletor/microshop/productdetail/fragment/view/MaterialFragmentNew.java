@@ -248,32 +248,32 @@ public class MaterialFragmentNew extends RvFragment<MaterialPresenter> implement
      * Joins prefix, price and unit into one styled string. If any part is null or empty, it
      * returns an empty builder.
      */
-    private SpannableStringBuilder buildPriceSpan(String signle, String price, String singlePrice) {
+    private SpannableStringBuilder buildPriceSpan(String prefix, String price, String unit) {
         SpannableStringBuilder ssb = new SpannableStringBuilder();
 
-        if ((TextUtils.isEmpty(signle) || TextUtils.isEmpty(price) || TextUtils.isEmpty(singlePrice))) {
+        if ((TextUtils.isEmpty(prefix) || TextUtils.isEmpty(price) || TextUtils.isEmpty(unit))) {
             return ssb;
         }
-        ssb.append(signle).append(price).append(singlePrice);
+        ssb.append(prefix).append(price).append(unit);
 
         // AbsoluteSizeSpan(int) takes pixels: 48 px for the prefix and 40 px for everything after
         // it. For "赚12.5元", indices 0–1 get 48 px and 1–6 get 40 px.
-        AbsoluteSizeSpan singleSizeSpan = new AbsoluteSizeSpan(24 * 2);
+        AbsoluteSizeSpan prefixSizeSpan = new AbsoluteSizeSpan(24 * 2);
         AbsoluteSizeSpan priceSizeSpan = new AbsoluteSizeSpan(20 * 2);
 
-        ssb.setSpan(singleSizeSpan, 0, signle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(priceSizeSpan, signle.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(prefixSizeSpan, 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(priceSizeSpan, prefix.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         int grey = Color.rgb(0x33, 0x33, 0x33);
         int red = Color.rgb(0xd5, 0x0e, 0x0e);
 
-        ForegroundColorSpan single = new ForegroundColorSpan(grey);
-        ForegroundColorSpan price1 = new ForegroundColorSpan(red);
+        ForegroundColorSpan prefixColorSpan = new ForegroundColorSpan(grey);
+        ForegroundColorSpan priceColorSpan = new ForegroundColorSpan(red);
 
-        ssb.setSpan(single, 0, signle.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(prefixColorSpan, 0, prefix.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The red span covers only the price. For "赚12.5元" that is indices 1 to 5.
-        ssb.setSpan(price1, signle.length(), ssb.length() - singlePrice.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(new ForegroundColorSpan(grey), ssb.length() - singlePrice.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(priceColorSpan, prefix.length(), ssb.length() - unit.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(new ForegroundColorSpan(grey), ssb.length() - unit.length(), ssb.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
         return ssb;
     }
