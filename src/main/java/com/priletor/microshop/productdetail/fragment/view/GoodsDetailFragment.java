@@ -46,6 +46,7 @@ import com.priletor.microshop.model.ProductTabItemBean;
 import com.priletor.microshop.productdetail.activity.adapter.ProductTabAdapter;
 import com.priletor.microshop.productdetail.activity.presenter.ProductDetailPresenter;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailActivity;
+import com.priletor.microshop.productdetail.fragment.domain.BindData;
 import com.priletor.microshop.productdetail.fragment.domain.CouponData;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialItemBean;
 import com.priletor.microshop.productdetail.fragment.presenter.ProductDetailFragmentPresenter;
@@ -216,10 +217,10 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
             userType = productDetailWrap.getBindResponse().getData().getUserType();
             // User types 3, 4 and 5 mark a seller and type 1 marks a special user. These flags are
             // only ever set to true here and never cleared.
-            if (userType == 3 || userType == 4 || userType == 5) {
+            if (userType == BindData.VIP_USER || userType == BindData.VIP_MAGER_USER || userType == BindData.VIP_MANAGER_USER) {
                 isSeller = true;
             }
-            if (userType == 1) {
+            if (userType == BindData.CREDIT_USER) {
                 isSpecialUser = true;
             }
             productDetail = productDetailWrap.getProductDetailBean();
