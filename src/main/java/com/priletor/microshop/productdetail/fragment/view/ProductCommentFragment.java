@@ -104,7 +104,7 @@ public class ProductCommentFragment extends RvFragment<CommentPresenter> impleme
      */
     @Override
     public void loadData() {//无数据默认加载评论
-        presenter.requestComments(productId);
+        presenter.setProductId(productId);
         presenter.setTagId(selectedTag + "");
         List<ProductCommentTag> list = buildTags();
         if (CollectionUtils.isEmpty(list)) {

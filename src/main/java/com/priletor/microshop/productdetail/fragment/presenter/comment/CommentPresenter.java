@@ -39,7 +39,7 @@ public class CommentPresenter extends BasePresenter implements DataCallback<Prod
      * Only stores the product id on the model and starts no request; call reload() afterwards to
      * fetch. With no model the id is dropped.
      */
-    public void requestComments(String productId) {
+    public void setProductId(String productId) {
         if (dataModel != null) {
             ((CommentModel) dataModel).setProductId(productId);
         }
