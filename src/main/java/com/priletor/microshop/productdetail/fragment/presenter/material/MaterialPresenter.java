@@ -41,7 +41,7 @@ public class MaterialPresenter extends BasePresenter
      * pass 1 and 2 instead.
      */
     private int downloadMode = -1;
-    private boolean keepOriginalName = true;
+    private boolean shouldSave = true;
     QrPresenter shareModel;
     /**
      * Shared by download and share: rebuilt from one item by loadItemImages, then the QR share
@@ -137,7 +137,7 @@ public class MaterialPresenter extends BasePresenter
                 return;
             if (actionType == ActionType.ACTION_DOWN_LOAD) {
                 ShareHelper.downloadImages(imageUrls, ((MaterialContract.ShareView) view).getActivity(),
-                        networkClient, storage, downloadMode, keepOriginalName, MaterialPresenter.this,
+                        networkClient, storage, downloadMode, shouldSave, MaterialPresenter.this,
                         StringUtils.isEmpty(feedbackText) ? "" : feedbackText);
             } else if (actionType == ActionType.ACTION_SHOW_DIALOG) {
                 showQrDialog(qrData);
@@ -501,7 +501,7 @@ public class MaterialPresenter extends BasePresenter
             return;
         }
         Logger.warn("demo_user", "shareToWechat call back");
-        // Mode 1 without original names. The feedback text goes to the clipboard after the
+        // Scene 1 with shouldSave false. The feedback text goes to the clipboard after the
         // download call.
         ShareHelper.downloadImages(imageUrls, ((MaterialContract.ShareView) view).getActivity(), networkClient, storage,
                 1, false, this, StringUtils.isEmpty(feedbackText) ? "" : feedbackText);
@@ -518,7 +518,7 @@ public class MaterialPresenter extends BasePresenter
                 || storage == null || networkClient == null) {
             return;
         }
-        // Mode 2 without original names; unlike the WeChat path, nothing is copied.
+        // Scene 2 with shouldSave false; unlike the WeChat path, nothing is copied.
         ShareHelper.downloadImages(imageUrls, ((MaterialContract.ShareView) view).getActivity(), networkClient, storage,
                 2, false, this, StringUtils.isEmpty(feedbackText) ? "" : feedbackText);
     }
