@@ -35,7 +35,6 @@ import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.string.StringUtils;
 
 import java.util.ArrayList;
-import java.util.Collection;
 import java.util.List;
 import java.util.Map;
 
@@ -44,7 +43,7 @@ import java.util.Map;
  * callbacks for coupons, collection state and price arrive here and are passed on to the view.
  */
 public class ProductDetailFragmentPresenter
-    extends BaseResponsePresenter<ProductDetailContract.ProductDetailPresenter2, ProductDetailModel,ProductDetailBean>
+    extends BaseResponsePresenter<ProductDetailContract.GoodsDetailView, ProductDetailModel,ProductDetailBean>
     implements ProductDetailContract.ProductDetailView {
   private String tag = ProductDetailFragmentPresenter.class.getSimpleName();
   private ProductBean product;
@@ -114,12 +113,12 @@ public class ProductDetailFragmentPresenter
     view.showProduct(product);
   }
 
-  public void submitRequest(String productId, String cckUid) {
-    if (model == null || StringUtils.isEmpty(productId) || StringUtils.isEmpty(cckUid)) {
+  public void submitRequest(String productId, String couponId) {
+    if (model == null || StringUtils.isEmpty(productId) || StringUtils.isEmpty(couponId)) {
       return;
     }
 
-    model.loadCouponData(productId, cckUid);
+    model.loadCouponData(productId, couponId);
   }
 
   @Override public void onCouponLoaded(CouponResponse response) {
@@ -132,8 +131,8 @@ public class ProductDetailFragmentPresenter
     view.showCoupon(response.getData().getCoupon());
   }
 
-  @Override public void onObtainCouponResult(CouponResponse response, String tag) {
-    if (response == null || !response.hasData() || StringUtils.isEmpty(tag)) {
+  @Override public void onObtainCouponResult(CouponResponse response, String couponId) {
+    if (response == null || !response.hasData() || StringUtils.isEmpty(couponId)) {
       return;
     }
     if (view == null) {
@@ -141,9 +140,9 @@ public class ProductDetailFragmentPresenter
     }
 
 
-    // Only a result whose data id equals the tag is shown. Status 0 counts as success, and any
+    // Only a result whose data id equals the coupon id is shown. Status 0 counts as success, and any
     // other status shows the server's info text.
-    if (tag.equals(response.getData().getId())) {
+    if (couponId.equals(response.getData().getId())) {
       if (response.getStatus() == 0) {
         view.showCouponResult();
       } else {
@@ -152,7 +151,7 @@ public class ProductDetailFragmentPresenter
     }
   }
 
-  @Override public void onObtainCouponError(String msg) {
+  @Override public void onObtainCouponError(String couponId) {
     if (view == null) {
       return;
     }
@@ -225,7 +224,7 @@ public class ProductDetailFragmentPresenter
     if (model == null || couponBean == null) {
       return;
     }
-    model.obtainCoupon2(couponBean.getId() + "");
+    model.obtainCoupon(couponBean.getId() + "");
   }
 
   /**
@@ -241,7 +240,7 @@ public class ProductDetailFragmentPresenter
   }
 
   public void showProductDetailWrap(final ProductDetailWrapBean wrapBean) {
-    // The wrap bean is stored before validation. isOversea2, isBinggoOversea and isBeforeSaleStart
+    // The wrap bean is stored before validation. isOversea, isBinggoOversea and isBeforeSaleStart
     // see it even when this method returns early.
     detailWrapBean = wrapBean;
     if (view == null || detailWrapBean == null || detailWrapBean.getProductDetailBean() == null
@@ -286,7 +285,7 @@ public class ProductDetailFragmentPresenter
     }
   }
 
-  public boolean isOversea2() {
+  public boolean isOversea() {
     if( detailWrapBean != null ) {
       return detailWrapBean.getProductDetailBean().getData().getProduct().isOversea();
     }
@@ -322,7 +321,7 @@ public class ProductDetailFragmentPresenter
       return false;
     }
     List<String> button = data.getButton();
-    if (CollectionUtils.isEmpty((Collection<?>) button)) {
+    if (CollectionUtils.isEmpty(button)) {
       return false;
     }
     for (String btn : button) {
@@ -364,7 +363,7 @@ public class ProductDetailFragmentPresenter
 
   public void handleSkuResult(int requestCode, int resultCode, Intent data) {
     // Only request code 0 is handled, and both extras must be present. The buy count defaults to
-    // 0, and view must implement ProductDetailPresenter2.
+    // 0, and a view must be attached.
     if (requestCode == 0) {
       if (data == null || data.getSerializableExtra("mSelectedAttrMap") == null
           || data.getSerializableExtra("attr_keys") == null) {
@@ -373,14 +372,14 @@ public class ProductDetailFragmentPresenter
       List<String> mSelectedAttrKeys = (List<String>) data.getSerializableExtra("attr_keys");
       Map<String,String> mSelectedAttrMap = ((SerializableMap) data.getSerializableExtra("mSelectedAttrMap")).getMap();
       int mSelectedBuyNum = data.getIntExtra("mSelectedBuyNum",0);
-      ((ProductDetailContract.ProductDetailPresenter2)view).openStandardView(mSelectedAttrMap,mSelectedBuyNum).setSelectedSku(mSelectedAttrKeys,mSelectedAttrMap,view.getStyle());
+      view.openStandardView(mSelectedAttrMap,mSelectedBuyNum).setSelectedSku(mSelectedAttrKeys,mSelectedAttrMap,view.getStyle());
     }
   }
 
   public void onMaterialLoaded(MaterialResponse response) {
     // These styles are static, so the choice applies to every instance of both adapters. It is set
     // even when the response is null or empty.
-    if( isOversea2() ) {
+    if( isOversea() ) {
       PromotionMoreAdapter.style = ProductStyle.STYLE_PURPLE;
       PromotionSingleAdapter.style = ProductStyle.STYLE_PURPLE;
     } else {
@@ -388,10 +387,10 @@ public class ProductDetailFragmentPresenter
       PromotionSingleAdapter.style = ProductStyle.STYLE_RED;
     }
     if( response != null ) {
-      MaterialData data = (MaterialData) response.getData();
+      MaterialData data = response.getData();
       List<MaterialItemBean> data_list = data.getData_list();
       // An empty list returns without calling showMaterials, so no "see more" entry is added.
-      if( CollectionUtils.isEmpty((Collection<?>) data_list)){
+      if( CollectionUtils.isEmpty(data_list)){
         return;
       } else if( data_list.size() == 1 ){
         data_list.get(0).setViewType(PromotionSingleAdapter.class.getName());
@@ -406,7 +405,7 @@ public class ProductDetailFragmentPresenter
       // This adds to the response's own list, so passing the same response again adds a second
       // "see more" entry.
       data_list.add(materialItemBean);
-      ((ProductDetailContract.ProductDetailPresenter2) view).showMaterials(data_list);
+      view.showMaterials(data_list);
     }
   }
 

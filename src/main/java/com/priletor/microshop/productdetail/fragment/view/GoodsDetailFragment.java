@@ -46,6 +46,7 @@ import com.priletor.microshop.model.ProductTabItemBean;
 import com.priletor.microshop.productdetail.activity.adapter.ProductTabAdapter;
 import com.priletor.microshop.productdetail.activity.presenter.ProductDetailPresenter;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailActivity;
+import com.priletor.microshop.productdetail.fragment.domain.BindData;
 import com.priletor.microshop.productdetail.fragment.domain.CouponData;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialItemBean;
 import com.priletor.microshop.productdetail.fragment.presenter.ProductDetailFragmentPresenter;
@@ -88,7 +89,7 @@ import java.util.Map;
  */
 public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPresenter> implements LifecycleObserver,
         View.OnClickListener, CouponView.CouponListener, ProductMainSlideTabView.PagerJumpListener,
-        ProductDetailContract.ProductDetailPresenter2, WebViewCallback {
+        ProductDetailContract.GoodsDetailView, WebViewCallback {
 
     /**
      * Static, so it is shared by all instances. It is filled by newInstance and by the ARouter
@@ -216,10 +217,10 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
             userType = productDetailWrap.getBindResponse().getData().getUserType();
             // User types 3, 4 and 5 mark a seller and type 1 marks a special user. These flags are
             // only ever set to true here and never cleared.
-            if (userType == 3 || userType == 4 || userType == 5) {
+            if (userType == BindData.VIP_USER || userType == BindData.VIP_MAGER_USER || userType == BindData.VIP_MANAGER_USER) {
                 isSeller = true;
             }
-            if (userType == 1) {
+            if (userType == BindData.CREDIT_USER) {
                 isSpecialUser = true;
             }
             productDetail = productDetailWrap.getProductDetailBean();
@@ -604,7 +605,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         ViewUtils.setGone(couponRightView, true);
 
         // 跨境商品按钮颜色
-        if (presenter.isOversea2()) {
+        if (presenter.isOversea()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
             rightRightView.setTextColor(Color.WHITE);
@@ -657,7 +658,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         rightRightView.setText(getActivity().getResources().getString(R.string.biz_promote));
 
         // 跨境商品按钮颜色
-        if (presenter.isOversea2()) {
+        if (presenter.isOversea()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftRightCouponView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);
@@ -716,7 +717,7 @@ public class GoodsDetailFragment extends BaseFragment<ProductDetailFragmentPrese
         LinearLayout rightLayout = productBottomBtn.getJumpToBuyLayout();
 
         // 跨境商品按钮颜色
-        if (presenter.isOversea2()) {
+        if (presenter.isOversea()) {
             leftRightView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftRightCouponView.setTextColor(getResources().getColor(R.color.biz_bottom_oversea_buy));
             leftLayout.setBackgroundResource(R.color.biz_bottom_oversea_add_goods);

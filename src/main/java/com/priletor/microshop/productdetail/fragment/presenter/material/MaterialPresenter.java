@@ -41,7 +41,7 @@ public class MaterialPresenter extends BasePresenter
      * pass 1 and 2 instead.
      */
     private int downloadMode = -1;
-    private boolean keepOriginalName = true;
+    private boolean shouldSave = true;
     QrPresenter shareModel;
     /**
      * Shared by download and share: rebuilt from one item by loadItemImages, then the QR share
@@ -137,7 +137,7 @@ public class MaterialPresenter extends BasePresenter
                 return;
             if (actionType == ActionType.ACTION_DOWN_LOAD) {
                 ShareHelper.downloadImages(imageUrls, ((MaterialContract.ShareView) view).getActivity(),
-                        networkClient, storage, downloadMode, keepOriginalName, MaterialPresenter.this,
+                        networkClient, storage, downloadMode, shouldSave, MaterialPresenter.this,
                         StringUtils.isEmpty(feedbackText) ? "" : feedbackText);
             } else if (actionType == ActionType.ACTION_SHOW_DIALOG) {
                 showQrDialog(qrData);
@@ -171,14 +171,14 @@ public class MaterialPresenter extends BasePresenter
                 materialItemBean.setNick_name(materialResponse.getData().getDefault_data().getNick_name());
                 materialItemBean.setUser_avatar(materialResponse.getData().getDefault_data().getUser_avatar());
                 materialItemBean.setFeedback(((MaterialContract.ShareView) view).getShareTitle() + materialResponse.getData().getDefault_data().getFeedback());
-                materialItemBean.setAd_id(((MaterialContract.ShareView) view).getSecondaryLabel());
+                materialItemBean.setAd_id(((MaterialContract.ShareView) view).getAdId());
                 // getProductId() must be a decimal number here, or Long.parseLong throws
                 // NumberFormatException.
                 materialItemBean.setProduct_id(Long.parseLong(((MaterialContract.ShareView) view).getProductId()));
                 materialItemBean.setProduct_title(((MaterialContract.ShareView) view).getShareTitle());
                 materialItemBean.setOnlyOfficialMaterial(true);
                 dataList.add(materialItemBean);
-                ((MaterialData) materialResponse.getData()).setData_list(dataList);
+                materialResponse.getData().setData_list(dataList);
                 // Marks the response as built from QR data before the model delivers it again.
                 materialResponse.setFromGenerate(true);
                 materialResponse.setFromQrData(true);
@@ -203,8 +203,7 @@ public class MaterialPresenter extends BasePresenter
     @Override
     public void onResponse(BaseResponse response) {
         // Any response that is not a MaterialResponse throws ClassCastException.
-        MaterialResponse mMaterialResponse = (MaterialResponse) response;
-        handleMaterialResponse(mMaterialResponse);
+        handleMaterialResponse((MaterialResponse) response);
     }
 
     public MaterialPresenter() {
@@ -242,15 +241,15 @@ public class MaterialPresenter extends BasePresenter
     /**
      * 应用设置修改
      */
-    public void applyMaterialSettings(String text, String adId, String tabLabel) {
-        // Empty text changes nothing. Otherwise content, ad id and tab label are set, and paging
+    public void applyMaterialSettings(String productId, String type, String cckUid) {
+        // An empty id changes nothing. Otherwise product id, type and cck uid are set, and paging
         // is reset so the refresh starts from the first page.
-        if (dataModel == null || StringUtils.isEmpty(text)) {
+        if (dataModel == null || StringUtils.isEmpty(productId)) {
             return;
         }
-        ((MaterialModel) dataModel).setProductId(text);
-        ((MaterialModel) dataModel).setType(adId);
-        ((MaterialModel) dataModel).setCckUid(tabLabel);
+        ((MaterialModel) dataModel).setProductId(productId);
+        ((MaterialModel) dataModel).setType(type);
+        ((MaterialModel) dataModel).setCckUid(cckUid);
         ((MaterialModel) dataModel).resetPage();
         refresh();
     }
@@ -262,29 +261,29 @@ public class MaterialPresenter extends BasePresenter
     /**
      * 重置并刷新素材数据
      */
-    public void refreshMaterialFields(String text, String tabLable) {
-        // Here text is stored as the ad id, and content stays as it was.
-        if (dataModel == null || StringUtils.isEmpty(text)) {
+    public void refreshMaterialFields(String type, String cckUid) {
+        // Here only type and cck uid are set; the product id stays as it was.
+        if (dataModel == null || StringUtils.isEmpty(type)) {
             return;
         }
         ((MaterialModel) dataModel).resetPage();
-        ((MaterialModel) dataModel).setType(text);
-        ((MaterialModel) dataModel).setCckUid(tabLable);
+        ((MaterialModel) dataModel).setType(type);
+        ((MaterialModel) dataModel).setCckUid(cckUid);
         refresh();
     }
 
-    public String getPrimaryLabel() {
+    public String getTrackId() {
         if (view == null) {
             return "";
         }
-        return ((MaterialContract.ShareView) view).getPrimaryLabel();
+        return ((MaterialContract.ShareView) view).getTrackId();
     }
 
-    public String getSecondaryLabel() {
+    public String getAdId() {
         if (view == null) {
             return "";
         }
-        return ((MaterialContract.ShareView) view).getSecondaryLabel();
+        return ((MaterialContract.ShareView) view).getAdId();
     }
 
     /**
@@ -323,7 +322,7 @@ public class MaterialPresenter extends BasePresenter
         // the item is not in the list.
         int position = ((MaterialModel) dataModel).getDataList().indexOf(item);
         ((MaterialModel) dataModel).getDataList().remove(item);
-        ((MaterialContract.ShareView) view).onShareProgress(position);
+        ((MaterialContract.ShareView) view).onMaterialRemoved(position);
         // When the last item is removed, paging is reset and the first page is loaded again.
         if (CollectionUtils.isEmpty(((MaterialModel) dataModel).getDataList())) {
             ((MaterialModel) dataModel).resetPage();
@@ -399,13 +398,13 @@ public class MaterialPresenter extends BasePresenter
             onlyOfficial = item.isOnlyOfficialMaterial();
         }
         //直接去拿二维码，拿到后第一时间进行下载操作
-        requestMaterialData(item.getProduct_id() + "", getSecondaryLabel(),
+        requestQrData(item.getProduct_id() + "", getAdId(),
                 item.getProduct() == null ? "" : item.getProduct().getTrack_id());
     }
 
-    private void requestMaterialData(String productId, String secondLabel, String trackId) {
+    private void requestQrData(String productId, String adId, String trackId) {
         // shareModel must have been injected; a null one throws NullPointerException.
-        shareModel.loadQr(productId, secondLabel, trackId);
+        shareModel.loadQr(productId, adId, trackId);
     }
 
     /**
@@ -502,7 +501,7 @@ public class MaterialPresenter extends BasePresenter
             return;
         }
         Logger.warn("demo_user", "shareToWechat call back");
-        // Mode 1 without original names. The feedback text goes to the clipboard after the
+        // Scene 1 with shouldSave false. The feedback text goes to the clipboard after the
         // download call.
         ShareHelper.downloadImages(imageUrls, ((MaterialContract.ShareView) view).getActivity(), networkClient, storage,
                 1, false, this, StringUtils.isEmpty(feedbackText) ? "" : feedbackText);
@@ -519,7 +518,7 @@ public class MaterialPresenter extends BasePresenter
                 || storage == null || networkClient == null) {
             return;
         }
-        // Mode 2 without original names; unlike the WeChat path, nothing is copied.
+        // Scene 2 with shouldSave false; unlike the WeChat path, nothing is copied.
         ShareHelper.downloadImages(imageUrls, ((MaterialContract.ShareView) view).getActivity(), networkClient, storage,
                 2, false, this, StringUtils.isEmpty(feedbackText) ? "" : feedbackText);
     }
@@ -536,12 +535,12 @@ public class MaterialPresenter extends BasePresenter
         }
         // In official mode the response is held until the QR reply arrives and comes back through
         // the model with a generated item (then it is shown). Otherwise the base class handles it
-        // at once. The primary label is passed as the track id.
+        // at once.
         if (((MaterialContract.ShareView) view).isOfficialMaterial() && !mMaterialResponse.isFromGenerate()) {
             qrCallback.onActionType(ActionType.ACTION_GENERATE_DATA);
             qrCallback.onMaterialResponse(mMaterialResponse);
-            requestMaterialData(((MaterialContract.ShareView) view).getProductId(), ((MaterialContract.ShareView) view).getSecondaryLabel(),
-                    ((MaterialContract.ShareView) view).getPrimaryLabel());
+            requestQrData(((MaterialContract.ShareView) view).getProductId(), ((MaterialContract.ShareView) view).getAdId(),
+                    ((MaterialContract.ShareView) view).getTrackId());
         } else {
             super.onResponse(mMaterialResponse);
         }
