@@ -57,7 +57,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
      */
     public enum UserType {shopkeeper, smallSeller, largeSeller, unknown}
 
-    private static final String TAG5 = "ProductDetailPresenter";
+    private static final String TAG = "ProductDetailPresenter";
     /**
      * 跳转传递进的商品信息
      */
@@ -115,7 +115,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             if (view != null && view.getActivity() != null) {
                 ToastUtils.showToast(view.getActivity(), "分享失败");
             }
-            Logger.d(TAG5, (e != null && e.getMessage() != null) ? e.getMessage() : "qr data request failed");
+            Logger.d(TAG, (e != null && e.getMessage() != null) ? e.getMessage() : "qr data request failed");
         }
 
         @Override
