@@ -66,7 +66,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
      * separate maps with equal contents.
      */
     public Observable<ProductDetailBean> getProductDetail2(String product, String adid) {
-        return ((IMSApiService) getService(IMSApiService.class))
+        return getService(IMSApiService.class)
                 .getProductDetail(buildParams(product, adid), RequestHelper.buildParams("product_detail", buildParams(product, adid)));
     }
 
