@@ -6,7 +6,7 @@ import com.priletor.microshop.productdetail.fragment.domain.ButtonStyleResponse;
 import java.io.Serializable;
 
 /**
- * The five answers the product detail screen loads together (ProductDetailPresenter2), handed to
+ * The five answers the product detail screen loads together (ProductDetailActivityModel), handed to
  * the goods tab under "product_data".
  */
 public class ProductDetailWrapBean implements Serializable {

@@ -12,8 +12,8 @@ import com.priletor.core.mvp.v.activity.BaseMvpActivity_MembersInjector;
 import com.priletor.core.mvp.v.fragment.BaseDaggerFragment_MembersInjector;
 import com.priletor.core.mvp.v.fragment.BaseMvpFragment_MembersInjector;
 import com.priletor.microshop.productdetail.activity.model.DetailModelInjector;
-import com.priletor.microshop.productdetail.activity.model.ProductDetailPresenter2;
-import com.priletor.microshop.productdetail.activity.model.ProductDetailPresenterInjector;
+import com.priletor.microshop.productdetail.activity.model.ProductDetailActivityModel;
+import com.priletor.microshop.productdetail.activity.model.ProductDetailActivityModelInjector;
 import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 import com.priletor.microshop.productdetail.activity.presenter.PresenterMembersInjector;
 import com.priletor.microshop.productdetail.activity.presenter.ProductDetailPresenterFactory;
@@ -71,11 +71,11 @@ final class ShopInjectors {
                 pages.put(GoodsDetailFragment.class, fragmentFactoryOf(goodsDetail(app)));
                 pages.put(MaterialFragmentNew.class, fragmentFactoryOf(material(app)));
                 pages.put(ProductCommentFragment.class, fragmentFactoryOf(comment(app)));
-                Provider model = new Provider<ProductDetailPresenter2>() {
+                Provider model = new Provider<ProductDetailActivityModel>() {
                     @Override
-                    public ProductDetailPresenter2 get() {
-                        return MembersInjectors.injectMembers(ProductDetailPresenterInjector.create(app.provideContextProvider,
-                                app.provideNetworkProvider, app.provideCoreServiceProvider), new ProductDetailPresenter2());
+                    public ProductDetailActivityModel get() {
+                        return MembersInjectors.injectMembers(ProductDetailActivityModelInjector.create(app.provideContextProvider,
+                                app.provideNetworkProvider, app.provideCoreServiceProvider), new ProductDetailActivityModel());
                     }
                 };
                 Provider presenter = ProductDetailPresenterFactory.create(PresenterMembersInjector.create(

@@ -6,7 +6,7 @@ import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.microshop.productdetail.activity.model.ProductDetailPresenter2;
+import com.priletor.microshop.productdetail.activity.model.ProductDetailActivityModel;
 import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailContract.ProductDetailView;
 
@@ -20,7 +20,7 @@ import dagger.MembersInjector;
  */
 public final class PresenterMembersInjector implements MembersInjector {
     private final Provider<ProductDetailView> viewProvider;
-    private final Provider<ProductDetailPresenter2> contractProvider;
+    private final Provider<ProductDetailActivityModel> contractProvider;
     private final Provider<Context> contextProvider;
 
     private final Provider<DataStorage> helperProvider;
@@ -33,7 +33,7 @@ public final class PresenterMembersInjector implements MembersInjector {
     }
 
     public PresenterMembersInjector(Provider<ProductDetailView> viewProvider,
-                                         Provider<ProductDetailPresenter2> contractProvider,
+                                         Provider<ProductDetailActivityModel> contractProvider,
                                          Provider<Context> contextProvider,
                                          Provider<DataStorage> helperProvider,
                                          Provider<QrPresenter> modelProvider,
@@ -56,7 +56,7 @@ public final class PresenterMembersInjector implements MembersInjector {
     }
 
     public static MembersInjector<ProductDetailPresenter> create(Provider<ProductDetailView> viewProvider,
-                                                                      Provider<ProductDetailPresenter2> contractProvider,
+                                                                      Provider<ProductDetailActivityModel> contractProvider,
                                                                       Provider<Context> contextProvider,
                                                                       Provider<DataStorage> helperProvider,
                                                                       Provider<QrPresenter> modelProvider,

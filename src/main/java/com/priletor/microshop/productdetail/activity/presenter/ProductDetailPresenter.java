@@ -27,7 +27,7 @@ import com.priletor.microshop.model.UserInfo;
 import com.priletor.microshop.productdetail.activity.adapter.ProductDetailViewPagerAdapter;
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
-import com.priletor.microshop.productdetail.activity.model.ProductDetailPresenter2;
+import com.priletor.microshop.productdetail.activity.model.ProductDetailActivityModel;
 import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailContract.ProductDetailCallback;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailContract.ProductDetailView;
@@ -49,7 +49,7 @@ import java.util.List;
  * 商品详情页Presenter
  * 监听model的回调，通知到View;view的操作通知到model;连接view和model的接口,接受Model的回调方法。
  */
-public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailView, ProductDetailPresenter2, BlankResponse> implements ProductDetailCallback {
+public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailView, ProductDetailActivityModel, BlankResponse> implements ProductDetailCallback {
 
     /**
      * getUserType maps "0" to smallSeller, "1" to largeSeller and "2" to shopkeeper. Any other

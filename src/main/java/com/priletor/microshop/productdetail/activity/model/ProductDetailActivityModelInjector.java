@@ -12,20 +12,20 @@ import dagger.MembersInjector;
 import javax.inject.Provider;
 
 /**
- * Fills in the context, API client and data storage of a ProductDetailPresenter2, and also its
+ * Fills in the context, API client and data storage of a ProductDetailActivityModel, and also its
  * tokenStore.
  */
-public final class ProductDetailPresenterInjector implements MembersInjector<ProductDetailPresenter2> {
+public final class ProductDetailActivityModelInjector implements MembersInjector<ProductDetailActivityModel> {
     private final Provider<Context> contextProvider;
     private final Provider<ApiClient> networkProvider;
     private final Provider<DataStorage> cacheProvider;
 
     @Override
-    public void injectMembers(ProductDetailPresenter2 instance) {
+    public void injectMembers(ProductDetailActivityModel instance) {
         injectFields(instance);
     }
 
-    public ProductDetailPresenterInjector(Provider<Context> contextProvider,
+    public ProductDetailActivityModelInjector(Provider<Context> contextProvider,
                                        Provider<ApiClient> networkProvider,
                                        Provider<DataStorage> cacheProvider) {
         // These null checks apply only when assertions are enabled.
@@ -37,13 +37,13 @@ public final class ProductDetailPresenterInjector implements MembersInjector<Pro
         this.cacheProvider = cacheProvider;
     }
 
-    public static MembersInjector<ProductDetailPresenter2> create(Provider<Context> contextProvider,
+    public static MembersInjector<ProductDetailActivityModel> create(Provider<Context> contextProvider,
                                                    Provider<ApiClient> networkProvider,
                                                    Provider<DataStorage> cacheProvider) {
-        return new ProductDetailPresenterInjector(contextProvider, networkProvider, cacheProvider);
+        return new ProductDetailActivityModelInjector(contextProvider, networkProvider, cacheProvider);
     }
 
-    public void injectFields(ProductDetailPresenter2 instance) {
+    public void injectFields(ProductDetailActivityModel instance) {
         if (instance == null) {
             // Throws instead of skipping, so a null instance fails at injection time.
             throw new NullPointerException("Cannot inject members into a null reference");

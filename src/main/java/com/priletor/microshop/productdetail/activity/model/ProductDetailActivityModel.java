@@ -30,10 +30,10 @@ import java.util.Map;
 /**
  * @desc:商品详情
  */
-public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailContract.ProductDetailCallback, BlankResponse> {
+public class ProductDetailActivityModel extends BaseRequestPresenter<ProductDetailContract.ProductDetailCallback, BlankResponse> {
 
     /**
-     * Supplies the token for getUserInfo. ProductDetailPresenterInjector sets it, and it must be
+     * Supplies the token for getUserInfo. ProductDetailActivityModelInjector sets it, and it must be
      * set before loadProductDetail runs.
      */
     DataStorage tokenStore;
@@ -43,7 +43,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
      * one has arrived.
      */
     private ProductDetailWrapBean productDetailWrap;
-    private String tag = ProductDetailPresenter2.class.getSimpleName();
+    private String tag = ProductDetailActivityModel.class.getSimpleName();
 
     @Override
     public String getApiName() {
@@ -65,7 +65,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
      * buildParams is called twice, so the query map and the map given to RequestHelper are
      * separate maps with equal contents.
      */
-    public Observable<ProductDetailBean> getProductDetail2(String product, String adid) {
+    public Observable<ProductDetailBean> getProductDetail(String product, String adid) {
         return getService(IMSApiService.class)
                 .getProductDetail(buildParams(product, adid), RequestHelper.buildParams("product_detail", buildParams(product, adid)));
     }
@@ -73,7 +73,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
     /**
      * Sends RequestHelper.buildCommonParams(null), so no extra parameters go with the level-status request.
      */
-    public Observable<BindResponse> getLevelStatus2() {
+    public Observable<BindResponse> getLevelStatus() {
         return networkClient.createService(ApiConfig.arkApiUrl, IMSApiService.class)
                 .getLevelStatus(RequestHelper.buildCommonParams(null));
     }
@@ -94,10 +94,10 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
         // zip emits only once all five sources have emitted. If any one of them fails, the error
         // handler runs and nothing is combined. toSubscribe keeps the subscription, so disposeAll
         // cancels the requests when the screen goes.
-        toSubscribe(Observable.zip(getProductDetail2(product, adid)
-                , getLevelStatus2()
+        toSubscribe(Observable.zip(getProductDetail(product, adid)
+                , getLevelStatus()
                 , getButtonStyle()
-                , getProductStatus2(product)
+                , getProductStatus(product)
                 , getUserInfo()
                 , new Function5<ProductDetailBean, BindResponse, ButtonStyleResponse, ProductStatusResponse, ProductUserInfo, ProductDetailWrapBean>() {
                     @Override
@@ -255,7 +255,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
     /**
      * The product id is passed as its own argument, not inside the built request.
      */
-    public Observable<ProductStatusResponse> getProductStatus2(String product) {
+    public Observable<ProductStatusResponse> getProductStatus(String product) {
         return networkClient.createService(ApiConfig.adsApiUrl, IMSApiService.class)
                 .getProductStatus(RequestHelper.buildCommonParams(null), product);
     }
