@@ -6,7 +6,7 @@ import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.microshop.productdetail.activity.model.QrPresenter;
+import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
 
 import dagger.MembersInjector;
 
@@ -29,7 +29,7 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
 
     private final Provider<ProductDetailContract.ProductDetailErrorView> viewProvider;
 
-    private final Provider<QrPresenter> modelProvider;
+    private final Provider<ProductQrModel> modelProvider;
 
     private final Provider<Context> contextProvider;
 
@@ -38,7 +38,7 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
     private final Provider<ApiClient> apiServiceProvider;
 
     public ProductQrPresenter_MembersInjector(Provider<ProductDetailContract.ProductDetailErrorView> viewProvider,
-            Provider<QrPresenter> modelProvider, Provider<Context> contextProvider,
+            Provider<ProductQrModel> modelProvider, Provider<Context> contextProvider,
             Provider<DataStorage> storeProvider, Provider<ApiClient> apiServiceProvider) {
         assert $assertionsOff || viewProvider != null;
         this.viewProvider = viewProvider;
@@ -53,7 +53,7 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
     }
 
     public static MembersInjector<ProductQrPresenter> create(Provider<ProductDetailContract.ProductDetailErrorView> viewProvider,
-            Provider<QrPresenter> modelProvider, Provider<Context> contextProvider,
+            Provider<ProductQrModel> modelProvider, Provider<Context> contextProvider,
             Provider<DataStorage> storeProvider, Provider<ApiClient> apiServiceProvider) {
         return new ProductQrPresenter_MembersInjector(
                 viewProvider, modelProvider, contextProvider, storeProvider, apiServiceProvider);
