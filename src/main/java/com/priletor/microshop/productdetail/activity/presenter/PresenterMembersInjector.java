@@ -82,9 +82,9 @@ public final class PresenterMembersInjector implements MembersInjector {
         // helperProvider is read twice, once for the base field and once for dataHelper. Whether
         // both get one instance depends on how the provider is scoped.
         mInstance.dataHelper = helperProvider.get();
-        // model is the QR model whose callback onCreate sets. It must be injected before onCreate,
+        // qrModel is the QR model whose callback onCreate sets. It must be injected before onCreate,
         // or no callback is set.
-        mInstance.model = modelProvider.get();
+        mInstance.qrModel = modelProvider.get();
 
         // The share methods check networkManager for null, so without it neither share runs.
         mInstance.networkManager = networkProvider.get();

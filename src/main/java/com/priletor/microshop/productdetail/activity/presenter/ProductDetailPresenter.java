@@ -69,7 +69,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     /**
      * presenter和model类之间的接口，model层会将自己的操作，以接口回调的形式告知Persenter层.
      */
-    private ProductDetailContract.PresenterCallback viewCallback = new ProductDetailContract.PresenterCallback() {
+    private ProductDetailContract.PresenterCallback qrCallback = new ProductDetailContract.PresenterCallback() {
         @Override
         public void showLoading() {
             ProductDetailPresenter.this.showProgress();
@@ -125,7 +125,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     };
 
     DataStorage dataHelper;
-    ProductQrModel model;
+    ProductQrModel qrModel;
     ApiClient networkManager;
 
     /**
@@ -160,10 +160,10 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // model comes from PresenterMembersInjector. When it is absent no callback is set, and QR
+        // qrModel comes from PresenterMembersInjector. When it is absent no callback is set, and QR
         // results never reach this presenter.
-        if (model != null) {
-            model.setModelCallback(viewCallback);
+        if (qrModel != null) {
+            qrModel.setModelCallback(qrCallback);
         }
 
         shareService = (ShareService) ARouter.getInstance().build("/service/share").navigation();
@@ -522,9 +522,9 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
      * 获取二维码等分享信息
      */
     public void requestData(String product_id, String ad_id, String track_id) {
-        // model must already be injected. The result comes back through the viewCallback set in
+        // qrModel must already be injected. The result comes back through the qrCallback set in
         // onCreate.
-        model.loadQr(product_id, ad_id, track_id);
+        qrModel.loadQr(product_id, ad_id, track_id);
     }
 
     /**
