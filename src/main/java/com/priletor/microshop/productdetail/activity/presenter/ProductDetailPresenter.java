@@ -184,12 +184,12 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         ProductDetailBean productDetailBean = data.getProductDetailBean();
         product = productDetailBean.getData().getProduct();
         buildTabs(data);
-        view.refreshData();
+        view.hideErrorView();
     }
 
     @Override
     public void showLoading() {
-        view.setCurrentItem(1);
+        view.showErrorView();
     }
 
     /**
@@ -341,14 +341,14 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         }
         ProductDetailBean productDetailBean = detailWrap.getProductDetailBean();
         if (view != null) {
-            productDetailBean.setCouponId(view.getProductId());
+            productDetailBean.setCouponId(view.getCouponId());
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("product_data", detailWrap);
         if (view != null) {
-            bundle.putString("ad_id", view.getProductName());
-            bundle.putString("track_id", view.getShopName());
-            bundle.putString("template_query", view.getShareUrl());
+            bundle.putString("ad_id", view.getAdId());
+            bundle.putString("track_id", view.getTrackId());
+            bundle.putString("template_query", view.getQuery());
         }
         // The tab order is goods, material (left out for smallSeller), then comments.
         // getTabPosition relies on material being at index 1 when it is present.
@@ -369,7 +369,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             // bindResponse, its data and level_info are read here without a check, so they must be
             // non-null whenever the material tab is built.
             materialFragment = (MaterialFragmentNew) MaterialFragmentNew.newInstance(productId,
-                    view == null ? "" : view.getProductName(), view == null ? "" : view.getShopName(),
+                    view == null ? "" : view.getAdId(), view == null ? "" : view.getTrackId(),
                     detailWrap.getBindResponse().getData().getLevel_info().getCck_uid(), productName, hasSellerLevel(detailWrap.getBindResponse()));
             fragments.add(materialFragment);
         }
@@ -381,9 +381,9 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         ProductDetailViewPagerAdapter adapter = new ProductDetailViewPagerAdapter(
                 view.getActivity().getSupportFragmentManager(), fragments);
         view.setPagerAdapter(adapter);
-        ((ProductDetailView) view).showImages(tabTitles);
+        view.showTabs(tabTitles);
         if (view != null) {
-            view.showEmpty();
+            view.showSkipToTab();
         }
     }
 
@@ -437,9 +437,9 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
                 if (view != null)
                     StatisticManager.getInstance().onEvent("detail_app",
                             "comment",
-                            view.getProductName(),
+                            view.getAdId(),
                             StringUtils.isEmpty(productId) ? "" : productId,
-                            view.getShopName()
+                            view.getTrackId()
                     );
             }
 

@@ -75,7 +75,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     private String trackId = null;
 
     /**
-     * Set by parseQuery from the key's skip target. showEmpty uses it to pick the starting tab. It
+     * Set by parseQuery from the key's skip target. showSkipToTab uses it to pick the starting tab. It
      * stays 0 when no key is parsed.
      */
     private int skipToType = 0;//跳转的页面
@@ -175,7 +175,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         pagerAdapter = adapter;
         mViewpager.setAdapter(adapter);
 
-        // Always starts on the first tab. showEmpty may move to the skip-target tab later.
+        // Always starts on the first tab. showSkipToTab may move to the skip-target tab later.
         mViewpager.setCurrentItem(0);
     }
 
@@ -198,48 +198,48 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     };
 
     @Override
-    public void showImages(List<String> imageList) {
+    public void showTabs(List<String> tabTitles) {
         // Builds a new navigator on each call and binds the indicator to the same pager again.
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
-        commonNavigator.setAdapter(new ProductTabAdapter(getActivity(), imageList, mViewpager ,ProductStyle.STYLE_WHITE));
+        commonNavigator.setAdapter(new ProductTabAdapter(getActivity(), tabTitles, mViewpager ,ProductStyle.STYLE_WHITE));
         magicIndicator.setNavigator(commonNavigator);
         ViewPagerHelper.bind(magicIndicator, mViewpager);
     }
 
 
     @Override
-    public String getProductId() {
+    public String getCouponId() {
         if(productKey == null) return null;
         return productKey.getCouponId();
     }
 
     @Override
-    public void setCurrentItem(int item) {
+    public void showErrorView() {
         mEmptyView.showError();
     }
 
     @Override
-    public void refreshData() {
+    public void hideErrorView() {
         mEmptyView.hide();
     }
 
     @Override
-    public String getProductName() {
-        // Returns "" rather than null when no key is parsed. getShopName does the same.
+    public String getAdId() {
+        // Returns "" rather than null when no key is parsed. getTrackId does the same.
         return productKey == null? "":productKey.getAdId();
     }
 
     @Override
-    public String getShopName() {
+    public String getTrackId() {
         return productKey == null? "":productKey.getTrackId();
     }
 
     @Override
-    public String getShareUrl() { return query != null? query:null;
+    public String getQuery() { return query != null? query:null;
     }
 
     @Override
-    public void showEmpty() {
+    public void showSkipToTab() {
         int currentPagerItem = presenter.getTabPosition(skipToType);
         // The index is only applied when the pager has more pages than that index.
         if (mViewpager != null && mViewpager.getAdapter() != null && mViewpager.getAdapter().getCount() > currentPagerItem) {

@@ -17,8 +17,8 @@ import java.util.List;
 public interface ProductDetailContract {
 
     /**
-     * The presenter pushes the QR code, pager adapter, images, current page and empty state into
-     * the view, and reads the product id, shop name, product name and share URL from it.
+     * The presenter pushes the QR code, pager adapter, tabs, error view and start tab into
+     * the view, and reads the coupon id, ad id, track id and query from it.
      */
     interface ProductDetailView extends BaseView{
 
@@ -26,21 +26,21 @@ public interface ProductDetailContract {
 
         void setPagerAdapter(ProductDetailViewPagerAdapter pagerAdapter);
 
-        String getProductId();
+        String getCouponId();
 
-        void showImages(List<String> imgUrl);
+        void showTabs(List<String> tabTitles);
 
-        void setCurrentItem(int currentPostion);
+        void showErrorView();
 
-        String getShopName();
+        String getTrackId();
 
-        void refreshData();
+        void hideErrorView();
 
-        String getProductName();
+        String getAdId();
 
-        String getShareUrl();
+        String getQuery();
 
-        void showEmpty();
+        void showSkipToTab();
 
 
 
