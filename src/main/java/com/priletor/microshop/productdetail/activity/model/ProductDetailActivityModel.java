@@ -122,7 +122,7 @@ public class ProductDetailActivityModel extends BaseRequestPresenter<ProductDeta
                         }
                         mModelCallback.hideProgress();
 
-                        // Any missing or empty part counts as failure. showLoading is called, and
+                        // Any missing or empty part counts as failure. showLoadFailed is called, and
                         // productDetailWrap keeps its earlier value.
                         if (p == null
                                 || p.getBindResponse() == null || !p.getBindResponse().hasData()
@@ -132,7 +132,7 @@ public class ProductDetailActivityModel extends BaseRequestPresenter<ProductDeta
                                 || p.getProductStatusResponse() == null || !p.getProductStatusResponse().hasData()
                                 || p.getProductUserInfo() == null || p.getProductUserInfo().getData() == null) {
 
-                            mModelCallback.showLoading();
+                            mModelCallback.showLoadFailed();
                             return;
                         }
                         // Stored only when all five parts passed the checks above.
@@ -144,7 +144,7 @@ public class ProductDetailActivityModel extends BaseRequestPresenter<ProductDeta
                     public void accept(Throwable throwable) throws Exception {
                         if (mModelCallback != null) {
                             mModelCallback.hideProgress();
-                            mModelCallback.showLoading();
+                            mModelCallback.showLoadFailed();
                         }
                         // A null throwable or an empty message logs an empty reason after the
                         // separator.
@@ -172,12 +172,12 @@ public class ProductDetailActivityModel extends BaseRequestPresenter<ProductDeta
                         if (mModelCallback == null) {
                             return;
                         }
-                        // A null bean hides loading instead of showing the division. An error does
+                        // A null bean opens the product chat instead of showing the division. An error does
                         // the same.
                         if (bean != null) {
                             mModelCallback.showSalesDivision(bean);
                         } else {
-                            mModelCallback.hideLoading();
+                            mModelCallback.openProductChat();
                         }
                     }
                 },
@@ -185,7 +185,7 @@ public class ProductDetailActivityModel extends BaseRequestPresenter<ProductDeta
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mModelCallback != null) {
-                            mModelCallback.hideLoading();
+                            mModelCallback.openProductChat();
                         }
                     }
                 });

@@ -188,7 +188,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     }
 
     @Override
-    public void showLoading() {
+    public void showLoadFailed() {
         view.showErrorView();
     }
 
@@ -220,7 +220,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
 
     /**
      * Without a product or activity, only a toast is shown. When the order or its order number is
-     * missing, it falls back to hideLoading, which opens the product-type chat instead of the
+     * missing, it falls back to openProductChat, which opens the product-type chat instead of the
      * order-type chat.
      */
     @Override
@@ -232,7 +232,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
 
         if (null == salesDivisionBean || null == salesDivisionBean.getData()
                 || null == salesDivisionBean.getData().getOrder() || TextUtils.isEmpty(salesDivisionBean.getData().getOrder().getOrderSn())) {
-            hideLoading();
+            openProductChat();
             return;
         }
 
@@ -245,7 +245,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         JSONObject jsonObject;
         jsonObject = new JSONObject();
         // The order chat targets the IM target id (chat_native, else the shop id), while
-        // hideLoading targets the shop id.
+        // openProductChat targets the shop id.
         jsonObject.put("targetId", data.getImTargetId());
         jsonObject.put("sourceType", "2");
         jsonObject.put("businessType", "chuchubang");
@@ -268,7 +268,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
      * It is also the fallback from showSalesDivision when no order is usable.
      */
     @Override
-    public void hideLoading() {
+    public void openProductChat() {
         CustomerData data = buildCustomerData();
         if (data == null) {
             return;

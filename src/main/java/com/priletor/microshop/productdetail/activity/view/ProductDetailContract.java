@@ -56,9 +56,9 @@ public interface ProductDetailContract {
 
         void showSalesDivision(SalesDivisionBean salesDivisionBean);
 
-        void showLoading();
+        void showLoadFailed();
 
-        void hideLoading();
+        void openProductChat();
 
         void showProgress();
 
