@@ -12,8 +12,8 @@ import com.priletor.microshop.productdetail.fragment.presenter.material.Material
  */
 public interface ProductDetailContract extends BaseContract {
 
-    interface ProductDetailErrorView extends BaseView {
-        void showError(String error);
+    interface QrPromoteView extends BaseView {
+        void showPoster(String posterUrl);
     }
 
     /**

@@ -20,7 +20,7 @@ import java.util.List;
  * Presenter for the QR poster screen. It keeps the last QR data received so the share and save
  * buttons can reuse the poster image URL without reloading it.
  */
-public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContract.ProductDetailErrorView, ProductQrModel, QrResponse>
+public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContract.QrPromoteView, ProductQrModel, QrResponse>
         implements ProductDetailContract.PresenterCallback, ShareHelper.ShareCallback {
 
     ApiClient apiService;
@@ -39,9 +39,8 @@ public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContr
         // A null response or one without data keeps the previous qrData.
         if(response == null || !response.hasData()) return;
         qrData = response.getData();
-        // The view draws the poster from this URL. QrPromoteActivity implements showError as the
-        // poster renderer.
-        view.showError(qrData.getShareImg());
+        // The view draws the poster from this URL.
+        view.showPoster(qrData.getShareImg());
     }
 
     public void shareImages(final ShareService shareContent, final int shareContentType,final boolean onlySave) {

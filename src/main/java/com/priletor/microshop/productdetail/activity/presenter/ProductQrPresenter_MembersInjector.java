@@ -27,7 +27,7 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
         $assertionsOff = true;
     }
 
-    private final Provider<ProductDetailContract.ProductDetailErrorView> viewProvider;
+    private final Provider<ProductDetailContract.QrPromoteView> viewProvider;
 
     private final Provider<ProductQrModel> modelProvider;
 
@@ -37,7 +37,7 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
 
     private final Provider<ApiClient> apiServiceProvider;
 
-    public ProductQrPresenter_MembersInjector(Provider<ProductDetailContract.ProductDetailErrorView> viewProvider,
+    public ProductQrPresenter_MembersInjector(Provider<ProductDetailContract.QrPromoteView> viewProvider,
             Provider<ProductQrModel> modelProvider, Provider<Context> contextProvider,
             Provider<DataStorage> storeProvider, Provider<ApiClient> apiServiceProvider) {
         assert $assertionsOff || viewProvider != null;
@@ -52,7 +52,7 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
         this.apiServiceProvider = apiServiceProvider;
     }
 
-    public static MembersInjector<ProductQrPresenter> create(Provider<ProductDetailContract.ProductDetailErrorView> viewProvider,
+    public static MembersInjector<ProductQrPresenter> create(Provider<ProductDetailContract.QrPromoteView> viewProvider,
             Provider<ProductQrModel> modelProvider, Provider<Context> contextProvider,
             Provider<DataStorage> storeProvider, Provider<ApiClient> apiServiceProvider) {
         return new ProductQrPresenter_MembersInjector(

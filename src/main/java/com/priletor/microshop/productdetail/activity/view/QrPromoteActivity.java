@@ -25,7 +25,7 @@ import com.calravo.core.utils.density.DensityUtils;
 import com.calravo.core.widget.CustomImageView;
 
 /** 商品二维码 */
-public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implements ProductDetailContract.ProductDetailErrorView {
+public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implements ProductDetailContract.QrPromoteView {
 
 
     @BindView(R.id.img_back)
@@ -130,7 +130,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
 
 
     @Override
-    public void showError(String image) { 
+    public void showPoster(String posterUrl) { 
         // Poster height is the screen height minus 196dp and the status bar. For example, 1920 px
         // screen, 588 px for 196dp at density 3 and a 72 px status bar give 1260.
         int minHeight = DensityUtils.getScreenHeight(this) - DensityUtils.dp2px(this,196) - StatusBarUtils.getStatusBarHeight(this);
@@ -153,7 +153,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
         // FIT_XY stretches the image to fill the box. Since the box is already 325:455, only
         // images of other ratios are distorted.
         iv_promote_content.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader.getInstance().displayWithPlaceholder(iv_promote_content,image,R.drawable.biz_loading_product);
+        ImageLoader.getInstance().displayWithPlaceholder(iv_promote_content,posterUrl,R.drawable.biz_loading_product);
     }
 
 

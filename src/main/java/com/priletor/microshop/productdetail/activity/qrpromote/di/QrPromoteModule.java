@@ -6,10 +6,10 @@ import com.priletor.microshop.productdetail.activity.view.QrPromoteActivity;
 public class QrPromoteModule {
 
     /**
-     * Hands back the activity itself as the error view, so QrPromoteActivity must implement
-     * ProductDetailErrorView.
+     * Hands back the activity itself as the poster view, so QrPromoteActivity must implement
+     * QrPromoteView.
      */
-    ProductDetailContract.ProductDetailErrorView provideView(QrPromoteActivity activity) {
+    ProductDetailContract.QrPromoteView provideView(QrPromoteActivity activity) {
         return activity;
     }
 }
