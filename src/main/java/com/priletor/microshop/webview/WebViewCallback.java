@@ -13,7 +13,7 @@ public interface WebViewCallback {
 
     void onReceivedIcon(WebView view, String url, Bitmap bitmap);
 
-    void onPageStarted(WebView view, Bitmap url);
+    void onPageStarted(WebView view, Bitmap favicon);
 
     void onPageLoaded(WebView view, String url);
 

@@ -61,20 +61,20 @@ public class ProductOverseaInfoView extends FrameLayout {
         }
     }
 
-    public SpannableString buildBrandSpan(Context context, Drawable drawable, String hintText, String brandText, boolean iScene) {
+    public SpannableString buildBrandSpan(Context context, Drawable drawable, String hintText, String brandText, boolean withSpace) {
         DrawableSpan builder = new DrawableSpan(context, drawable);
         // The icon is drawn 12dp by 12dp.
         builder.setSize(DensityUtils.dp2px(getContext(), 12), DensityUtils.dp2px(getContext(),12));
         StringBuilder spanSpace = new StringBuilder();
         // 首字符 "w" 作为图片占位
-        spanSpace.append(iScene ? "w " : "w");
+        spanSpace.append(withSpace ? "w " : "w");
 
         SpannableString spannableString = new SpannableString(spanSpace.append(hintText).append(brandText));
         // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The drawable replaces the placeholder character
         // at index 0.
         spannableString.setSpan(builder, 0, 1, 33);
         if(!StringUtils.isEmpty(hintText)){
-            // The start offset of 2 matches the "w " prefix. With iScene false the hint begins at
+            // The start offset of 2 matches the "w " prefix. With withSpace false the hint begins at
             // index 1, so this range starts one character later than the hint.
             spannableString.setSpan(new TextAppearanceSpan(context, R.style.biz_oversea_mark_style),2, hintText.length()+2, 33);
         }

@@ -41,14 +41,14 @@ public class SkuContainerActivity extends BaseActivity<SkuPresenter> implements 
 
     }
 
-    public static void start(Activity act, ProductBean product, int msFlag, ProductKeyBean productKeyBean, RequestDataBean requestDataBean, int requestCode, Map<String, String> selectedAttrMap, String displayImage, int selectedBuyNum, ProductStatusResponse productStatusResponse) {
+    public static void start(Activity act, ProductBean product, int msFlag, ProductKeyBean productKeyBean, RequestDataBean requestDataBean, int requestCode, Map<String, String> selectedAttrMap, String query, int selectedBuyNum, ProductStatusResponse productStatusResponse) {
         Intent intent = new Intent(act, SkuContainerActivity.class);
         Bundle bundle = new Bundle();
         bundle.putSerializable("product", product);
         bundle.putSerializable("productKeyBean", productKeyBean);
         bundle.putInt("msFlag", msFlag);
-        // The display image is stored under the key "query", not under a name of its own.
-        bundle.putString("query", displayImage);
+        // The product key JSON of the detail page, under the same "query" key.
+        bundle.putString("query", query);
         bundle.putSerializable("requestDataBean", requestDataBean);
         bundle.putInt("mSelectedBuyNum", selectedBuyNum);
         bundle.putSerializable("productStatusResponse", productStatusResponse);

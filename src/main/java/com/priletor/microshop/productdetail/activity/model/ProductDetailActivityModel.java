@@ -210,9 +210,9 @@ public class ProductDetailActivityModel extends BaseRequestPresenter<ProductDeta
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BindResponse>() {
                     @Override
-                    public void accept(BindResponse pl) throws Exception {
+                    public void accept(BindResponse bindResponse) throws Exception {
                         // An empty response reports false, as an error does.
-                        if (!pl.hasData()) {
+                        if (!bindResponse.hasData()) {
                             if (callback != null) {
                                 callback.onResult(false);
                             }
@@ -222,7 +222,7 @@ public class ProductDetailActivityModel extends BaseRequestPresenter<ProductDeta
                         if (callback != null) {
                             // Only level_status == 1 reports true. Missing level_info or any other
                             // status reports false, and errors also report false.
-                            if (pl.getData().getLevel_info() != null && pl.getData().getLevel_info().getLevel_status() == 1) {
+                            if (bindResponse.getData().getLevel_info() != null && bindResponse.getData().getLevel_info().getLevel_status() == 1) {
                                 callback.onResult(true);
                             } else {
                                 callback.onResult(false);

@@ -413,12 +413,12 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     /**
      * 请求商品详情
      */
-    public void bindProduct(String productId, String shareUrl) {
+    public void bindProduct(String productId, String adId) {
         // productId is stored before the request, so tabs built later pass it to the material and
         // comment fragments.
         this.productId = productId;
         if (super.model != null)
-            super.model.loadProductDetail(productId, shareUrl);
+            super.model.loadProductDetail(productId, adId);
     }
 
     /**

@@ -26,11 +26,11 @@ public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContr
     ApiClient apiService;
     private QRData qrData;
 
-    public void shareProduct(String mProductId,String mUnionId,String mShopName) {
+    public void shareProduct(String productId,String adId,String trackId) {
         // Does nothing until a model has been injected, so a call made before injection loads
         // nothing.
         if (model == null) return;
-        model.loadQr(mProductId,mUnionId,mShopName);
+        model.loadQr(productId,adId,trackId);
     }
 
     @Override
@@ -43,7 +43,7 @@ public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContr
         view.showPoster(qrData.getShareImg());
     }
 
-    public void shareImages(final ShareService shareContent, final int shareContentType,final boolean onlySave) {
+    public void shareImages(final ShareService shareService, final int shareContentType,final boolean onlySave) {
         // Returns silently if no poster has loaded yet or the view or activity is gone. The list
         // passed on always holds exactly one image.
         if(qrData == null || StringUtils.isEmpty(qrData.getShareImg()) || view == null || view.getActivity() == null) return;
@@ -52,7 +52,7 @@ public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContr
         if(view == null || view.getActivity() == null) return;
         // The buttons' content types (1 WeChat friend, 2 Moments) as ShareHelper's scenes.
         int scene = shareContentType == 1 ? ShareHelper.SCENE_SESSION : shareContentType == 2 ? ShareHelper.SCENE_TIMELINE : shareContentType;
-        ShareHelper.downloadImages(imageList,view.getActivity(), apiService, shareContent, scene,onlySave,this,"");
+        ShareHelper.downloadImages(imageList,view.getActivity(), apiService, shareService, scene,onlySave,this,"");
     }
 
     @Override

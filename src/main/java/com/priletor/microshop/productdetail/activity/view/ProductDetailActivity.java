@@ -309,8 +309,8 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         presenter.requestData(productKey.getProductId(),productKey.getAdId(),productKey.getTrackId());
     }
 
-    public void openSkuPage(ProductBean productBean,int mMeterialId,Map<String,String> dynamicCommissionArray, int packageId,ProductStatusResponse mProductStatusResponse) {
-        SkuContainerActivity.start(this, productBean,mMeterialId,productKey,presenter.getRequestData(),0,dynamicCommissionArray,query,packageId,mProductStatusResponse);
+    public void openSkuPage(ProductBean productBean,int action,Map<String,String> selectedAttrMap, int buyNum,ProductStatusResponse productStatus) {
+        SkuContainerActivity.start(this, productBean,action,productKey,presenter.getRequestData(),0,selectedAttrMap,query,buyNum,productStatus);
     }
 
     @Override
@@ -348,7 +348,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
 
 
     // 进入购物车
-    public void openShoppingCart(String mMeterialLabel) {
+    public void openShoppingCart(String shopType) {
         StatisticsAgent.onEvent(getApplicationContext(), "detail_shopcart_click");
         StatisticManager.getInstance().onEvent("detail_app", "cart_enter", adId, trackId);
 
@@ -357,7 +357,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
         params.setTitle("购物车");
         // Only the exact label "LBS" selects the alternate cart URL. A null or empty label falls
         // through to the default.
-        if(!TextUtils.isEmpty(mMeterialLabel) && mMeterialLabel.equals("LBS")){
+        if(!TextUtils.isEmpty(shopType) && shopType.equals("LBS")){
             params.setUrl(ApiConfig.youxianShopCarUrl);
         }else{
             params.setUrl(ApiConfig.shopCarUrl);

@@ -41,7 +41,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
 
 
 
-    ShareService shareContent;
+    ShareService shareService;
     private String trackId;
     private String productId;
     private String adId;
@@ -59,7 +59,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
             backClick();
             return;
         }
-        shareContent = (ShareService) ARouter.getInstance().build("/service/share").navigation();
+        shareService = (ShareService) ARouter.getInstance().build("/service/share").navigation();
         productId = savedInstanceState.getString("product_id");
         adId = savedInstanceState.getString("ad_id");
         trackId = savedInstanceState.getString("track_id");
@@ -104,7 +104,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
         if(presenter != null){
             // The click handlers pass 1 (WeChat), 2 (moments) or -1 with onlySave set (download)
             // as the content type.
-            presenter.shareImages(shareContent,1,false);
+            presenter.shareImages(shareService,1,false);
             StatisticManager.getInstance().onProductEvent("detail_material","wechatPQC",adId,productId,trackId);
         }
     }
@@ -113,7 +113,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
     @OnClick(R.id.tv_moment)
     void onMomentClick(){
         if(presenter != null){
-            presenter.shareImages(shareContent,2,false);
+            presenter.shareImages(shareService,2,false);
             StatisticManager.getInstance().onProductEvent("detail_material","circleFriendPQC",adId,productId,trackId);
         }
     }
@@ -124,7 +124,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
     void onDownloadClick(){
         if(presenter != null){
             // Downloading records no statistics event, unlike the two share buttons.
-            presenter.shareImages(shareContent,-1,true);
+            presenter.shareImages(shareService,-1,true);
         }
     }
 
