@@ -3,6 +3,7 @@ package com.priletor.microshop.productdetail.view;
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
@@ -70,13 +71,12 @@ public class ProductOverseaInfoView extends FrameLayout {
         spanSpace.append(withSpace ? "w " : "w");
 
         SpannableString spannableString = new SpannableString(spanSpace.append(hintText).append(brandText));
-        // 33 is Spanned.SPAN_EXCLUSIVE_EXCLUSIVE. The drawable replaces the placeholder character
-        // at index 0.
-        spannableString.setSpan(builder, 0, 1, 33);
+        // The drawable replaces the placeholder character at index 0.
+        spannableString.setSpan(builder, 0, 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         if(!StringUtils.isEmpty(hintText)){
             // The start offset of 2 matches the "w " prefix. With withSpace false the hint begins at
             // index 1, so this range starts one character later than the hint.
-            spannableString.setSpan(new TextAppearanceSpan(context, R.style.biz_oversea_mark_style),2, hintText.length()+2, 33);
+            spannableString.setSpan(new TextAppearanceSpan(context, R.style.biz_oversea_mark_style),2, hintText.length()+2, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return spannableString;
     }
