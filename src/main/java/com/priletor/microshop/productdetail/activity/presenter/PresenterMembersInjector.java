@@ -20,11 +20,11 @@ import dagger.MembersInjector;
  */
 public final class PresenterMembersInjector implements MembersInjector {
     private final Provider<ProductDetailView> viewProvider;
-    private final Provider<ProductDetailActivityModel> contractProvider;
+    private final Provider<ProductDetailActivityModel> modelProvider;
     private final Provider<Context> contextProvider;
 
     private final Provider<DataStorage> helperProvider;
-    private final Provider<ProductQrModel> modelProvider;
+    private final Provider<ProductQrModel> qrModelProvider;
     private final Provider<ApiClient> networkProvider;
 
     @Override
@@ -33,37 +33,37 @@ public final class PresenterMembersInjector implements MembersInjector {
     }
 
     public PresenterMembersInjector(Provider<ProductDetailView> viewProvider,
-                                         Provider<ProductDetailActivityModel> contractProvider,
+                                         Provider<ProductDetailActivityModel> modelProvider,
                                          Provider<Context> contextProvider,
                                          Provider<DataStorage> helperProvider,
-                                         Provider<ProductQrModel> modelProvider,
+                                         Provider<ProductQrModel> qrModelProvider,
                                          Provider<ApiClient> networkProvider
                                         ) {
         assert viewProvider != null;
         this.viewProvider = viewProvider;
-        assert contractProvider != null;
-        this.contractProvider = contractProvider;
+        assert modelProvider != null;
+        this.modelProvider = modelProvider;
 
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert helperProvider != null;
         this.helperProvider = helperProvider;
-        assert modelProvider != null;
-        this.modelProvider = modelProvider;
+        assert qrModelProvider != null;
+        this.qrModelProvider = qrModelProvider;
 
         assert networkProvider != null;
         this.networkProvider = networkProvider;
     }
 
     public static MembersInjector<ProductDetailPresenter> create(Provider<ProductDetailView> viewProvider,
-                                                                      Provider<ProductDetailActivityModel> contractProvider,
+                                                                      Provider<ProductDetailActivityModel> modelProvider,
                                                                       Provider<Context> contextProvider,
                                                                       Provider<DataStorage> helperProvider,
-                                                                      Provider<ProductQrModel> modelProvider,
+                                                                      Provider<ProductQrModel> qrModelProvider,
                                                                       Provider<ApiClient> networkProvider
 
     ) {
-        return new PresenterMembersInjector(viewProvider, contractProvider, contextProvider, helperProvider, modelProvider, networkProvider);
+        return new PresenterMembersInjector(viewProvider, modelProvider, contextProvider, helperProvider, qrModelProvider, networkProvider);
     }
 
     /**
@@ -75,7 +75,7 @@ public final class PresenterMembersInjector implements MembersInjector {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         BasePresenter_MembersInjector.injectView(mInstance, viewProvider);
-        BasePresenter_MembersInjector.injectModel(mInstance, contractProvider);
+        BasePresenter_MembersInjector.injectModel(mInstance, modelProvider);
         BasePresenter_MembersInjector.injectContext(mInstance, contextProvider);
 
         BaseResponsePresenter_MembersInjector.injectDataStorage(mInstance, helperProvider);
@@ -84,7 +84,7 @@ public final class PresenterMembersInjector implements MembersInjector {
         mInstance.dataHelper = helperProvider.get();
         // qrModel is the QR model whose callback onCreate sets. It must be injected before onCreate,
         // or no callback is set.
-        mInstance.qrModel = modelProvider.get();
+        mInstance.qrModel = qrModelProvider.get();
 
         // The share methods check networkManager for null, so without it neither share runs.
         mInstance.networkManager = networkProvider.get();
