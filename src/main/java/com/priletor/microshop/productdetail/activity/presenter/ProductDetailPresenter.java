@@ -37,6 +37,7 @@ import com.priletor.microshop.productdetail.fragment.presenter.material.Material
 import com.priletor.microshop.productdetail.fragment.view.GoodsDetailFragment;
 import com.priletor.microshop.productdetail.fragment.view.MaterialFragmentNew;
 import com.priletor.microshop.productdetail.fragment.view.ProductCommentFragment;
+import com.priletor.microshop.utils.ShareHelper;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.string.StringUtils;
@@ -545,7 +546,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             QRData.ProductShareBean shareBean = qrData.getProductShare();
             ShareData shareData = new ShareData();
             shareData.setType(0);
-            shareData.setShareSceneType(2);
+            shareData.setShareSceneType(ShareHelper.SCENE_SESSION);
             shareData.setDesc(getContext().getString(R.string.biz_wechat_share_desc));
             shareData.setImgUrl(shareBean.getImage_urls_head());
             shareData.setUrl(shareBean.getDetail_url());
@@ -559,7 +560,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             QRData.ProductShareBean shareBean = qrData.getProductShare();
             ShareData shareData = new ShareData();
             shareData.setType(0);
-            shareData.setShareSceneType(1);
+            shareData.setShareSceneType(ShareHelper.SCENE_TIMELINE);
             shareData.setDesc(getContext().getString(R.string.biz_wechat_share_desc));
             shareData.setImgUrl(shareBean.getImage_urls_head());
             shareData.setUrl(shareBean.getDetail_url());
