@@ -58,7 +58,7 @@ public class ProductLimitShopView extends FrameLayout implements CountDownTextVi
         final long saleTime = data.getStatus();
         long limitTime = data.getEnd_time();
         long currentTime = data.getSys_time();
-        boolean isPrimaryStock = presenter.isBeforeSaleStart();
+        boolean beforeSaleStart = presenter.isBeforeSaleStart();
 
         // active_type 0 hides the view whatever the times are.
         if(data.getActive_type() == 0){
@@ -66,7 +66,7 @@ public class ProductLimitShopView extends FrameLayout implements CountDownTextVi
             return;
         }
 
-        if(isPrimaryStock){
+        if(beforeSaleStart){
             //开卖时间已过
             if(saleTime < currentTime) {
                 ViewUtils.setGone(this, true);

@@ -82,10 +82,10 @@ public class ProductPriceWithAttentionView extends FrameLayout implements View.O
      *
      * @param price       商品价格
      * @param profit      商品利润
-     * @param productType 商品价格/利润设置的类型（显示“赚”或“省”两种方式）
+     * @param userType    商品价格/利润设置的类型（显示“赚”或“省”两种方式）
      * @param productStyle {@link ProductStyle} 商品价格/利润的色调
      */
-    public void setPriceInfo(String price, String profit, ProductDetailPresenter.UserType productType, ProductStyle productStyle) {
+    public void setPriceInfo(String price, String profit, ProductDetailPresenter.UserType userType, ProductStyle productStyle) {
 
         // A null or empty price hides the whole block and returns before any style or text is set.
         // Nothing in this method makes the view visible again.
@@ -110,7 +110,7 @@ public class ProductPriceWithAttentionView extends FrameLayout implements View.O
             ViewUtils.setGone(profitText, false);
             // Only smallSeller shows "省" before the profit. Every other user type, null included,
             // shows "赚".
-            if (productType == ProductDetailPresenter.UserType.smallSeller) {
+            if (userType == ProductDetailPresenter.UserType.smallSeller) {
                 profitText.setText("省 " + profit);
             } else {
                 profitText.setText("赚 " + profit);

@@ -40,13 +40,13 @@ public class ShareDialog implements View.OnClickListener {
         initListeners();
     }
 
-    public ShareDialog(Context context, QRData qrData, boolean hasQrCode) {
+    public ShareDialog(Context context, QRData qrData, boolean showProfit) {
         this.context = context;
         this.qrData = qrData;
-        // Both values of hasQrCode inflate the same QR layout, and false only hides the content
+        // Both values of showProfit inflate the same QR layout, and false only hides the content
         // text and the gold background. The hiding must follow initQrView, because goldBg is
         // assigned only there.
-        if (hasQrCode) {
+        if (showProfit) {
             initQrView(context, R.layout.biz_layout_of_share_with_qr_dialog);
         } else {
             initQrView(context, R.layout.biz_layout_of_share_with_qr_dialog);

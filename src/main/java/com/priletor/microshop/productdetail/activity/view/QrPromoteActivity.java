@@ -54,7 +54,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
 
     private void parseArguments(Bundle savedInstanceState) {
         // Without the extras bundle the screen closes at once. The keys match those put by
-        // ProductDetailActivity.openQrPromote.
+        // ProductDetailActivity.onQrClick.
         if(savedInstanceState == null){
             backClick();
             return;
