@@ -62,7 +62,7 @@ public class ProductQrModel extends BaseModel<ProductDetailContract.PresenterCal
                         }
                         mModelCallback.dismissLoading();
                         if (qrResponse == null) {
-                            mModelCallback.onRequestFailed((Throwable) null);
+                            mModelCallback.onRequestFailed(null);
                         } else if (!qrResponse.hasData()) {
                             mModelCallback.onNoResponse();
                         } else {
@@ -102,7 +102,7 @@ public class ProductQrModel extends BaseModel<ProductDetailContract.PresenterCal
                         }
                         mModelCallback.dismissLoading();
                         if (qrResponse == null) {
-                            mModelCallback.onRequestFailed((Throwable) null);
+                            mModelCallback.onRequestFailed(null);
                         } else if (!qrResponse.hasData()) {
                             mModelCallback.onNoResponse();
                         } else {

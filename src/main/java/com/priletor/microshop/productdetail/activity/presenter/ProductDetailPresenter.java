@@ -243,8 +243,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             return;
         }
         Bundle bundle = data.getBundle();
-        JSONObject jsonObject;
-        jsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         // The order chat targets the IM target id (chat_native, else the shop id), while
         // openProductChat targets the shop id.
         jsonObject.put("targetId", data.getImTargetId());
@@ -275,8 +274,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             return;
         }
         Bundle bundle = data.getBundle();
-        JSONObject jsonObject;
-        jsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("targetId", data.getShopId());
         jsonObject.put("sourceType", "2");
         jsonObject.put("businessType", "chuchubang");

@@ -235,7 +235,7 @@ public class ProductDetailActivity extends BaseActivity<ProductDetailPresenter> 
     }
 
     @Override
-    public String getQuery() { return query != null? query:null;
+    public String getQuery() { return query;
     }
 
     @Override
