@@ -6,8 +6,8 @@ import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.microshop.productdetail.activity.model.ProductDetailPresenter2;
-import com.priletor.microshop.productdetail.activity.model.QrPresenter;
+import com.priletor.microshop.productdetail.activity.model.ProductDetailActivityModel;
+import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailContract.ProductDetailView;
 
 import javax.inject.Provider;
@@ -20,11 +20,11 @@ import dagger.MembersInjector;
  */
 public final class PresenterMembersInjector implements MembersInjector {
     private final Provider<ProductDetailView> viewProvider;
-    private final Provider<ProductDetailPresenter2> contractProvider;
+    private final Provider<ProductDetailActivityModel> modelProvider;
     private final Provider<Context> contextProvider;
 
     private final Provider<DataStorage> helperProvider;
-    private final Provider<QrPresenter> modelProvider;
+    private final Provider<ProductQrModel> qrModelProvider;
     private final Provider<ApiClient> networkProvider;
 
     @Override
@@ -33,37 +33,37 @@ public final class PresenterMembersInjector implements MembersInjector {
     }
 
     public PresenterMembersInjector(Provider<ProductDetailView> viewProvider,
-                                         Provider<ProductDetailPresenter2> contractProvider,
+                                         Provider<ProductDetailActivityModel> modelProvider,
                                          Provider<Context> contextProvider,
                                          Provider<DataStorage> helperProvider,
-                                         Provider<QrPresenter> modelProvider,
+                                         Provider<ProductQrModel> qrModelProvider,
                                          Provider<ApiClient> networkProvider
                                         ) {
         assert viewProvider != null;
         this.viewProvider = viewProvider;
-        assert contractProvider != null;
-        this.contractProvider = contractProvider;
+        assert modelProvider != null;
+        this.modelProvider = modelProvider;
 
         assert contextProvider != null;
         this.contextProvider = contextProvider;
         assert helperProvider != null;
         this.helperProvider = helperProvider;
-        assert modelProvider != null;
-        this.modelProvider = modelProvider;
+        assert qrModelProvider != null;
+        this.qrModelProvider = qrModelProvider;
 
         assert networkProvider != null;
         this.networkProvider = networkProvider;
     }
 
     public static MembersInjector<ProductDetailPresenter> create(Provider<ProductDetailView> viewProvider,
-                                                                      Provider<ProductDetailPresenter2> contractProvider,
+                                                                      Provider<ProductDetailActivityModel> modelProvider,
                                                                       Provider<Context> contextProvider,
                                                                       Provider<DataStorage> helperProvider,
-                                                                      Provider<QrPresenter> modelProvider,
+                                                                      Provider<ProductQrModel> qrModelProvider,
                                                                       Provider<ApiClient> networkProvider
 
     ) {
-        return new PresenterMembersInjector(viewProvider, contractProvider, contextProvider, helperProvider, modelProvider, networkProvider);
+        return new PresenterMembersInjector(viewProvider, modelProvider, contextProvider, helperProvider, qrModelProvider, networkProvider);
     }
 
     /**
@@ -75,16 +75,16 @@ public final class PresenterMembersInjector implements MembersInjector {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
         BasePresenter_MembersInjector.injectView(mInstance, viewProvider);
-        BasePresenter_MembersInjector.injectModel(mInstance, contractProvider);
+        BasePresenter_MembersInjector.injectModel(mInstance, modelProvider);
         BasePresenter_MembersInjector.injectContext(mInstance, contextProvider);
 
         BaseResponsePresenter_MembersInjector.injectDataStorage(mInstance, helperProvider);
         // helperProvider is read twice, once for the base field and once for dataHelper. Whether
         // both get one instance depends on how the provider is scoped.
         mInstance.dataHelper = helperProvider.get();
-        // model is the QR model whose callback onCreate sets. It must be injected before onCreate,
+        // qrModel is the QR model whose callback onCreate sets. It must be injected before onCreate,
         // or no callback is set.
-        mInstance.model = modelProvider.get();
+        mInstance.qrModel = qrModelProvider.get();
 
         // The share methods check networkManager for null, so without it neither share runs.
         mInstance.networkManager = networkProvider.get();

@@ -27,8 +27,8 @@ import com.priletor.microshop.model.UserInfo;
 import com.priletor.microshop.productdetail.activity.adapter.ProductDetailViewPagerAdapter;
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
-import com.priletor.microshop.productdetail.activity.model.ProductDetailPresenter2;
-import com.priletor.microshop.productdetail.activity.model.QrPresenter;
+import com.priletor.microshop.productdetail.activity.model.ProductDetailActivityModel;
+import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailContract.ProductDetailCallback;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailContract.ProductDetailView;
 import com.priletor.microshop.productdetail.fragment.domain.BindResponse;
@@ -37,6 +37,7 @@ import com.priletor.microshop.productdetail.fragment.presenter.material.Material
 import com.priletor.microshop.productdetail.fragment.view.GoodsDetailFragment;
 import com.priletor.microshop.productdetail.fragment.view.MaterialFragmentNew;
 import com.priletor.microshop.productdetail.fragment.view.ProductCommentFragment;
+import com.priletor.microshop.utils.ShareHelper;
 import com.calravo.core.utils.collection.CollectionUtils;
 import com.calravo.core.utils.log.Logger;
 import com.calravo.core.utils.string.StringUtils;
@@ -49,7 +50,7 @@ import java.util.List;
  * 商品详情页Presenter
  * 监听model的回调，通知到View;view的操作通知到model;连接view和model的接口,接受Model的回调方法。
  */
-public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailView, ProductDetailPresenter2, BlankResponse> implements ProductDetailCallback {
+public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailView, ProductDetailActivityModel, BlankResponse> implements ProductDetailCallback {
 
     /**
      * getUserType maps "0" to smallSeller, "1" to largeSeller and "2" to shopkeeper. Any other
@@ -57,7 +58,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
      */
     public enum UserType {shopkeeper, smallSeller, largeSeller, unknown}
 
-    private static final String TAG5 = "ProductDetailPresenter";
+    private static final String TAG = "ProductDetailPresenter";
     /**
      * 跳转传递进的商品信息
      */
@@ -69,7 +70,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     /**
      * presenter和model类之间的接口，model层会将自己的操作，以接口回调的形式告知Persenter层.
      */
-    private ProductDetailContract.PresenterCallback viewCallback = new ProductDetailContract.PresenterCallback() {
+    private ProductDetailContract.PresenterCallback qrCallback = new ProductDetailContract.PresenterCallback() {
         @Override
         public void showLoading() {
             ProductDetailPresenter.this.showProgress();
@@ -115,7 +116,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             if (view != null && view.getActivity() != null) {
                 ToastUtils.showToast(view.getActivity(), "分享失败");
             }
-            Logger.d(TAG5, (e != null && e.getMessage() != null) ? e.getMessage() : "qr data request failed");
+            Logger.d(TAG, (e != null && e.getMessage() != null) ? e.getMessage() : "qr data request failed");
         }
 
         @Override
@@ -125,7 +126,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     };
 
     DataStorage dataHelper;
-    QrPresenter model;
+    ProductQrModel qrModel;
     ApiClient networkManager;
 
     /**
@@ -160,10 +161,10 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // model comes from PresenterMembersInjector. When it is absent no callback is set, and QR
+        // qrModel comes from PresenterMembersInjector. When it is absent no callback is set, and QR
         // results never reach this presenter.
-        if (model != null) {
-            model.setModelCallback(viewCallback);
+        if (qrModel != null) {
+            qrModel.setModelCallback(qrCallback);
         }
 
         shareService = (ShareService) ARouter.getInstance().build("/service/share").navigation();
@@ -184,12 +185,12 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         ProductDetailBean productDetailBean = data.getProductDetailBean();
         product = productDetailBean.getData().getProduct();
         buildTabs(data);
-        view.refreshData();
+        view.hideErrorView();
     }
 
     @Override
-    public void showLoading() {
-        view.setCurrentItem(1);
+    public void showLoadFailed() {
+        view.showErrorView();
     }
 
     /**
@@ -220,7 +221,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
 
     /**
      * Without a product or activity, only a toast is shown. When the order or its order number is
-     * missing, it falls back to hideLoading, which opens the product-type chat instead of the
+     * missing, it falls back to openProductChat, which opens the product-type chat instead of the
      * order-type chat.
      */
     @Override
@@ -232,7 +233,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
 
         if (null == salesDivisionBean || null == salesDivisionBean.getData()
                 || null == salesDivisionBean.getData().getOrder() || TextUtils.isEmpty(salesDivisionBean.getData().getOrder().getOrderSn())) {
-            hideLoading();
+            openProductChat();
             return;
         }
 
@@ -242,10 +243,9 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             return;
         }
         Bundle bundle = data.getBundle();
-        JSONObject jsonObject;
-        jsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         // The order chat targets the IM target id (chat_native, else the shop id), while
-        // hideLoading targets the shop id.
+        // openProductChat targets the shop id.
         jsonObject.put("targetId", data.getImTargetId());
         jsonObject.put("sourceType", "2");
         jsonObject.put("businessType", "chuchubang");
@@ -268,14 +268,13 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
      * It is also the fallback from showSalesDivision when no order is usable.
      */
     @Override
-    public void hideLoading() {
+    public void openProductChat() {
         CustomerData data = buildCustomerData();
         if (data == null) {
             return;
         }
         Bundle bundle = data.getBundle();
-        JSONObject jsonObject;
-        jsonObject = new JSONObject();
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("targetId", data.getShopId());
         jsonObject.put("sourceType", "2");
         jsonObject.put("businessType", "chuchubang");
@@ -341,14 +340,14 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         }
         ProductDetailBean productDetailBean = detailWrap.getProductDetailBean();
         if (view != null) {
-            productDetailBean.setCouponId(view.getProductId());
+            productDetailBean.setCouponId(view.getCouponId());
         }
         Bundle bundle = new Bundle();
         bundle.putSerializable("product_data", detailWrap);
         if (view != null) {
-            bundle.putString("ad_id", view.getProductName());
-            bundle.putString("track_id", view.getShopName());
-            bundle.putString("template_query", view.getShareUrl());
+            bundle.putString("ad_id", view.getAdId());
+            bundle.putString("track_id", view.getTrackId());
+            bundle.putString("template_query", view.getQuery());
         }
         // The tab order is goods, material (left out for smallSeller), then comments.
         // getTabPosition relies on material being at index 1 when it is present.
@@ -369,7 +368,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             // bindResponse, its data and level_info are read here without a check, so they must be
             // non-null whenever the material tab is built.
             materialFragment = (MaterialFragmentNew) MaterialFragmentNew.newInstance(productId,
-                    view == null ? "" : view.getProductName(), view == null ? "" : view.getShopName(),
+                    view == null ? "" : view.getAdId(), view == null ? "" : view.getTrackId(),
                     detailWrap.getBindResponse().getData().getLevel_info().getCck_uid(), productName, hasSellerLevel(detailWrap.getBindResponse()));
             fragments.add(materialFragment);
         }
@@ -381,9 +380,9 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
         ProductDetailViewPagerAdapter adapter = new ProductDetailViewPagerAdapter(
                 view.getActivity().getSupportFragmentManager(), fragments);
         view.setPagerAdapter(adapter);
-        ((ProductDetailView) view).showImages(tabTitles);
+        view.showTabs(tabTitles);
         if (view != null) {
-            view.showEmpty();
+            view.showSkipToTab();
         }
     }
 
@@ -413,12 +412,12 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     /**
      * 请求商品详情
      */
-    public void bindProduct(String productId, String shareUrl) {
+    public void bindProduct(String productId, String adId) {
         // productId is stored before the request, so tabs built later pass it to the material and
         // comment fragments.
         this.productId = productId;
         if (super.model != null)
-            super.model.loadProductDetail(productId, shareUrl);
+            super.model.loadProductDetail(productId, adId);
     }
 
     /**
@@ -437,9 +436,9 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
                 if (view != null)
                     StatisticManager.getInstance().onEvent("detail_app",
                             "comment",
-                            view.getProductName(),
+                            view.getAdId(),
                             StringUtils.isEmpty(productId) ? "" : productId,
-                            view.getShopName()
+                            view.getTrackId()
                     );
             }
 
@@ -522,9 +521,9 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
      * 获取二维码等分享信息
      */
     public void requestData(String product_id, String ad_id, String track_id) {
-        // model must already be injected. The result comes back through the viewCallback set in
+        // qrModel must already be injected. The result comes back through the qrCallback set in
         // onCreate.
-        model.loadQr(product_id, ad_id, track_id);
+        qrModel.loadQr(product_id, ad_id, track_id);
     }
 
     /**
@@ -545,7 +544,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             QRData.ProductShareBean shareBean = qrData.getProductShare();
             ShareData shareData = new ShareData();
             shareData.setType(0);
-            shareData.setShareSceneType(2);
+            shareData.setShareSceneType(ShareHelper.SCENE_SESSION);
             shareData.setDesc(getContext().getString(R.string.biz_wechat_share_desc));
             shareData.setImgUrl(shareBean.getImage_urls_head());
             shareData.setUrl(shareBean.getDetail_url());
@@ -559,7 +558,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
             QRData.ProductShareBean shareBean = qrData.getProductShare();
             ShareData shareData = new ShareData();
             shareData.setType(0);
-            shareData.setShareSceneType(1);
+            shareData.setShareSceneType(ShareHelper.SCENE_TIMELINE);
             shareData.setDesc(getContext().getString(R.string.biz_wechat_share_desc));
             shareData.setImgUrl(shareBean.getImage_urls_head());
             shareData.setUrl(shareBean.getDetail_url());

@@ -5,7 +5,7 @@ import com.priletor.basebusiness.service.ShareService;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
-import com.priletor.microshop.productdetail.activity.model.QrPresenter;
+import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialResponse;
 import com.priletor.microshop.productdetail.fragment.presenter.material.MaterialPresenter;
 import com.priletor.microshop.utils.ShareHelper;
@@ -20,17 +20,17 @@ import java.util.List;
  * Presenter for the QR poster screen. It keeps the last QR data received so the share and save
  * buttons can reuse the poster image URL without reloading it.
  */
-public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContract.ProductDetailErrorView, QrPresenter, QrResponse>
+public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContract.QrPromoteView, ProductQrModel, QrResponse>
         implements ProductDetailContract.PresenterCallback, ShareHelper.ShareCallback {
 
     ApiClient apiService;
     private QRData qrData;
 
-    public void shareProduct(String mProductId,String mUnionId,String mShopName) {
+    public void shareProduct(String productId,String adId,String trackId) {
         // Does nothing until a model has been injected, so a call made before injection loads
         // nothing.
         if (model == null) return;
-        model.loadQr(mProductId,mUnionId,mShopName);
+        model.loadQr(productId,adId,trackId);
     }
 
     @Override
@@ -39,12 +39,11 @@ public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContr
         // A null response or one without data keeps the previous qrData.
         if(response == null || !response.hasData()) return;
         qrData = response.getData();
-        // The view draws the poster from this URL. QrPromoteActivity implements showError as the
-        // poster renderer.
-        view.showError(qrData.getShareImg());
+        // The view draws the poster from this URL.
+        view.showPoster(qrData.getShareImg());
     }
 
-    public void shareImages(final ShareService shareContent, final int shareContentType,final boolean onlySave) {
+    public void shareImages(final ShareService shareService, final int shareContentType,final boolean onlySave) {
         // Returns silently if no poster has loaded yet or the view or activity is gone. The list
         // passed on always holds exactly one image.
         if(qrData == null || StringUtils.isEmpty(qrData.getShareImg()) || view == null || view.getActivity() == null) return;
@@ -53,7 +52,7 @@ public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContr
         if(view == null || view.getActivity() == null) return;
         // The buttons' content types (1 WeChat friend, 2 Moments) as ShareHelper's scenes.
         int scene = shareContentType == 1 ? ShareHelper.SCENE_SESSION : shareContentType == 2 ? ShareHelper.SCENE_TIMELINE : shareContentType;
-        ShareHelper.downloadImages(imageList,view.getActivity(), apiService, shareContent, scene,onlySave,this,"");
+        ShareHelper.downloadImages(imageList,view.getActivity(), apiService, shareService, scene,onlySave,this,"");
     }
 
     @Override

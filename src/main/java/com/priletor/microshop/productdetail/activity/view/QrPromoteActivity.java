@@ -25,7 +25,7 @@ import com.calravo.core.utils.density.DensityUtils;
 import com.calravo.core.widget.CustomImageView;
 
 /** 商品二维码 */
-public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implements ProductDetailContract.ProductDetailErrorView {
+public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implements ProductDetailContract.QrPromoteView {
 
 
     @BindView(R.id.img_back)
@@ -41,7 +41,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
 
 
 
-    ShareService shareContent;
+    ShareService shareService;
     private String trackId;
     private String productId;
     private String adId;
@@ -54,12 +54,12 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
 
     private void parseArguments(Bundle savedInstanceState) {
         // Without the extras bundle the screen closes at once. The keys match those put by
-        // ProductDetailActivity.openQrPromote.
+        // ProductDetailActivity.onQrClick.
         if(savedInstanceState == null){
             backClick();
             return;
         }
-        shareContent = (ShareService) ARouter.getInstance().build("/service/share").navigation();
+        shareService = (ShareService) ARouter.getInstance().build("/service/share").navigation();
         productId = savedInstanceState.getString("product_id");
         adId = savedInstanceState.getString("ad_id");
         trackId = savedInstanceState.getString("track_id");
@@ -104,7 +104,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
         if(presenter != null){
             // The click handlers pass 1 (WeChat), 2 (moments) or -1 with onlySave set (download)
             // as the content type.
-            presenter.shareImages(shareContent,1,false);
+            presenter.shareImages(shareService,1,false);
             StatisticManager.getInstance().onProductEvent("detail_material","wechatPQC",adId,productId,trackId);
         }
     }
@@ -113,7 +113,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
     @OnClick(R.id.tv_moment)
     void onMomentClick(){
         if(presenter != null){
-            presenter.shareImages(shareContent,2,false);
+            presenter.shareImages(shareService,2,false);
             StatisticManager.getInstance().onProductEvent("detail_material","circleFriendPQC",adId,productId,trackId);
         }
     }
@@ -124,13 +124,13 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
     void onDownloadClick(){
         if(presenter != null){
             // Downloading records no statistics event, unlike the two share buttons.
-            presenter.shareImages(shareContent,-1,true);
+            presenter.shareImages(shareService,-1,true);
         }
     }
 
 
     @Override
-    public void showError(String image) { 
+    public void showPoster(String posterUrl) { 
         // Poster height is the screen height minus 196dp and the status bar. For example, 1920 px
         // screen, 588 px for 196dp at density 3 and a 72 px status bar give 1260.
         int minHeight = DensityUtils.getScreenHeight(this) - DensityUtils.dp2px(this,196) - StatusBarUtils.getStatusBarHeight(this);
@@ -153,7 +153,7 @@ public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implemen
         // FIT_XY stretches the image to fill the box. Since the box is already 325:455, only
         // images of other ratios are distorted.
         iv_promote_content.setScaleType(ImageView.ScaleType.FIT_XY);
-        ImageLoader.getInstance().displayWithPlaceholder(iv_promote_content,image,R.drawable.biz_loading_product);
+        ImageLoader.getInstance().displayWithPlaceholder(iv_promote_content,posterUrl,R.drawable.biz_loading_product);
     }
 
 

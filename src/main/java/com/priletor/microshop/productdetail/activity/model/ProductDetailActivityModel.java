@@ -30,10 +30,10 @@ import java.util.Map;
 /**
  * @desc:商品详情
  */
-public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailContract.ProductDetailCallback, BlankResponse> {
+public class ProductDetailActivityModel extends BaseRequestPresenter<ProductDetailContract.ProductDetailCallback, BlankResponse> {
 
     /**
-     * Supplies the token for getUserInfo. ProductDetailPresenterInjector sets it, and it must be
+     * Supplies the token for getUserInfo. ProductDetailActivityModelInjector sets it, and it must be
      * set before loadProductDetail runs.
      */
     DataStorage tokenStore;
@@ -43,7 +43,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
      * one has arrived.
      */
     private ProductDetailWrapBean productDetailWrap;
-    private String tag = ProductDetailPresenter2.class.getSimpleName();
+    private String tag = ProductDetailActivityModel.class.getSimpleName();
 
     @Override
     public String getApiName() {
@@ -65,15 +65,15 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
      * buildParams is called twice, so the query map and the map given to RequestHelper are
      * separate maps with equal contents.
      */
-    public Observable<ProductDetailBean> getProductDetail2(String product, String adid) {
-        return ((IMSApiService) getService(IMSApiService.class))
+    public Observable<ProductDetailBean> getProductDetail(String product, String adid) {
+        return getService(IMSApiService.class)
                 .getProductDetail(buildParams(product, adid), RequestHelper.buildParams("product_detail", buildParams(product, adid)));
     }
 
     /**
      * Sends RequestHelper.buildCommonParams(null), so no extra parameters go with the level-status request.
      */
-    public Observable<BindResponse> getLevelStatus2() {
+    public Observable<BindResponse> getLevelStatus() {
         return networkClient.createService(ApiConfig.arkApiUrl, IMSApiService.class)
                 .getLevelStatus(RequestHelper.buildCommonParams(null));
     }
@@ -94,10 +94,10 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
         // zip emits only once all five sources have emitted. If any one of them fails, the error
         // handler runs and nothing is combined. toSubscribe keeps the subscription, so disposeAll
         // cancels the requests when the screen goes.
-        toSubscribe(Observable.zip(getProductDetail2(product, adid)
-                , getLevelStatus2()
+        toSubscribe(Observable.zip(getProductDetail(product, adid)
+                , getLevelStatus()
                 , getButtonStyle()
-                , getProductStatus2(product)
+                , getProductStatus(product)
                 , getUserInfo()
                 , new Function5<ProductDetailBean, BindResponse, ButtonStyleResponse, ProductStatusResponse, ProductUserInfo, ProductDetailWrapBean>() {
                     @Override
@@ -122,7 +122,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
                         }
                         mModelCallback.hideProgress();
 
-                        // Any missing or empty part counts as failure. showLoading is called, and
+                        // Any missing or empty part counts as failure. showLoadFailed is called, and
                         // productDetailWrap keeps its earlier value.
                         if (p == null
                                 || p.getBindResponse() == null || !p.getBindResponse().hasData()
@@ -132,7 +132,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
                                 || p.getProductStatusResponse() == null || !p.getProductStatusResponse().hasData()
                                 || p.getProductUserInfo() == null || p.getProductUserInfo().getData() == null) {
 
-                            mModelCallback.showLoading();
+                            mModelCallback.showLoadFailed();
                             return;
                         }
                         // Stored only when all five parts passed the checks above.
@@ -144,7 +144,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
                     public void accept(Throwable throwable) throws Exception {
                         if (mModelCallback != null) {
                             mModelCallback.hideProgress();
-                            mModelCallback.showLoading();
+                            mModelCallback.showLoadFailed();
                         }
                         // A null throwable or an empty message logs an empty reason after the
                         // separator.
@@ -172,12 +172,12 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
                         if (mModelCallback == null) {
                             return;
                         }
-                        // A null bean hides loading instead of showing the division. An error does
+                        // A null bean opens the product chat instead of showing the division. An error does
                         // the same.
                         if (bean != null) {
                             mModelCallback.showSalesDivision(bean);
                         } else {
-                            mModelCallback.hideLoading();
+                            mModelCallback.openProductChat();
                         }
                     }
                 },
@@ -185,7 +185,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
                     @Override
                     public void accept(Throwable throwable) throws Exception {
                         if (mModelCallback != null) {
-                            mModelCallback.hideLoading();
+                            mModelCallback.openProductChat();
                         }
                     }
                 });
@@ -210,9 +210,9 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<BindResponse>() {
                     @Override
-                    public void accept(BindResponse pl) throws Exception {
+                    public void accept(BindResponse bindResponse) throws Exception {
                         // An empty response reports false, as an error does.
-                        if (!pl.hasData()) {
+                        if (!bindResponse.hasData()) {
                             if (callback != null) {
                                 callback.onResult(false);
                             }
@@ -222,7 +222,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
                         if (callback != null) {
                             // Only level_status == 1 reports true. Missing level_info or any other
                             // status reports false, and errors also report false.
-                            if (pl.getData().getLevel_info() != null && pl.getData().getLevel_info().getLevel_status() == 1) {
+                            if (bindResponse.getData().getLevel_info() != null && bindResponse.getData().getLevel_info().getLevel_status() == 1) {
                                 callback.onResult(true);
                             } else {
                                 callback.onResult(false);
@@ -255,7 +255,7 @@ public class ProductDetailPresenter2 extends BaseRequestPresenter<ProductDetailC
     /**
      * The product id is passed as its own argument, not inside the built request.
      */
-    public Observable<ProductStatusResponse> getProductStatus2(String product) {
+    public Observable<ProductStatusResponse> getProductStatus(String product) {
         return networkClient.createService(ApiConfig.adsApiUrl, IMSApiService.class)
                 .getProductStatus(RequestHelper.buildCommonParams(null), product);
     }

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Loads QR data for either an ad or a product and reports the outcome to mModelCallback.
  */
-public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallback> {
+public class ProductQrModel extends BaseModel<ProductDetailContract.PresenterCallback> {
 
     private static final String TAG = "d";
     /**
@@ -62,7 +62,7 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
                         }
                         mModelCallback.dismissLoading();
                         if (qrResponse == null) {
-                            mModelCallback.onRequestFailed((Throwable) null);
+                            mModelCallback.onRequestFailed(null);
                         } else if (!qrResponse.hasData()) {
                             mModelCallback.onNoResponse();
                         } else {
@@ -102,7 +102,7 @@ public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallba
                         }
                         mModelCallback.dismissLoading();
                         if (qrResponse == null) {
-                            mModelCallback.onRequestFailed((Throwable) null);
+                            mModelCallback.onRequestFailed(null);
                         } else if (!qrResponse.hasData()) {
                             mModelCallback.onNoResponse();
                         } else {
