@@ -11,10 +11,10 @@ import com.priletor.core.mvp.v.activity.BaseInjectActivity_MembersInjector;
 import com.priletor.core.mvp.v.activity.BaseMvpActivity_MembersInjector;
 import com.priletor.core.mvp.v.fragment.BaseDaggerFragment_MembersInjector;
 import com.priletor.core.mvp.v.fragment.BaseMvpFragment_MembersInjector;
-import com.priletor.microshop.productdetail.activity.model.ProductQrModelInjector;
+import com.priletor.microshop.productdetail.activity.model.DetailModelInjector;
 import com.priletor.microshop.productdetail.activity.model.ProductDetailActivityModel;
-import com.priletor.microshop.productdetail.activity.model.ProductDetailActivityModelInjector;
-import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
+import com.priletor.microshop.productdetail.activity.model.ProductDetailPresenterInjector;
+import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 import com.priletor.microshop.productdetail.activity.presenter.PresenterMembersInjector;
 import com.priletor.microshop.productdetail.activity.presenter.ProductDetailPresenterFactory;
 import com.priletor.microshop.productdetail.activity.presenter.ProductQrPresenter_Factory;
@@ -74,7 +74,7 @@ final class ShopInjectors {
                 Provider model = new Provider<ProductDetailActivityModel>() {
                     @Override
                     public ProductDetailActivityModel get() {
-                        return MembersInjectors.injectMembers(ProductDetailActivityModelInjector.create(app.provideContextProvider,
+                        return MembersInjectors.injectMembers(ProductDetailPresenterInjector.create(app.provideContextProvider,
                                 app.provideNetworkProvider, app.provideCoreServiceProvider), new ProductDetailActivityModel());
                     }
                 };
@@ -125,12 +125,12 @@ final class ShopInjectors {
     /**
      * A new QR model for each presenter that asks (each registers itself as its callback).
      */
-    private static Provider<ProductQrModel> qrModel(final DaggerAppComponent app) {
-        return new Provider<ProductQrModel>() {
+    private static Provider<QrPresenter> qrModel(final DaggerAppComponent app) {
+        return new Provider<QrPresenter>() {
             @Override
-            public ProductQrModel get() {
-                return MembersInjectors.injectMembers(ProductQrModelInjector.create(app.provideContextProvider,
-                        app.provideNetworkProvider), new ProductQrModel());
+            public QrPresenter get() {
+                return MembersInjectors.injectMembers(DetailModelInjector.create(app.provideContextProvider,
+                        app.provideNetworkProvider), new QrPresenter());
             }
         };
     }

@@ -33,7 +33,7 @@ import java.util.Map;
 public class ProductDetailActivityModel extends BaseRequestPresenter<ProductDetailContract.ProductDetailCallback, BlankResponse> {
 
     /**
-     * Supplies the token for getUserInfo. ProductDetailActivityModelInjector sets it, and it must be
+     * Supplies the token for getUserInfo. ProductDetailPresenterInjector sets it, and it must be
      * set before loadProductDetail runs.
      */
     DataStorage tokenStore;

@@ -7,7 +7,7 @@ import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.productdetail.activity.model.ProductDetailActivityModel;
-import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
+import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailContract.ProductDetailView;
 
 import javax.inject.Provider;
@@ -24,7 +24,7 @@ public final class PresenterMembersInjector implements MembersInjector {
     private final Provider<Context> contextProvider;
 
     private final Provider<DataStorage> helperProvider;
-    private final Provider<ProductQrModel> qrModelProvider;
+    private final Provider<QrPresenter> qrModelProvider;
     private final Provider<ApiClient> networkProvider;
 
     @Override
@@ -36,7 +36,7 @@ public final class PresenterMembersInjector implements MembersInjector {
                                          Provider<ProductDetailActivityModel> modelProvider,
                                          Provider<Context> contextProvider,
                                          Provider<DataStorage> helperProvider,
-                                         Provider<ProductQrModel> qrModelProvider,
+                                         Provider<QrPresenter> qrModelProvider,
                                          Provider<ApiClient> networkProvider
                                         ) {
         assert viewProvider != null;
@@ -59,7 +59,7 @@ public final class PresenterMembersInjector implements MembersInjector {
                                                                       Provider<ProductDetailActivityModel> modelProvider,
                                                                       Provider<Context> contextProvider,
                                                                       Provider<DataStorage> helperProvider,
-                                                                      Provider<ProductQrModel> qrModelProvider,
+                                                                      Provider<QrPresenter> qrModelProvider,
                                                                       Provider<ApiClient> networkProvider
 
     ) {

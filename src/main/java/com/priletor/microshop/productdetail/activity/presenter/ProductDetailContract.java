@@ -12,7 +12,7 @@ import com.priletor.microshop.productdetail.fragment.presenter.material.Material
  */
 public interface ProductDetailContract extends BaseContract {
 
-    interface QrPromoteView extends BaseView {
+    interface ProductDetailErrorView extends BaseView {
         void showPoster(String posterUrl);
     }
 

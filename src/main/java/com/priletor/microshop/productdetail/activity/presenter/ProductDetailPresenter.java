@@ -28,7 +28,7 @@ import com.priletor.microshop.productdetail.activity.adapter.ProductDetailViewPa
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
 import com.priletor.microshop.productdetail.activity.model.ProductDetailActivityModel;
-import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
+import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailContract.ProductDetailCallback;
 import com.priletor.microshop.productdetail.activity.view.ProductDetailContract.ProductDetailView;
 import com.priletor.microshop.productdetail.fragment.domain.BindResponse;
@@ -126,7 +126,7 @@ public class ProductDetailPresenter extends BaseResponsePresenter<ProductDetailV
     };
 
     DataStorage dataHelper;
-    ProductQrModel qrModel;
+    QrPresenter qrModel;
     ApiClient networkManager;
 
     /**

@@ -5,7 +5,7 @@ import com.priletor.basebusiness.service.ShareService;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
-import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
+import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialResponse;
 import com.priletor.microshop.productdetail.fragment.presenter.material.MaterialPresenter;
 import com.priletor.microshop.utils.ShareHelper;
@@ -20,7 +20,7 @@ import java.util.List;
  * Presenter for the QR poster screen. It keeps the last QR data received so the share and save
  * buttons can reuse the poster image URL without reloading it.
  */
-public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContract.QrPromoteView, ProductQrModel, QrResponse>
+public class ProductQrPresenter extends BaseResponsePresenter<ProductDetailContract.ProductDetailErrorView, QrPresenter, QrResponse>
         implements ProductDetailContract.PresenterCallback, ShareHelper.ShareCallback {
 
     ApiClient apiService;

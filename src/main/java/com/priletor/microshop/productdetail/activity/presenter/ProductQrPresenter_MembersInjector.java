@@ -6,7 +6,7 @@ import com.priletor.basebusiness.mvp.BaseResponsePresenter_MembersInjector;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
+import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 
 import dagger.MembersInjector;
 
@@ -27,9 +27,9 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
         $assertionsOff = true;
     }
 
-    private final Provider<ProductDetailContract.QrPromoteView> viewProvider;
+    private final Provider<ProductDetailContract.ProductDetailErrorView> viewProvider;
 
-    private final Provider<ProductQrModel> modelProvider;
+    private final Provider<QrPresenter> modelProvider;
 
     private final Provider<Context> contextProvider;
 
@@ -37,8 +37,8 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
 
     private final Provider<ApiClient> apiServiceProvider;
 
-    public ProductQrPresenter_MembersInjector(Provider<ProductDetailContract.QrPromoteView> viewProvider,
-            Provider<ProductQrModel> modelProvider, Provider<Context> contextProvider,
+    public ProductQrPresenter_MembersInjector(Provider<ProductDetailContract.ProductDetailErrorView> viewProvider,
+            Provider<QrPresenter> modelProvider, Provider<Context> contextProvider,
             Provider<DataStorage> storeProvider, Provider<ApiClient> apiServiceProvider) {
         assert $assertionsOff || viewProvider != null;
         this.viewProvider = viewProvider;
@@ -52,8 +52,8 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
         this.apiServiceProvider = apiServiceProvider;
     }
 
-    public static MembersInjector<ProductQrPresenter> create(Provider<ProductDetailContract.QrPromoteView> viewProvider,
-            Provider<ProductQrModel> modelProvider, Provider<Context> contextProvider,
+    public static MembersInjector<ProductQrPresenter> create(Provider<ProductDetailContract.ProductDetailErrorView> viewProvider,
+            Provider<QrPresenter> modelProvider, Provider<Context> contextProvider,
             Provider<DataStorage> storeProvider, Provider<ApiClient> apiServiceProvider) {
         return new ProductQrPresenter_MembersInjector(
                 viewProvider, modelProvider, contextProvider, storeProvider, apiServiceProvider);

@@ -25,7 +25,7 @@ import com.calravo.core.utils.density.DensityUtils;
 import com.calravo.core.widget.CustomImageView;
 
 /** 商品二维码 */
-public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implements ProductDetailContract.QrPromoteView {
+public class QrPromoteActivity extends BaseActivity<ProductQrPresenter> implements ProductDetailContract.ProductDetailErrorView {
 
 
     @BindView(R.id.img_back)

@@ -9,10 +9,10 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Factory that produces the QrPromoteView by passing the activity from activityProvider
+ * Factory that produces the ProductDetailErrorView by passing the activity from activityProvider
  * to QrPromoteModule.provideView.
  */
-public final class ProvidePresenterFactory implements Factory<ProductDetailContract.QrPromoteView> {
+public final class ProvidePresenterFactory implements Factory<ProductDetailContract.ProductDetailErrorView> {
     private final QrPromoteModule module;
     private final Provider<QrPromoteActivity> activityProvider;
 
@@ -26,17 +26,17 @@ public final class ProvidePresenterFactory implements Factory<ProductDetailContr
     }
 
     @Override
-    public ProductDetailContract.QrPromoteView get() {
+    public ProductDetailContract.ProductDetailErrorView get() {
         return providePresenter();
     }
 
-    public ProductDetailContract.QrPromoteView providePresenter() {
+    public ProductDetailContract.ProductDetailErrorView providePresenter() {
         // activityProvider is asked on every call. A null result throws here instead of being
         // handed out.
         return Preconditions.checkNotNull(this.module.provideView(this.activityProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
     }
 
-    public static Factory<ProductDetailContract.QrPromoteView> create(QrPromoteModule module, Provider<QrPromoteActivity> activityProvider) {
+    public static Factory<ProductDetailContract.ProductDetailErrorView> create(QrPromoteModule module, Provider<QrPromoteActivity> activityProvider) {
         return new ProvidePresenterFactory(module, activityProvider);
     }
 }

@@ -7,9 +7,9 @@ public class QrPromoteModule {
 
     /**
      * Hands back the activity itself as the poster view, so QrPromoteActivity must implement
-     * QrPromoteView.
+     * ProductDetailErrorView.
      */
-    ProductDetailContract.QrPromoteView provideView(QrPromoteActivity activity) {
+    ProductDetailContract.ProductDetailErrorView provideView(QrPromoteActivity activity) {
         return activity;
     }
 }

@@ -14,7 +14,7 @@ import com.priletor.basebusiness.widget.ConfirmDialog;
 import com.priletor.core.network.client.ApiClient;
 import com.priletor.microshop.productdetail.activity.domain.QRData;
 import com.priletor.microshop.productdetail.activity.domain.QrResponse;
-import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
+import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 import com.priletor.microshop.productdetail.activity.presenter.ProductDetailContract;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialData;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialItemBean;

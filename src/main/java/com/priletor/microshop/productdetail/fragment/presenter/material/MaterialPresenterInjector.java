@@ -6,7 +6,7 @@ import com.priletor.basebusiness.mvp.PresenterInjector;
 import com.priletor.core.data.storage.DataStorage;
 import com.priletor.core.mvp.presenter.BasePresenter_MembersInjector;
 import com.priletor.core.network.client.ApiClient;
-import com.priletor.microshop.productdetail.activity.model.ProductQrModel;
+import com.priletor.microshop.productdetail.activity.model.QrPresenter;
 import com.priletor.microshop.productdetail.fragment.model.material.MaterialModel;
 
 import dagger.MembersInjector;
@@ -25,7 +25,7 @@ public final class MaterialPresenterInjector implements MembersInjector {
 
   private final Provider<DataStorage> statsProvider;
 
-  private final Provider<ProductQrModel> dataProvider;
+  private final Provider<QrPresenter> dataProvider;
 
   private final Provider<ApiClient> clientProvider;
 
@@ -47,7 +47,7 @@ public final class MaterialPresenterInjector implements MembersInjector {
       Provider<MaterialModel> modelProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> statsProvider,
-      Provider<ProductQrModel> dataProvider,
+      Provider<QrPresenter> dataProvider,
       Provider<ApiClient> clientProvider) {
     if (!$assertionsOff && viewProvider == null) {
       throw new AssertionError();
@@ -80,7 +80,7 @@ public final class MaterialPresenterInjector implements MembersInjector {
       Provider<MaterialModel> modelProvider,
       Provider<Context> contextProvider,
       Provider<DataStorage> statsProvider,
-      Provider<ProductQrModel> dataProvider,
+      Provider<QrPresenter> dataProvider,
       Provider<ApiClient> clientProvider) {
     return new MaterialPresenterInjector(
         viewProvider, modelProvider, contextProvider, statsProvider, dataProvider, clientProvider);

@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Fills in the context, API client and data storage of a ProductDetailActivityModel, and also its
  * tokenStore.
  */
-public final class ProductDetailActivityModelInjector implements MembersInjector<ProductDetailActivityModel> {
+public final class ProductDetailPresenterInjector implements MembersInjector<ProductDetailActivityModel> {
     private final Provider<Context> contextProvider;
     private final Provider<ApiClient> networkProvider;
     private final Provider<DataStorage> cacheProvider;
@@ -25,7 +25,7 @@ public final class ProductDetailActivityModelInjector implements MembersInjector
         injectFields(instance);
     }
 
-    public ProductDetailActivityModelInjector(Provider<Context> contextProvider,
+    public ProductDetailPresenterInjector(Provider<Context> contextProvider,
                                        Provider<ApiClient> networkProvider,
                                        Provider<DataStorage> cacheProvider) {
         // These null checks apply only when assertions are enabled.
@@ -40,7 +40,7 @@ public final class ProductDetailActivityModelInjector implements MembersInjector
     public static MembersInjector<ProductDetailActivityModel> create(Provider<Context> contextProvider,
                                                    Provider<ApiClient> networkProvider,
                                                    Provider<DataStorage> cacheProvider) {
-        return new ProductDetailActivityModelInjector(contextProvider, networkProvider, cacheProvider);
+        return new ProductDetailPresenterInjector(contextProvider, networkProvider, cacheProvider);
     }
 
     public void injectFields(ProductDetailActivityModel instance) {

@@ -20,7 +20,7 @@ import java.util.Map;
 /**
  * Loads QR data for either an ad or a product and reports the outcome to mModelCallback.
  */
-public class ProductQrModel extends BaseModel<ProductDetailContract.PresenterCallback> {
+public class QrPresenter extends BaseModel<ProductDetailContract.PresenterCallback> {
 
     private static final String TAG = "d";
     /**

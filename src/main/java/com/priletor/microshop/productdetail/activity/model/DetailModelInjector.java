@@ -10,19 +10,19 @@ import javax.inject.Provider;
 import dagger.MembersInjector;
 
 /**
- * Injects a ProductQrModel with its context and ApiClient. injectMembers casts the plain Object, so
+ * Injects a QrPresenter with its context and ApiClient. injectMembers casts the plain Object, so
  * passing any other type fails with a ClassCastException.
  */
-public final class ProductQrModelInjector implements MembersInjector {
+public final class DetailModelInjector implements MembersInjector {
     private final Provider<Context> contextProvider;
     private final Provider<ApiClient> networkProvider;
 
     @Override
     public void injectMembers(Object o) {
-        injectModel((ProductQrModel) o);
+        injectModel((QrPresenter) o);
     }
 
-    public ProductQrModelInjector(Provider<Context> contextProvider,
+    public DetailModelInjector(Provider<Context> contextProvider,
                                  Provider<ApiClient> networkProvider) {
         assert contextProvider != null;
         this.contextProvider = contextProvider;
@@ -30,16 +30,16 @@ public final class ProductQrModelInjector implements MembersInjector {
         this.networkProvider = networkProvider;
     }
 
-    public static MembersInjector<ProductQrModel> create(Provider<Context> contextProvider,
+    public static MembersInjector<QrPresenter> create(Provider<Context> contextProvider,
                                                            Provider<ApiClient> networkProvider) {
-        return new ProductQrModelInjector(contextProvider, networkProvider);
+        return new DetailModelInjector(contextProvider, networkProvider);
     }
 
     /**
      * A null target throws instead of being skipped. The context is set through BaseModelMembersInjector,
      * then serviceFactory gets one ApiClient taken from the provider on each call.
      */
-    public void injectModel(ProductQrModel mInstance) {
+    public void injectModel(QrPresenter mInstance) {
         if (mInstance == null) {
             throw new NullPointerException("Cannot inject members into a null reference");
         }
