@@ -17,16 +17,16 @@ public final class FeaturedPresenterFactory implements Factory {
     /**
      * Always true, so the null check in the constructor never throws.
      */
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
     }
 
     private final MembersInjector<FeaturedPresenter> membersInjector;
 
     public FeaturedPresenterFactory(MembersInjector<FeaturedPresenter> membersInjector) {
-        if (!$assertionsOff && membersInjector == null) {
+        if (!assertionsOff && membersInjector == null) {
             throw new AssertionError();
         }
         this.membersInjector = membersInjector;

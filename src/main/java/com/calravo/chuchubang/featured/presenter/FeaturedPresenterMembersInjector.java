@@ -20,10 +20,10 @@ public final class FeaturedPresenterMembersInjector implements MembersInjector {
      * Always true, so none of the null checks in the constructor throw. Null providers are
      * accepted and fail only when used.
      */
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
     }
 
     private final Provider<FeaturedContract.FeaturedView> viewProvider;
@@ -42,27 +42,27 @@ public final class FeaturedPresenterMembersInjector implements MembersInjector {
             Provider<FeaturedContract.FeaturedView> viewProvider,
             Provider<FeaturedListModel> listModelProvider,
             Provider<Context> contextProvider, Provider<DataStorage> dataStorageProvider, Provider<QrModel> qrModelProvider, Provider<ApiClient> apiClientProvider) {
-        if (!$assertionsOff && viewProvider == null) {
+        if (!assertionsOff && viewProvider == null) {
             throw new AssertionError();
         }
         this.viewProvider = viewProvider;
-        if (!$assertionsOff && listModelProvider == null) {
+        if (!assertionsOff && listModelProvider == null) {
             throw new AssertionError();
         }
         this.listModelProvider = listModelProvider;
-        if (!$assertionsOff && contextProvider == null) {
+        if (!assertionsOff && contextProvider == null) {
             throw new AssertionError();
         }
         this.contextProvider = contextProvider;
-        if (!$assertionsOff && dataStorageProvider == null) {
+        if (!assertionsOff && dataStorageProvider == null) {
             throw new AssertionError();
         }
         this.dataStorageProvider = dataStorageProvider;
-        if (!$assertionsOff && qrModelProvider == null) {
+        if (!assertionsOff && qrModelProvider == null) {
             throw new AssertionError();
         }
         this.qrModelProvider = qrModelProvider;
-        if (!$assertionsOff && apiClientProvider == null) {
+        if (!assertionsOff && apiClientProvider == null) {
             throw new AssertionError();
         }
         this.apiClientProvider = apiClientProvider;

@@ -8,12 +8,12 @@ import dagger.internal.MembersInjectors;
  * Creates a new model on every get() and injects its members right after construction.
  */
 public final class MessageCenterModel_Factory implements Factory<MessageCenterModel> {
-  private static final boolean $assertionsOff = true;
+  private static final boolean assertionsOff = true;
 
   private final MembersInjector<MessageCenterModel> membersInjector;
 
   public MessageCenterModel_Factory(MembersInjector<MessageCenterModel> membersInjector) {
-    assert membersInjector != null || $assertionsOff;
+    assert membersInjector != null || assertionsOff;
     this.membersInjector = membersInjector;
   }
 

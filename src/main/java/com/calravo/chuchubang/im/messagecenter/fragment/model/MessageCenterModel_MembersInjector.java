@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * Fills the inherited fields and the model's own configService.
  */
 public final class MessageCenterModel_MembersInjector implements MembersInjector<MessageCenterModel> {
-  private static final boolean $assertionsOff = true;
+  private static final boolean assertionsOff = true;
 
   private final Provider<Context> context;
 
@@ -27,11 +27,11 @@ public final class MessageCenterModel_MembersInjector implements MembersInjector
       Provider<Context> context,
       Provider<ApiClient> networkClient,
       Provider<DataStorage> sessionManager) {
-    assert context != null || $assertionsOff;
+    assert context != null || assertionsOff;
     this.context = context;
-    assert networkClient != null || $assertionsOff;
+    assert networkClient != null || assertionsOff;
     this.networkClient = networkClient;
-    assert sessionManager != null || $assertionsOff;
+    assert sessionManager != null || assertionsOff;
     this.sessionManager = sessionManager;
   }
 

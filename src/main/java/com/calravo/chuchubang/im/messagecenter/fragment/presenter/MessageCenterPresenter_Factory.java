@@ -8,12 +8,12 @@ import dagger.internal.MembersInjectors;
  * Builds a fresh presenter on every get() and fills its injected fields; nothing is scoped here.
  */
 public final class MessageCenterPresenter_Factory implements Factory<MessageCenterPresenter> {
-  private static final boolean $assertionsOff = true;
+  private static final boolean assertionsOff = true;
 
   private final MembersInjector<MessageCenterPresenter> membersInjector;
 
   public MessageCenterPresenter_Factory(MembersInjector<MessageCenterPresenter> membersInjector) {
-    assert membersInjector != null || $assertionsOff;
+    assert membersInjector != null || assertionsOff;
     this.membersInjector = membersInjector;
   }
 

@@ -16,7 +16,7 @@ import javax.inject.Provider;
  * Injects the presenter's inherited fields: view, model, context and data storage.
  */
 public final class MessageCenterPresenter_MembersInjector implements MembersInjector<MessageCenterPresenter> {
-  private static final boolean $assertionsOff = true;
+  private static final boolean assertionsOff = true;
 
   private final Provider<MessageCenterView> viewProvider;
 
@@ -32,13 +32,13 @@ public final class MessageCenterPresenter_MembersInjector implements MembersInje
       Provider<Context> contextProvider,
       Provider<DataStorage> sessionProvider) {
     // The flag is always true, so null providers are stored as they are.
-    assert viewProvider != null || $assertionsOff;
+    assert viewProvider != null || assertionsOff;
     this.viewProvider = viewProvider;
-    assert modelProvider != null || $assertionsOff;
+    assert modelProvider != null || assertionsOff;
     this.modelProvider = modelProvider;
-    assert contextProvider != null || $assertionsOff;
+    assert contextProvider != null || assertionsOff;
     this.contextProvider = contextProvider;
-    assert sessionProvider != null || $assertionsOff;
+    assert sessionProvider != null || assertionsOff;
     this.sessionProvider = sessionProvider;
   }
 

@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * Injects the fragment's inherited fields: child fragment injector, presenter and data storage.
  */
 public final class MessageCenterFragment_MembersInjector implements MembersInjector<MessageCenterFragment> {
-  private static final boolean $assertionsOff = true;
+  private static final boolean assertionsOff = true;
 
   private final Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider;
 
@@ -29,11 +29,11 @@ public final class MessageCenterFragment_MembersInjector implements MembersInjec
       Provider<DispatchingAndroidInjector<Fragment>> childFragmentInjectorProvider,
       Provider<MessageCenterPresenter> presenterProvider,
       Provider<DataStorage> storageProvider) {
-    assert childFragmentInjectorProvider != null || $assertionsOff;
+    assert childFragmentInjectorProvider != null || assertionsOff;
     this.childFragmentInjectorProvider = childFragmentInjectorProvider;
-    assert presenterProvider != null || $assertionsOff;
+    assert presenterProvider != null || assertionsOff;
     this.presenterProvider = presenterProvider;
-    assert storageProvider != null || $assertionsOff;
+    assert storageProvider != null || assertionsOff;
     this.storageProvider = storageProvider;
   }
 

@@ -12,7 +12,7 @@ import javax.inject.Provider;
  * Resolves the fragment on each get() and returns it typed as the view; nothing is cached here.
  */
 public final class MessageCenterModule_ProvideViewFactory implements Factory<MessageCenterView> {
-  private static final boolean $assertionsOff = true;
+  private static final boolean assertionsOff = true;
 
   private final MessageCenterModule module;
 
@@ -20,10 +20,10 @@ public final class MessageCenterModule_ProvideViewFactory implements Factory<Mes
 
   public MessageCenterModule_ProvideViewFactory(
       MessageCenterModule module, Provider<MessageCenterFragment> fragmentProvider) {
-    // $assertionsOff is always true, so these asserts never reject a null argument.
-    assert module != null || $assertionsOff;
+    // assertionsOff is always true, so these asserts never reject a null argument.
+    assert module != null || assertionsOff;
     this.module = module;
-    assert fragmentProvider != null || $assertionsOff;
+    assert fragmentProvider != null || assertionsOff;
     this.fragmentProvider = fragmentProvider;
   }
 
