@@ -12,14 +12,14 @@ public final class ContactViewFactory implements Factory<ContactContract.Contact
   /**
    * Fixed to true, so the null checks in the constructor never run.
    */
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
 
   private final ContactModule module;
 
   private final Provider<ContactActivity> activityProvider;
 
   static {
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 
   @Override
@@ -28,11 +28,11 @@ public final class ContactViewFactory implements Factory<ContactContract.Contact
   }
 
   public ContactViewFactory(ContactModule module, Provider<ContactActivity> activityProvider) {
-    if (!$assertionsDisabled && module == null) {
+    if (!assertionsDisabled && module == null) {
       throw new AssertionError();
     }
     this.module = module;
-    if (!$assertionsDisabled && activityProvider == null) {
+    if (!assertionsDisabled && activityProvider == null) {
       throw new AssertionError();
     }
     this.activityProvider = activityProvider;
