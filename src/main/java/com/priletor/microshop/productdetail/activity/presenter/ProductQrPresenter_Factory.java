@@ -12,16 +12,16 @@ public final class ProductQrPresenter_Factory implements Factory<ProductQrPresen
      * This is always true, so the null assertion in the constructor never fails and a null
      * injector is accepted.
      */
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
     }
 
     private final MembersInjector<ProductQrPresenter> presenterProvider;
 
     public ProductQrPresenter_Factory(MembersInjector<ProductQrPresenter> presenterProvider) {
-        assert $assertionsOff || presenterProvider != null;
+        assert assertionsOff || presenterProvider != null;
         this.presenterProvider = presenterProvider;
     }
 

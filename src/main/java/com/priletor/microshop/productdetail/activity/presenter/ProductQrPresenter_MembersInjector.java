@@ -21,10 +21,10 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
      * This is always true, so none of the null assertions below ever fail. A null provider only
      * shows up when it is first used.
      */
-    private static final boolean $assertionsOff;
+    private static final boolean assertionsOff;
 
     static {
-        $assertionsOff = true;
+        assertionsOff = true;
     }
 
     private final Provider<ProductDetailContract.ProductDetailErrorView> viewProvider;
@@ -40,15 +40,15 @@ public final class ProductQrPresenter_MembersInjector implements MembersInjector
     public ProductQrPresenter_MembersInjector(Provider<ProductDetailContract.ProductDetailErrorView> viewProvider,
             Provider<QrPresenter> modelProvider, Provider<Context> contextProvider,
             Provider<DataStorage> storeProvider, Provider<ApiClient> apiServiceProvider) {
-        assert $assertionsOff || viewProvider != null;
+        assert assertionsOff || viewProvider != null;
         this.viewProvider = viewProvider;
-        assert $assertionsOff || modelProvider != null;
+        assert assertionsOff || modelProvider != null;
         this.modelProvider = modelProvider;
-        assert $assertionsOff || contextProvider != null;
+        assert assertionsOff || contextProvider != null;
         this.contextProvider = contextProvider;
-        assert $assertionsOff || storeProvider != null;
+        assert assertionsOff || storeProvider != null;
         this.storeProvider = storeProvider;
-        assert $assertionsOff || apiServiceProvider != null;
+        assert assertionsOff || apiServiceProvider != null;
         this.apiServiceProvider = apiServiceProvider;
     }
 

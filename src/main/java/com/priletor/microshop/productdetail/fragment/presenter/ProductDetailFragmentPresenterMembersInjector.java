@@ -17,7 +17,7 @@ import javax.inject.Provider;
  * partly through the base presenter injectors and partly by direct field writes.
  */
 public final class ProductDetailFragmentPresenterMembersInjector implements MembersInjector {
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
 
   private final Provider<ProductDetailContract.GoodsDetailView> viewProvider;
 
@@ -32,7 +32,7 @@ public final class ProductDetailFragmentPresenterMembersInjector implements Memb
   static {
     // This is always true, so none of the constructor's null checks ever throw; a null provider
     // only fails later, at injection.
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 
   @Override
@@ -41,23 +41,23 @@ public final class ProductDetailFragmentPresenterMembersInjector implements Memb
   }
 
         public ProductDetailFragmentPresenterMembersInjector(Provider<ProductDetailContract.GoodsDetailView> viewProvider,Provider<ProductDetailModel> modelProvider,Provider<Context> contextProvider,Provider<DataStorage> storeProvider,Provider<ApiClient> requestManagerProvider) {
-    if (!$assertionsDisabled && viewProvider == null) {
+    if (!assertionsDisabled && viewProvider == null) {
       throw new AssertionError();
     }
     this.viewProvider = viewProvider;
-    if (!$assertionsDisabled && modelProvider == null) {
+    if (!assertionsDisabled && modelProvider == null) {
       throw new AssertionError();
     }
     this.modelProvider = modelProvider;
-    if (!$assertionsDisabled && contextProvider == null) {
+    if (!assertionsDisabled && contextProvider == null) {
       throw new AssertionError();
     }
     this.contextProvider = contextProvider;
-    if (!$assertionsDisabled && storeProvider == null) {
+    if (!assertionsDisabled && storeProvider == null) {
       throw new AssertionError();
     }
     this.storeProvider = storeProvider;
-    if (!$assertionsDisabled && requestManagerProvider == null) {
+    if (!assertionsDisabled && requestManagerProvider == null) {
       throw new AssertionError();
     }
     this.requestManagerProvider = requestManagerProvider;

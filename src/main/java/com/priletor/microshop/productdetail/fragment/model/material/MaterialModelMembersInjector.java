@@ -15,7 +15,7 @@ import javax.inject.Provider;
  * shared base-class injectors.
  */
 public final class MaterialModelMembersInjector implements MembersInjector {
-  private static final boolean $assertionsDisabled;
+  private static final boolean assertionsDisabled;
 
   private final Provider<Context> contextProvider;
 
@@ -26,7 +26,7 @@ public final class MaterialModelMembersInjector implements MembersInjector {
   static {
     // This is always true, so the constructor's null checks never throw and a null provider is
     // stored as given.
-    $assertionsDisabled = true;
+    assertionsDisabled = true;
   }
 
   @Override
@@ -35,15 +35,15 @@ public final class MaterialModelMembersInjector implements MembersInjector {
   }
 
         public MaterialModelMembersInjector(Provider<Context> contextProvider,Provider<ApiClient> requestManagerProvider,Provider<DataStorage> storeProvider) {
-    if (!$assertionsDisabled && contextProvider == null) {
+    if (!assertionsDisabled && contextProvider == null) {
       throw new AssertionError();
     }
     this.contextProvider = contextProvider;
-    if (!$assertionsDisabled && requestManagerProvider == null) {
+    if (!assertionsDisabled && requestManagerProvider == null) {
       throw new AssertionError();
     }
     this.requestManagerProvider = requestManagerProvider;
-    if (!$assertionsDisabled && storeProvider == null) {
+    if (!assertionsDisabled && storeProvider == null) {
       throw new AssertionError();
     }
     this.storeProvider = storeProvider;

@@ -29,12 +29,12 @@ public final class MaterialPresenterInjector implements MembersInjector {
 
   private final Provider<ApiClient> clientProvider;
 
-  private static final boolean $assertionsOff;
+  private static final boolean assertionsOff;
 
   static {
     // This flag is always true, so the null checks in the constructor never throw; null providers
     // are stored as given.
-    $assertionsOff = true;
+    assertionsOff = true;
   }
 
   @Override
@@ -49,27 +49,27 @@ public final class MaterialPresenterInjector implements MembersInjector {
       Provider<DataStorage> statsProvider,
       Provider<QrPresenter> dataProvider,
       Provider<ApiClient> clientProvider) {
-    if (!$assertionsOff && viewProvider == null) {
+    if (!assertionsOff && viewProvider == null) {
       throw new AssertionError();
     }
     this.viewProvider = viewProvider;
-    if (!$assertionsOff && modelProvider == null) {
+    if (!assertionsOff && modelProvider == null) {
       throw new AssertionError();
     }
     this.modelProvider = modelProvider;
-    if (!$assertionsOff && contextProvider == null) {
+    if (!assertionsOff && contextProvider == null) {
       throw new AssertionError();
     }
     this.contextProvider = contextProvider;
-    if (!$assertionsOff && statsProvider == null) {
+    if (!assertionsOff && statsProvider == null) {
       throw new AssertionError();
     }
     this.statsProvider = statsProvider;
-    if (!$assertionsOff && dataProvider == null) {
+    if (!assertionsOff && dataProvider == null) {
       throw new AssertionError();
     }
     this.dataProvider = dataProvider;
-    if (!$assertionsOff && clientProvider == null) {
+    if (!assertionsOff && clientProvider == null) {
       throw new AssertionError();
     }
     this.clientProvider = clientProvider;
