@@ -21,7 +21,7 @@ import com.priletor.imgroupchat.groupchat.save.MediaMsgOperationActivity;
 public class MessageMenu {
 
     public interface MessageMenuListener {
-        void onResend();
+        void onCollect();
 
         void onDelete();
 
@@ -125,13 +125,13 @@ public class MessageMenu {
     }
 
     /**
-     * Save to the favourites (the listener's onResend collects the message).
+     * Save to the favourites.
      */
     public void addSaveItem() {
         addItem(R.string.chat_menu_save, true, new Runnable() {
             @Override
             public void run() {
-                listener.onResend();
+                listener.onCollect();
             }
         });
     }

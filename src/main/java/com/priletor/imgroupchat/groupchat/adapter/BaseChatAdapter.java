@@ -204,8 +204,8 @@ public abstract class BaseChatAdapter<E> extends BaseItemDelegate<MessageItem, G
                 messageMenu.setAnchor(anchorView);
                 messageMenu.setListener(new MessageMenu.MessageMenuListener() {
                     @Override
-                    public void onResend() {
-                        //重发消息
+                    public void onCollect() {
+                        //收藏消息
                         getPresenter().collectMessage(message);
                     }
 
