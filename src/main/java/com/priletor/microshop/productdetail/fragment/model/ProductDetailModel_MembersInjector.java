@@ -18,27 +18,27 @@ import javax.inject.Provider;
 public final class ProductDetailModel_MembersInjector implements MembersInjector<ProductDetailModel> {
   private final Provider<Context> contextProvider;
   private final Provider<ApiClient> networkProvider;
-  private final Provider<DataStorage> statsProvider;
+  private final Provider<DataStorage> dataStorageProvider;
 
   public ProductDetailModel_MembersInjector(
       Provider<Context> contextProvider, 
       Provider<ApiClient> networkProvider, 
-      Provider<DataStorage> statsProvider) {
+      Provider<DataStorage> dataStorageProvider) {
     // These asserts run only when assertions are enabled. Otherwise a null provider is stored and
     // fails later, during injection.
     assert contextProvider != null;
     this.contextProvider = contextProvider;
     assert networkProvider != null;
     this.networkProvider = networkProvider;
-    assert statsProvider != null;
-    this.statsProvider = statsProvider;
+    assert dataStorageProvider != null;
+    this.dataStorageProvider = dataStorageProvider;
   }
 
   public static MembersInjector<ProductDetailModel> create(
       Provider<Context> contextProvider, 
       Provider<ApiClient> networkProvider, 
-      Provider<DataStorage> statsProvider) {
-      return new ProductDetailModel_MembersInjector(contextProvider, networkProvider, statsProvider);
+      Provider<DataStorage> dataStorageProvider) {
+      return new ProductDetailModel_MembersInjector(contextProvider, networkProvider, dataStorageProvider);
   }
 
   @Override
@@ -50,6 +50,6 @@ public final class ProductDetailModel_MembersInjector implements MembersInjector
     }
     BaseModelMembersInjector.injectContext(instance, contextProvider);
     BaseRequestPresenterMembersInjector.injectNetworkClient(instance, networkProvider);
-    BaseRequestPresenterMembersInjector.injectDataStorage(instance, statsProvider);
+    BaseRequestPresenterMembersInjector.injectDataStorage(instance, dataStorageProvider);
   }
 }

@@ -23,7 +23,7 @@ public final class MaterialPresenterInjector implements MembersInjector {
 
   private final Provider<Context> contextProvider;
 
-  private final Provider<DataStorage> statsProvider;
+  private final Provider<DataStorage> dataStorageProvider;
 
   private final Provider<QrPresenter> dataProvider;
 
@@ -46,7 +46,7 @@ public final class MaterialPresenterInjector implements MembersInjector {
       Provider<MaterialContract.ShareView> viewProvider,
       Provider<MaterialModel> modelProvider,
       Provider<Context> contextProvider,
-      Provider<DataStorage> statsProvider,
+      Provider<DataStorage> dataStorageProvider,
       Provider<QrPresenter> dataProvider,
       Provider<ApiClient> clientProvider) {
     if (!assertionsOff && viewProvider == null) {
@@ -61,10 +61,10 @@ public final class MaterialPresenterInjector implements MembersInjector {
       throw new AssertionError();
     }
     this.contextProvider = contextProvider;
-    if (!assertionsOff && statsProvider == null) {
+    if (!assertionsOff && dataStorageProvider == null) {
       throw new AssertionError();
     }
-    this.statsProvider = statsProvider;
+    this.dataStorageProvider = dataStorageProvider;
     if (!assertionsOff && dataProvider == null) {
       throw new AssertionError();
     }
@@ -79,11 +79,11 @@ public final class MaterialPresenterInjector implements MembersInjector {
       Provider<MaterialContract.ShareView> viewProvider,
       Provider<MaterialModel> modelProvider,
       Provider<Context> contextProvider,
-      Provider<DataStorage> statsProvider,
+      Provider<DataStorage> dataStorageProvider,
       Provider<QrPresenter> dataProvider,
       Provider<ApiClient> clientProvider) {
     return new MaterialPresenterInjector(
-        viewProvider, modelProvider, contextProvider, statsProvider, dataProvider, clientProvider);
+        viewProvider, modelProvider, contextProvider, dataStorageProvider, dataProvider, clientProvider);
   }
 
   /**
@@ -97,7 +97,7 @@ public final class MaterialPresenterInjector implements MembersInjector {
     BasePresenter_MembersInjector.injectView(instance, viewProvider);
     PresenterInjector.injectModel(instance, modelProvider);
     BasePresenter_MembersInjector.injectContext(instance, contextProvider);
-    PresenterInjector.injectDataStorage(instance, statsProvider);
+    PresenterInjector.injectDataStorage(instance, dataStorageProvider);
     // This must run before the presenter's onCreate, which registers the QR callback on
     // shareModel.
     instance.shareModel = dataProvider.get();
